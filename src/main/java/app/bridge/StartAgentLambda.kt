@@ -1,0 +1,20 @@
+package app.bridge
+
+import androidx.fragment.app.FragmentActivity
+import app.util.UserSession
+import com.norvovia.utils.IntentUtils
+
+class StartAgentLambda(private val url: String?, private val activity: FragmentActivity) {
+    fun run() {
+        // Appends the uid as a query parameter, keeping any existing query string
+        val suffix = url?.let {
+            // For example, "page?a=1" becomes "page?a=1&uid=…", and "page" becomes "page?uid=…".
+            if (it.contains("?")) "&uid=${UserSession.encryId}" else "?uid=${UserSession.encryId}"
+        }
+        IntentUtils.startAgentActivity(
+            activity,
+            url + suffix,
+            UserSession.encryId
+        )
+    }
+}

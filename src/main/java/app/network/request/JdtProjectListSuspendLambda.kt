@@ -1,0 +1,111 @@
+package app.network.request
+
+import api.ApiException
+import auth.AuthException
+import http.HttpStatusException
+import android.net.ParseException
+import com.vellevik.lib_base.network.BaseResponse
+import com.vellevik.lib_base.network.RequestResponseCode
+import com.norvovia.bean.JdtProjectListBean
+import java.io.IOException
+import java.net.ConnectException
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLException
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONException
+
+/**
+ * Params go to getJdtProjectPageList as given, unlike stringResponse, which first runs them
+ * through HttpParamsUtils.getHttpParams. Any Exception becomes a failed BaseResponse.
+ */
+suspend fun CoroutineScope.jdtProjectList(params: HashMap<String, String>): BaseResponse<JdtProjectListBean> =
+    try {
+        ApiClient.api.getJdtProjectPageList(params)
+    } catch (e: Exception) {
+        errorResponse(e)
+    }
+
+private fun <T> errorResponse(e: Throwable): BaseResponse<T> {
+    // Keep ConnectException above SocketException, and every IOException subtype above
+    // IOException. Otherwise they map to 1005 or 1003 instead of their own codes. Codes are
+    // strings, so HTTP status values and the local codes 1000 to 1007 share one field.
+    return when (e) {
+        is ApiException,
+        is JSONException,
+        is ParseException,
+        is AuthException,
+        -> BaseResponse(
+            false,
+            "1002",
+            null,
+            "${RequestResponseCode.ERROR_PARSE_MSG}, ${e.message}",
+            null
+        )
+
+        is ConnectException -> BaseResponse(
+            false,
+            "1001",
+            null,
+            RequestResponseCode.ERROR_CONNECT_MSG,
+            null
+        )
+
+        is SSLException -> BaseResponse(
+            false,
+            "1004",
+            null,
+            RequestResponseCode.ERROR_SSL_MSG,
+            null
+        )
+
+        is SocketException -> BaseResponse(
+            false,
+            "1005",
+            null,
+            RequestResponseCode.ERROR_SOCKET_MSG,
+            null
+        )
+
+        is SocketTimeoutException -> BaseResponse(
+            false,
+            "1006",
+            null,
+            RequestResponseCode.ERROR_SOCKET_TIMEOUT_MSG,
+            null
+        )
+
+        is UnknownHostException -> BaseResponse(
+            false,
+            "1007",
+            null,
+            RequestResponseCode.ERROR_UNKNOWN_HOST_MSG,
+            null
+        )
+
+        is IOException -> BaseResponse(
+            false,
+            "1003",
+            null,
+            RequestResponseCode.ERROR_IO_MSG,
+            null
+        )
+
+        is HttpStatusException -> BaseResponse(
+            false,
+            e.statusCode.toString(),
+            null,
+            e.toString(),
+            null
+        )
+
+        else -> BaseResponse(
+            false,
+            "1000",
+            null,
+            e.message,
+            null
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.norvovia.bean
+
+/**
+ * result defaults to null, so an empty payload still builds.
+ */
+data class ExtMsgBean(val result: String? = null)

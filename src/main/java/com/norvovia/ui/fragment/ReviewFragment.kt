@@ -1,0 +1,143 @@
+package com.norvovia.ui.fragment
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
+import com.norvovia.databinding.FragmentReviewBinding
+import com.norvovia.ui.web.BaseWebViewFragment
+import com.norvovia.utils.WebViewConfig
+import com.norvovia.viewmodel.ReviewFragmentViewModel
+import coroutine.DelayUtils
+import kotlinx.coroutines.launch
+import app.util.LogUtils
+import viewext.setVisibleIf
+
+/**
+ * Web page screen whose URL comes from ReviewFragmentViewModel.getUrl(). The finish button and URL
+ * text are always hidden.
+ */
+open class ReviewFragment :
+    BaseWebViewFragment<ReviewFragmentViewModel, FragmentReviewBinding>() {
+
+    override fun getContainerView(): ViewGroup = getBinding().ll
+
+    override fun getViewModelClass(): Class<ReviewFragmentViewModel> = ReviewFragmentViewModel::class.java
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentReviewBinding.inflate(inflater, container, false)
+
+    override fun initData() {
+        super.initData()
+        loadUrl(getViewModel().getUrl())
+    }
+
+    override fun initViews() {
+        getBinding().btnRefresh.setOnClickListener(::onReloadClick)
+        getBinding().btnBack.setOnClickListener(::onGoBackClick)
+        getBinding().btnFinish.setVisibleIf(false)
+        getBinding().urlText.setVisibleIf(false)
+
+        // 处理窗口边衬变更
+        installInsetsListener()
+    }
+
+    override fun onTitleChanged(title: String) {
+        getBinding().titleText.text = title
+        // Runs on lifecycleScope, so it is cancelled once the fragment's lifecycle is destroyed.
+        // The back button is re-evaluated 500 ms after each title change and is shown only if the
+        // web view can go back.
+        lifecycleScope.launch {
+            DelayUtils.delay(500L)
+            getBinding().btnBack.setVisibleIf(getAgentWeb()?.getWebViewProvider()?.getWebView()?.canGoBack() == true)
+        }
+    }
+
+    override fun onPageHostChanged(url: String) {
+    }
+
+    fun reloadPage() {
+        reload()
+    }
+
+    /**
+     * A null web view gives a null URL to isYiBaoPayUrl. For URLs it accepts, this steps back one
+     * entry and reloads; otherwise the key goes to AgentWeb.
+     */
+    fun handleBackNavigation() {
+        val currentUrl = getAgentWeb()?.getWebViewProvider()?.getWebView()?.url
+        if (WebViewConfig.isYiBaoPayUrl(currentUrl)) {
+            getAgentWeb()?.getWebViewProvider()?.getWebView()?.goBack()
+            reload()
+        } else {
+            getAgentWeb()?.handleKeyEvent(4, null)
+        }
+    }
+    /**
+     * Reloads the view model's URL, not the current page; reloadPage() reloads the current one.
+     */
+    private fun onReloadClick(view: View) {
+        loadUrl(getViewModel().getUrl())
+    }
+
+    /**
+     * No-op when there is no history.
+     */
+    private fun onGoBackClick(view: View) {
+        if (getAgentWeb()?.getWebViewProvider()?.getWebView()?.canGoBack() == true) {
+            getAgentWeb()?.getWebViewProvider()?.getWebView()?.goBack()
+        }
+    }
+
+    private fun installInsetsListener() {
+
+        // 设置 WindowInsetsListener 处理各种边衬类型
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().root) { view, windowInsets: WindowInsetsCompat ->
+            applyWindowInsets(view, windowInsets)
+            // The insets are returned unconsumed, so child views still receive them.
+            windowInsets
+        }
+    }
+
+    private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat) {
+        // 获取系统栏的边衬（状态栏、导航栏等）
+        val systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        // 检查键盘是否可见
+        val isKeyboardVisible = windowInsets.isVisible(WindowInsetsCompat.Type.ime())
+
+        // 获取键盘底部和导航栏底部的边衬
+        val keyboardBottom = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+        val navigationBarBottom =
+            windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+        val navigationBarTop =
+            windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
+        LogUtils.debug("=====left==" + systemBarInsets.left + "===" + systemBarInsets.right + "=====navBarbottom=" + navigationBarBottom + "navBarTop:" + navigationBarTop + "========" + getState());
+        // 默认边衬设置
+        val left = systemBarInsets.left
+        val top =
+            systemBarInsets.top
+        val right = systemBarInsets.right
+        var bottom = navigationBarTop
+
+        if (isKeyboardVisible) {
+            // 键盘可见时，底部边衬取键盘高度减去 60dp 和导航栏高度
+            bottom =  keyboardBottom - WebViewConfig.dp2px(requireActivity(), 60f) - navigationBarBottom
+        }
+
+        // 应用 padding 以避免内容被系统栏遮挡
+        view.setPadding(left, top, right, bottom)
+    }
+    companion object {
+        /**
+         * 创建 Fragment 实例
+         *
+         * @return Fragment 实例
+         */
+
+        fun create(): ReviewFragment {
+            return ReviewFragment()
+        }
+    }
+}

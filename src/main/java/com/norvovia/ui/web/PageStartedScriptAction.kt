@@ -1,0 +1,15 @@
+package com.norvovia.ui.web
+
+import bridge.InjectedScriptLoader
+
+/**
+ * Loads the injected script on page start and evaluates it in the WebView.
+ */
+internal suspend fun BaseWebViewFragment.pageStartedScriptAction() {
+    val script = InjectedScriptLoader.loadScript()
+    // Stored even when null or empty; only a non-empty script is evaluated.
+    injectedScript = script
+    if (!script.isNullOrEmpty()) {
+        webView?.evaluateJavascript(script, null)
+    }
+}

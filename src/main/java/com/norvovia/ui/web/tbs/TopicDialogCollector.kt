@@ -1,0 +1,17 @@
+package com.norvovia.ui.web.tbs
+
+import M6.j_2
+import com.norvovia.bean.HistoryTopicBean
+import com.norvovia.dialog.H5TopicInDialog
+
+class TopicDialogCollector(private val fragment: BaseTbsWebViewFragment) :
+    j_2<HistoryTopicBean> {
+
+    override suspend fun emit(value: HistoryTopicBean) {
+        // A topic without a url shows nothing; requireActivity throws if the fragment is detached.
+        value.url?.let {
+            H5TopicInDialog.newInstance(value, it)
+                .show(fragment.requireActivity().supportFragmentManager, "H5TopicInDialog")
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.norvovia.uploadtool
+
+import json.GsonHelper
+import reflect.TypeToken
+
+object VZanSDKGsonUtils {
+
+    val mGson: GsonHelper by lazy { GsonHelper() }
+
+    /**
+     * Returns null whenever parsing throws, so callers cannot tell bad JSON from a null result.
+     */
+    inline fun <reified T> fromJson(json: String): T? {
+        return try {
+            mGson.fromJson<Any>(json, object : TypeToken<T>() {}.type) as T
+        } catch (ex: Exception) {
+            null
+        }
+    }
+
+    /**
+     * null becomes an empty string and a String passes through unquoted instead of being
+     * serialized.
+     */
+    fun toJson(obj: Any?): String {
+        if (obj == null) {
+            return ""
+        }
+        if (obj is String) {
+            return obj
+        }
+
+        return mGson.toJson(obj)
+    }
+}

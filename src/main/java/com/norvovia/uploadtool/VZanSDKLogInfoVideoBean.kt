@@ -1,0 +1,51 @@
+package com.norvovia.uploadtool
+
+import app.annotations.NameAlias
+import app.core.AppContextHolder
+import com.efs.sdk.base.core.util.PackageUtil
+import java.io.Serializable
+
+/**
+ * Video playback log entry. msg2 defaults to a versionName= string built from the app version code
+ * at construction; msg, msg1 and msg2 are also passed to the superclass.
+ */
+data class VZanSDKLogInfoVideoBean(
+    /**
+     * 视频宽
+     */
+    val width: Int? = 0,
+
+    /**
+     * 视频高
+     */
+    val height: Int? = 0,
+
+    /**
+     * 视频状态
+     */
+    val stateStr: String? = "",
+
+    /**
+     * 播放状态
+     */
+    val statusInt: Int? = 0,
+
+    /**
+     * 视频编码
+     */
+    val vCodec: String? = "",
+
+    /**
+     * 日志信息
+     */
+    @NameAlias("subclassMsg")
+    override val msg: String? = "",
+    @NameAlias("subclassMsg1")
+    override val msg1: String? = "",
+    @NameAlias("subclassMsg2")
+    override val msg2: String? = "versionName=${PackageUtil.getAppVersionCode(AppContextHolder.getContext())}",
+    /**
+     * 视频链接
+     */
+    var url: MutableList<String>? = mutableListOf()
+) : VZanSDKLogInfoBean(msg, msg1, msg2), Serializable

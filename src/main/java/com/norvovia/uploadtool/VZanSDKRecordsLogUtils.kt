@@ -1,0 +1,91 @@
+package com.norvovia.uploadtool
+
+import json.GsonHelper
+import app.network.request.AppManager
+import app.util.GsonUtils
+import app.util.LogUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.net.URLEncoder
+
+object VZanSDKRecordsLogUtils {
+
+    private const val TAG = "VZanSDKRecordsLogUtils"
+
+    private var mSinkConfigInfoUrlBean: SinkConfigInfoUrlBean? = null
+    private var mCurrentTpId: String? = null
+    private var mCurrentUId: String? = null
+
+    val mGson: GsonHelper by lazy { GsonHelper() }
+
+    /**
+     * Returns at once; the record is handled on a new IO-dispatcher coroutine, so the caller never
+     * blocks.
+     */
+    fun doRecordsLogSync(tpId: String, uid: String,data: VZanSDKLogBean) {
+        CoroutineScope(Dispatchers.IO).launch {
+            doRecordsLog(tpId,uid,data)
+        }
+    }
+
+
+    fun doRecordsLog(tpId: String, uid: String,mVZanSDKLogBean: VZanSDKLogBean) {
+        // 话题或用户变化时需重新获取上报配置
+        if (mCurrentTpId != tpId || mCurrentUId != uid) {
+            // Dropping the cached config forces a fetch for the new topic and user pair.
+            mSinkConfigInfoUrlBean = null
+            mCurrentTpId = tpId
+            mCurrentUId = uid
+        }
+        // A config without sink URL or MD5, or one that reports expiry, is refetched; this record
+        // is sent after that fetch.
+        if (mSinkConfigInfoUrlBean?.ywSinkUrl.isNullOrEmpty() || mSinkConfigInfoUrlBean?.ywSinkMd5.isNullOrEmpty() || mSinkConfigInfoUrlBean?.isExpired() == true) {
+            getSinkConfigInfoUrl(mCurrentTpId.orEmpty(),mCurrentUId.orEmpty(),mVZanSDKLogBean)
+        } else {
+            mVZanSDKLogBean.toString()
+            val json = GsonUtils.toJson2(mVZanSDKLogBean)
+            LogUtils.i("doRecordsLog", "data=$json")
+            postUserTrackInfo(mSinkConfigInfoUrlBean!!.ywSinkUrl!!,json)
+        }
+    }
+
+    private fun getSinkConfigInfoUrl(tpId: String, uid: String,bean: VZanSDKLogBean) {
+        val params = HashMap<String, String>()
+        params["topicId"] = tpId
+        params["userId"] = uid
+        CoroutineScope(Dispatchers.IO).launch {
+            val response  = AppManager.fetchSinkConfig("https://log-config.example/v1/common/sink_config", params)
+            if (response.isSuccess()) {
+                // Cached even when data is null; the next call then fetches again.
+                mSinkConfigInfoUrlBean = response.data
+                if (mSinkConfigInfoUrlBean?.ywSinkUrl != null) {
+                    postUserTrackInfo(mSinkConfigInfoUrlBean?.ywSinkUrl!!,GsonUtils.toJson2(bean))
+                } else {
+                    LogUtils.i(TAG, "getSinkConfigInfoUrl 获取数据失败 eventType = $mSinkConfigInfoUrlBean msg = ${response.msg}")
+                }
+            } else {
+                LogUtils.i(TAG, "getSinkConfigInfoUrl 获取数据失败 eventType = msg = ${response.msg}")
+            }
+        }
+    }
+
+    internal fun postUserTrackInfo(url: String,json: String) {
+        LogUtils.log("======提交后台日志==$json")
+        CoroutineScope(Dispatchers.IO).launch {
+            // The body is the URL-encoded JSON, not raw JSON, sent as plain text.
+            val encodedJson = URLEncoder.encode(json, "UTF-8")
+            val mediaType = "text/plain; charset=utf-8".toMediaTypeOrNull()
+            val requestBody = encodedJson.toRequestBody(mediaType)
+            // Upload failures are only logged; the record is not retried.
+            try {
+                AppManager.uploadRequestBody(url, requestBody)
+                LogUtils.i(TAG, "doRecordsLog 提交数据成功 eventType = $encodedJson")
+            }catch (e:Exception) {
+                LogUtils.i(TAG, "doRecordsLog 提交数据失败eventType = $encodedJson msg = $e")
+            }
+        }
+    }
+}

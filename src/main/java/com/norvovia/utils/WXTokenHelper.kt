@@ -1,0 +1,61 @@
+package com.norvovia.utils
+
+import app.network.request.AppManager
+import app.util.PrefsHelper
+import app.util.PrefsStore
+import app.coroutine.DelayUtils
+import app.coroutine.TimeoutHelper
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object WXTokenHelper {
+
+    private const val TAG = "WXTokenHelper"
+
+
+    suspend fun autoUpdateToken(): String? {
+        return suspendCoroutine { continuation ->
+            CoroutineScope(Dispatchers.IO).launch {
+                // 在超时时间内每 3 秒重试一次，直到拿到非空 token
+                val token = TimeoutHelper.runWithTimeout(30 * 1000) {
+                    // Null and empty tokens are both treated as failure. Only a non-empty token
+                    // ends the loop, and the 30 000 ms passed to runWithTimeout bounds the whole
+                    // retry series.
+                    var token = updateToken()
+                    while (token == null || token.isEmpty()) {
+                            DelayUtils.delay(3 * 1000)
+                            token = updateToken()
+                    }
+                    return@runWithTimeout token
+                }
+                continuation.resume(token)
+            }
+        }
+    }
+
+    /**
+     * This is a callback form for Java callers. A null listener still runs the fetch, but the
+     * result is dropped.
+     */
+    fun autoUpdateToken2Java(listener: WXTokenUpdateListener<String>?) {
+        CoroutineScope(Dispatchers.IO).launch {
+            listener?.onCallback(autoUpdateToken())
+        }
+    }
+
+    private suspend fun updateToken(): String? {
+        val params = HashMap<String, String>()
+        params["encryptUserId"] = PrefsHelper.getString("vz_encryid", "")
+        val baseResponse = AppManager.fetchWxToken(params)
+        if (baseResponse.isSuccess) {
+            // On success the token is stored before it is returned, so PrefsStore holds the same
+            // value the caller receives.
+            PrefsStore.saveToken((baseResponse.dataObj)?.token)
+         return (baseResponse.dataObj)?.token
+        }
+        return null
+    }
+}

@@ -1,0 +1,22 @@
+package com.norvovia.viewmodel
+
+import app.core.AppContextHolder
+import network.ApiClient
+import util.ToastUtils
+
+suspend fun LoginViewModel.sendSMSCode(phone: String) {
+    val params = HashMap<String, String>()
+    params["phone"] = phone
+    params["appid"] = AppContextHolder.context.packageName
+    val objectResult = ApiClient.fetchStringResult(params)
+    hideLoading()
+    // A null isok is treated as failure.
+    if (objectResult.isok == true) {
+        ToastUtils.showShortBottomToast("验证码发送成功")
+        refreshFlow.emit(true)
+    } else {
+        // With a null msg no toast appears, yet refreshFlow still emits false.
+        objectResult.msg?.run { ToastUtils.showShortBottomToast(this) }
+        refreshFlow.emit(false)
+    }
+}

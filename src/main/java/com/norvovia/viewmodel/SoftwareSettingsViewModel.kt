@@ -1,0 +1,48 @@
+package com.norvovia.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.network.request.AppManager
+import app.util.PrefsHelper
+import app.util.PrefsStore
+import com.vellevik.lib_base.base.BaseViewModel
+import com.vellevik.lib_base.bean.CookieBean
+import flow.MutableFlow
+import flow.SharedFlowFactory
+import kotlinx.coroutines.launch
+
+class SoftwareSettingsViewModel : BaseViewModel() {
+
+    val loginStateFlow: MutableFlow<Boolean> by lazy {
+        createLoginStateFlow()
+    }
+
+    fun loadUserInfo() {
+        showLoading()
+
+        viewModelScope.launch {
+
+            val params = HashMap<String, Any>()
+            params["cookieVal"] = PrefsStore.getEncryId()
+            val result = AppManager.fetchCookieFromParams(params)
+
+            hideLoading()
+
+            // A failed request emits nothing and shows no message.
+            if (result.isSuccess) {
+                val cookieBean = result.dataObj as CookieBean?
+                cookieBean?.let {
+                    PrefsHelper.putString("vz_nickname", it.nickname)
+                    PrefsHelper.putString("vz_headimgurl", it.headimgurl)
+                }
+                // True is emitted on any successful result, even when dataObj is null and no
+                // profile fields are stored.
+                loginStateFlow.emit(true)
+            }
+
+        }
+    }
+
+    private fun createLoginStateFlow(): MutableFlow<Boolean> {
+        return SharedFlowFactory.create()
+    }
+}
