@@ -33,6 +33,10 @@ for aar in "${AARS[@]}"; do
   [ -n "$aar" ] || continue
   name=$(basename "$aar" .aar); dir="$OUT/aar/$name"; mkdir -p "$dir"
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'assets/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
+  case "$name" in refresh-*) # built against the old support library: point it at AndroidX
+    "$JAVA_HOME/bin/java" -cp "$OUT/kplugins/asm.jar:$OUT/kplugins/asm-commons.jar:$OUT/kplugins/asm-tree.jar" \
+      "$BASE/tools/Jetify.java" "$dir/classes.jar" "$dir/classes-x.jar" && mv "$dir/classes-x.jar" "$dir/classes.jar" ;;
+  esac
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' -d "$OUT/classes" 2>/dev/null || true
   done

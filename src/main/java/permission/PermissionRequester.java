@@ -25,7 +25,7 @@ import androidx.annotation.StringRes;
 
 import com.vellevik.lib_base.R;
 
-import config.CaringModeHolder;
+import app.data.CaringModeHolder;
 
 import java.util.List;
 

@@ -3,7 +3,6 @@ package app.bootstrap
 import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppBootstrap
-import app.core.AppContextHolder
 import app.registry.AuthErrorRegistry
 import app.registry.HeaderProviderRegistry
 import app.util.PrefsStore
@@ -50,7 +49,7 @@ object AppInitializer {
         AppBootstrap.init(app)
         
         // 2. 主进程初始化
-        if (InitResourcesUtils.isCurMainProcess(AppContextHolder.context)) {
+        if (InitResourcesUtils.isCurMainProcess(AppBootstrap.appContext)) {
             AppCrashMonitorManager.init()
         }
         
@@ -59,7 +58,7 @@ object AppInitializer {
         
         // Steps 4 to 9 run only in the main process. Other processes skip the signature check,
         // analytics pre-init, registrations and the lifecycle observer.
-        if (InitResourcesUtils.isCurMainProcess(AppContextHolder.context)) {
+        if (InitResourcesUtils.isCurMainProcess(AppBootstrap.appContext)) {
             // 4. 签名校验（原生）
             SignatureVerifier.nativeVerify(app)
             
@@ -67,7 +66,7 @@ object AppInitializer {
             UMConfigure.preInit(app, "YOUR_UMENG_APPKEY", InitResourcesUtils.getUMChannelName())
             
             // 6. 协议相关
-            if (PrefsStore.isShowProtocol()) {
+            if (PrefsStore.isShowProtocol) {
                 InitResourcesUtils.initResources()
             }
             

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.dialog.WechatAuthDialog
 import app.permission.PermissionRequest2
 import app.resource.getColor2
@@ -279,7 +279,7 @@ class NewAndroidInterface(fragment: Fragment) {
         }
         try {
             val manager =
-                AppContextHolder.appContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+                AppBootstrap.appContext.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                     ?: run {
                         ToastUtils.show("复制失败：剪贴板服务不可用")
                         return
@@ -404,7 +404,7 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun getNavigationBarHeight(): Int {
         return try {
-            val context = AppContextHolder.appContext()
+            val context = AppBootstrap.appContext
             val resources = context.resources
             val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
 
@@ -430,11 +430,11 @@ class NewAndroidInterface(fragment: Fragment) {
     fun getStatusBarHeight(): Int {
         LogUtils.debug(LOG_TAG, "getStatusBarHeight")
         LogUtils.debug(LOG_TAG,
-            "getStatusBarHeight pxHeight = ${WebViewConfig.dp2px(AppContextHolder.appContext(),35f)}")
+            "getStatusBarHeight pxHeight = ${WebViewConfig.dp2px(AppBootstrap.appContext,35f)}")
         var statusBarH = 35
         try {
             activity?.let {
-                statusBarH = StatusBarUtil.pxToDp(AppContextHolder.appContext(), StatusBarUtil.getStatusBarHeight(it))
+                statusBarH = StatusBarUtil.pxToDp(AppBootstrap.appContext, StatusBarUtil.getStatusBarHeight(it))
             }
         } catch (e: Exception) {
         }
@@ -495,7 +495,7 @@ class NewAndroidInterface(fragment: Fragment) {
     /** H5打开通知设置界面 */
     @JavascriptInterface
     fun goToAppNotificationSettings() {
-        JPushInterface.goToAppNotificationSettings(AppContextHolder.appContext())
+        JPushInterface.goToAppNotificationSettings(AppBootstrap.appContext)
     }
 
     @JavascriptInterface
@@ -512,12 +512,12 @@ class NewAndroidInterface(fragment: Fragment) {
 
     @JavascriptInterface
     fun isNotificationEnabled(): Int {
-        return if (JPushNotificationUtils.isOrderJPushChannelEnable(AppContextHolder.appContext())) 1 else 0
+        return if (JPushNotificationUtils.isOrderJPushChannelEnable(AppBootstrap.appContext)) 1 else 0
     }
 
     @JavascriptInterface
     fun isOpenSubscribeMsg(): Int {
-        val msgSettingBean = PrefsStore.getMsgSetting()
+        val msgSettingBean = PrefsStore.msgSetting
         // 检查是否启用了直播提醒、系统设置是否开启通知、应用是否可以发送通知
         val isAlertEnabled = msgSettingBean?.liveStreamAlertEnable == "1" &&
                 JPushNotificationUtils.isChannelEnabled() &&
@@ -584,7 +584,7 @@ class NewAndroidInterface(fragment: Fragment) {
         if (jsonMessage.isNullOrEmpty()) {
             return
         }
-        if (!WebViewConfig.isAlipayInstalled(AppContextHolder.appContext())) {
+        if (!WebViewConfig.isAlipayInstalled(AppBootstrap.appContext)) {
             activity?.let {
                 IntentUtils.startH5TopicLiveActivity(it, "https://d.alipay.com")
             }
@@ -618,7 +618,7 @@ class NewAndroidInterface(fragment: Fragment) {
         if (prePayTn.isNullOrEmpty()) {
             return
         }
-        if (!WebViewConfig.isAlipayInstalled(AppContextHolder.appContext())) {
+        if (!WebViewConfig.isAlipayInstalled(AppBootstrap.appContext)) {
             activity?.let {
                 IntentUtils.startH5TopicLiveActivity(it, "https://d.alipay.com")
             }
@@ -656,7 +656,7 @@ class NewAndroidInterface(fragment: Fragment) {
             val orderId: String = json.optString("orderId")
             WebViewConfig.orderId = orderId
             val msgApi =
-                WXAPIFactory.createWXAPI(AppContextHolder.appContext(), "YOUR_WECHAT_APP_ID")
+                WXAPIFactory.createWXAPI(AppBootstrap.appContext, "YOUR_WECHAT_APP_ID")
             val req = WXLaunchMiniProgram.Req()
             req.userName = username // 填小程序原始id
             req.path = path // 拉起小程序页面的路径
@@ -669,7 +669,7 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun jumpWxApplet(userName: String, path: String, universalLink: String, miniprogramType: Int) {
         val msgApi =
-            WXAPIFactory.createWXAPI(AppContextHolder.appContext(),
+            WXAPIFactory.createWXAPI(AppBootstrap.appContext,
                 "YOUR_WECHAT_APP_ID")
         if (msgApi.isWXAppInstalled) {
             val req = WXLaunchMiniProgram.Req()
@@ -707,7 +707,7 @@ class NewAndroidInterface(fragment: Fragment) {
         jsonMessage ?: return
         val json = JSONObject(jsonMessage)
         val msgApi =
-            WXAPIFactory.createWXAPI(AppContextHolder.appContext(), "YOUR_WECHAT_APP_ID")
+            WXAPIFactory.createWXAPI(AppBootstrap.appContext, "YOUR_WECHAT_APP_ID")
         if (!msgApi.isWXAppInstalled) {
             ToastUtils.show("您还未安装微信客户端")
             return
@@ -918,7 +918,7 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun openWXApp() {
         val msgApi =
-            WXAPIFactory.createWXAPI(AppContextHolder.appContext(), "YOUR_WECHAT_APP_ID")
+            WXAPIFactory.createWXAPI(AppBootstrap.appContext, "YOUR_WECHAT_APP_ID")
         if (!msgApi.isWXAppInstalled) {
             ToastUtils.show("您还未安装微信客户端")
             return
@@ -1299,7 +1299,7 @@ class NewAndroidInterface(fragment: Fragment) {
             val miniprogramType: Int = json.optInt("miniprogramType", 0)
             // 创建WXAPI实例并发送请求
             val msgApi: IWXAPI =
-                WXAPIFactory.createWXAPI(AppContextHolder.appContext(), "YOUR_WECHAT_APP_ID")
+                WXAPIFactory.createWXAPI(AppBootstrap.appContext, "YOUR_WECHAT_APP_ID")
             val req: WXLaunchMiniProgram.Req = WXLaunchMiniProgram.Req()
             req.userName = username // 填小程序原始id
             req.path = path // 拉起小程序页面的路径

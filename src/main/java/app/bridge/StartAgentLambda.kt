@@ -1,7 +1,7 @@
 package app.bridge
 
 import androidx.fragment.app.FragmentActivity
-import app.util.UserSession
+import app.util.PrefsStore
 import com.norvovia.utils.IntentUtils
 
 class StartAgentLambda(private val url: String?, private val activity: FragmentActivity) {
@@ -9,12 +9,12 @@ class StartAgentLambda(private val url: String?, private val activity: FragmentA
         // Appends the uid as a query parameter, keeping any existing query string
         val suffix = url?.let {
             // For example, "page?a=1" becomes "page?a=1&uid=…", and "page" becomes "page?uid=…".
-            if (it.contains("?")) "&uid=${UserSession.encryId}" else "?uid=${UserSession.encryId}"
+            if (it.contains("?")) "&uid=${PrefsStore.encryId}" else "?uid=${PrefsStore.encryId}"
         }
         IntentUtils.startAgentActivity(
             activity,
             url + suffix,
-            UserSession.encryId
+            PrefsStore.encryId
         )
     }
 }

@@ -43,7 +43,7 @@ object AppBootstrap {
      * first access, and kept.
      */
     val repositoryHolder by lazy {
-        AppDataRepository(appContext, CaringModeHolder.configLazy().value)
+        AppDataRepository(appContext, CaringModeHolder.currentConfig().value)
     }
 
     /**
@@ -88,13 +88,13 @@ object AppBootstrap {
             ActivityWindowHelper.onActivityCreated(activity, savedInstanceState)
             // Pushed on create and removed on destroy, so the stack holds activities that are
             // created but not yet destroyed.
-            ActivityStack.pushActivity(activity)
+            ActivityStack.push(activity)
         }
 
         override fun onActivityDestroyed(activity: Activity) {
             super.onActivityDestroyed(activity)
             ActivityWindowHelper.checkActivityName(activity);
-            ActivityStack.removeActivity(activity)
+            ActivityStack.remove(activity)
         }
 
         override fun onActivityStarted(activity: Activity) {

@@ -26,7 +26,7 @@ object UserInfoStore {
     @JvmField
     var cachedUserInfo: UserInfo? = null
     val prefs: SharedPreferences by lazy {
-        AppContextHolder.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        AppBootstrap.appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
     // 登录态或用户信息发生关键变化后，通过统一刷新流广播随机值触发订阅方刷新。

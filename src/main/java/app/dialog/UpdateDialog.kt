@@ -56,7 +56,7 @@ class UpdateDialog(activity: FragmentActivity, val mUpdateVersionBean: UpdateVer
     private fun onCancelClick(v: View?) {
         if (mUpdateVersionBean.upgradeStatus == 2) {
             dismiss()
-            ActivityStack.finishAll()
+            ActivityStack.finishAllActivity()
         } else {
             dismiss()
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.network.request.AppManager
 import app.resource.hide
 import app.resource.setVisible
@@ -141,7 +141,7 @@ class WechatAuthDialog(
         binding.tvYes.setOnClickListener(::onConfirmClick)
     }
     private fun createWxApi(): IWXAPI {
-        return WXAPIFactory.createWXAPI(AppContextHolder.context, "YOUR_WECHAT_APP_ID", true)
+        return WXAPIFactory.createWXAPI(AppBootstrap.appContext, "YOUR_WECHAT_APP_ID", true)
             .apply {
             registerApp("YOUR_WECHAT_APP_ID")
         }
@@ -154,7 +154,7 @@ class WechatAuthDialog(
             onError: ((String) -> Unit)? = null,
         ) = suspendCoroutine<Boolean> { continuation ->
             CoroutineScope(Dispatchers.Main).launch {
-                val context = ActivityStack.peekTopActivity()!!
+                val context = ActivityStack.top()!!
                 WechatAuthDialog(
                     context,
                     message,

@@ -1,19 +1,19 @@
 package app.resource
 
 import android.content.res.ColorStateList
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 
 /**
  * 获取颜色id对应的Color值
  */
 public fun getColor2(res: Int): Int {
     // Resolves against the holder's context theme, not any activity's.
-    return AppContextHolder.getContext().getColor(res)
+    return AppBootstrap.appContext.getColor(res)
 }
 
 /**
  * 获取颜色id对应的ColorStateList
  */
 public fun getColorStateList2(res: Int): ColorStateList {
-    return AppContextHolder.getContext().getColorStateList(res)
+    return AppBootstrap.appContext.getColorStateList(res)
 }

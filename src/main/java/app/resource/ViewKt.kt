@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 
 public fun View?.setGone() {
     this?.visibility = View.GONE
@@ -51,7 +51,7 @@ public fun View.setDebouncedClickListener(interval: Long = 500, onClick: (View) 
  * 隐藏键盘
  */
 public fun View.hideKeyboard() {
-    val imm = AppContextHolder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    val imm = AppBootstrap.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(windowToken, 0)
 }
 
@@ -61,7 +61,7 @@ public fun View.hideKeyboard() {
 public fun EditText.showKeyboard() {
     // Requests focus first so the input method targets this field.
     requestFocus()
-    val imm = AppContextHolder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    val imm = AppBootstrap.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.showSoftInput(this, InputMethodManager.SHOW_FORCED)
 }
 

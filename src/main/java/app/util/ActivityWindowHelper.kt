@@ -12,8 +12,7 @@ import android.widget.FrameLayout
 import androidx.annotation.RequiresApi
 import app.resource.hide
 import com.vellevik.lib_base.databinding.ViewFilingNumberInfoBinding
-import M6.E_2
-import M6.W_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Activity窗口管理帮助类
@@ -24,14 +23,14 @@ object ActivityWindowHelper {
     /**
      * 获取备案号实例
      */
-    fun getFilingNumber(): E_2<String> {
+    fun getFilingNumber(): MutableStateFlow<String> {
         return filingNumberFlow.value
     }
     
     /**
      * 延迟加载的备案号实例
      */
-    private val filingNumberFlow: Lazy<E_2<String>> = lazy {
+    private val filingNumberFlow: Lazy<MutableStateFlow<String>> = lazy {
         // This runs once, on the first getFilingNumber call, and every later call returns the same
         // instance.
         createFilingNumberFlow()
@@ -40,8 +39,8 @@ object ActivityWindowHelper {
     /**
      * 创建备案号实例
      */
-    private fun createFilingNumberFlow(): E_2<String> {
-        return W_2.a("")
+    private fun createFilingNumberFlow(): MutableStateFlow<String> {
+        return MutableStateFlow("")
     }
     
     /**

@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.core.AppContextHolder;
+import app.core.AppBootstrap;
 
 /**
  * 剪贴板助手
@@ -24,7 +24,7 @@ public final class ClipboardHelper {
     @Nullable
     public String readClipboardText(boolean shouldClear) {
         try {
-            Object service = AppContextHolder.getContext().getSystemService(
+            Object service = AppBootstrap.getAppContext().getSystemService(
                     Context.CLIPBOARD_SERVICE
             );
             
@@ -44,7 +44,7 @@ public final class ClipboardHelper {
                 }
                 
                 // Turns non-text items, such as a URI, into text.
-                CharSequence text = item.coerceToText(AppContextHolder.getContext());
+                CharSequence text = item.coerceToText(AppBootstrap.getAppContext());
                 return text != null ? text.toString() : null;
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -70,7 +70,7 @@ internal class DownloadFileCoroutine(
             }
 
             val appFilesDir =
-                AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+                AppBootstrap.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             if (appFilesDir?.exists() == false) {
                 appFilesDir.mkdirs()
             }
@@ -132,7 +132,7 @@ internal class DownloadFileCoroutine(
             // versions write straight to the public directories.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val resolver: ContentResolver =
-                    AppContextHolder.getContext().contentResolver
+                    AppBootstrap.appContext.contentResolver
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mime)
@@ -227,7 +227,7 @@ internal class DownloadFileCoroutine(
             if (outputStream == null || uri == null) {
                 tempFile.delete()
                 uri?.let {
-                    AppContextHolder.getContext().contentResolver.delete(it, null, null)
+                    AppBootstrap.appContext.contentResolver.delete(it, null, null)
                 }
                 scope.launch(Dispatchers.Main) {
                     notifySaveFailed(onError)
@@ -256,7 +256,7 @@ internal class DownloadFileCoroutine(
                     tempFile.delete()
                     // An incomplete copy removes the destination entry before reporting the error.
                     if (total != totalLength) {
-                        AppContextHolder.getContext().contentResolver.delete(uri, null, null)
+                        AppBootstrap.appContext.contentResolver.delete(uri, null, null)
                         scope.launch(Dispatchers.Main) {
                             notifyCopyMismatch(onError)
                         }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -51,7 +51,7 @@ object FileDownloadUtils {
             val uri: Uri?
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-                val contentResolver = AppContextHolder.getContext().contentResolver
+                val contentResolver = AppBootstrap.appContext.contentResolver
                 val values = ContentValues().apply {
                     put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                     put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
@@ -108,7 +108,7 @@ object FileDownloadUtils {
             // does not linger.
             if (outputStream == null || uri == null) {
                 if (uri != null) {
-                    AppContextHolder.getContext().contentResolver.delete(uri, null, null)
+                    AppBootstrap.appContext.contentResolver.delete(uri, null, null)
                 }
                 launch(Dispatchers.Main) {
                     onError("文件保存失败")
@@ -136,7 +136,7 @@ object FileDownloadUtils {
                     // A short copy, including one cut off by cancellation, deletes the entry and
                     // reports an error instead of success.
                     if (bytesCopied != totalSize.toLong()) {
-                        AppContextHolder.getContext().contentResolver.delete(uri, null, null)
+                        AppBootstrap.appContext.contentResolver.delete(uri, null, null)
                         launch(Dispatchers.Main) {
                             onError("文件保存失败输入输出流长度不一致")
                         }

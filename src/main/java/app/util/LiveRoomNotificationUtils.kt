@@ -53,19 +53,19 @@ object LiveRoomNotificationUtils {
 
     fun emitShareFlag() {
         CoroutineScope(Dispatchers.IO).launch {
-            getShareFlagState().emit(PrefsStore.isWebTbs())
+            getShareFlagState().emit(PrefsStore.isWebTbs)
         }
     }
 
     fun emitAutoFlag() {
         CoroutineScope(Dispatchers.IO).launch {
-            getAutoFlagState().emit(PrefsStore.isDebugWebRecent())
+            getAutoFlagState().emit(PrefsStore.isDebugWebRecent)
         }
     }
 
     fun emitMainFlag() {
         CoroutineScope(Dispatchers.IO).launch {
-            getMainFlagState().emit(PrefsStore.isAuditVersion())
+            getMainFlagState().emit(PrefsStore.isAuditVersion)
         }
     }
 
@@ -124,10 +124,10 @@ object LiveRoomNotificationUtils {
     fun saveLiveItem(item: ShopSwitchBean) {
         val key = "live_"
         // Nothing is saved without a user id. Each user has their own "live_<id>" list.
-        if (PrefsStore.getUserId()
+        if (PrefsStore.userId
                 .isNotEmpty()
         ) {
-            val vId = PrefsStore.getUserId()
+            val vId = PrefsStore.userId
             val data: String = PrefsHelper.getString(key + vId, "")
             val liveItemBeans: ArrayList<LiveItemBean> = try {
                 try {
@@ -165,13 +165,13 @@ object LiveRoomNotificationUtils {
                 )
             } catch (ignored: Exception) {
             }
-            PrefsHelper.put("live_${PrefsStore.getUserId()}", GsonUtils.toJson2(liveItemBeans))
+            PrefsHelper.put("live_${PrefsStore.userId}", GsonUtils.toJson2(liveItemBeans))
         }
     }
 
     fun loadLiveItems(): List<LiveItemBean> {
-        LogUtils.log("====VzanSPUtils.getVZid()==${PrefsStore.getUserId()}")
-        val vId = PrefsStore.getUserId()
+        LogUtils.log("====VzanSPUtils.getVZid()==${PrefsStore.userId}")
+        val vId = PrefsStore.userId
 
         val jsonData = PrefsHelper.getString("live_$vId", "")
         return try {

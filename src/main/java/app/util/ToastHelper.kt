@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.resource.getString2
 import com.vellevik.lib_base.R
 import kotlinx.coroutines.CoroutineScope
@@ -104,12 +104,12 @@ object ToastHelper {
         CoroutineScope(Dispatchers.Main).launch {
             cancelToast()
             // 创建自定义Toast视图
-            val toastView = LayoutInflater.from(AppContextHolder.getApplicationContext()).inflate(R.layout.toast_custom, null)
+            val toastView = LayoutInflater.from(AppBootstrap.appContext).inflate(R.layout.toast_custom, null)
             val tvMsg = toastView.findViewById<TextView>(R.id.tv_msg)
             tvMsg.text = message
 
             // 创建Toast实例
-                currentToast = Toast(AppContextHolder.getApplicationContext()).apply {
+                currentToast = Toast(AppBootstrap.appContext).apply {
                     this.duration = if (isLongDuration) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
                     this.view = toastView
                 }
@@ -131,7 +131,7 @@ object ToastHelper {
 
             // 创建新的Toast
             currentToast = Toast.makeText(
-                AppContextHolder.getApplicationContext(),
+                AppBootstrap.appContext,
                 message,
                 if (isLongDuration) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
             )

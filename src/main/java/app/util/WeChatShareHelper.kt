@@ -1,7 +1,7 @@
 package app.util
 
 import android.graphics.Bitmap
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareListener
@@ -38,7 +38,7 @@ object WeChatShareHelper {
     fun isWeChatInstalled(): Boolean {
         return try {
             // Any exception from the SDK is reported as not installed.
-            UMShareAPI.get(AppContextHolder.getContext()).isInstall(ActivityStack.peekTopActivity(), SHARE_MEDIA.WEIXIN)
+            UMShareAPI.get(AppBootstrap.appContext).isInstall(ActivityStack.top(), SHARE_MEDIA.WEIXIN)
         } catch (e: Exception) {
             false
         }
@@ -57,7 +57,7 @@ object WeChatShareHelper {
     private fun buildShareAction(): ShareAction? {
         // Returns null when there is no top activity or it is finishing. Every share entry point
         // then does nothing and reports nothing.
-        val activity = ActivityStack.peekTopActivity() ?: return null
+        val activity = ActivityStack.top() ?: return null
         if (activity.isFinishing) return null
         LogUtils.log(LOG_TAG, "getShare2WeChat")
         return ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(WeChatShareListener())
@@ -91,7 +91,7 @@ object WeChatShareHelper {
         LogUtils.log(LOG_TAG, "doShareImage2WeChat: imageUrl = $imageUrl")
         // UMImage needs the activity, so the method returns early without it. buildShareAction
         // then repeats this check.
-        val activity = ActivityStack.peekTopActivity() ?: return
+        val activity = ActivityStack.top() ?: return
         if (activity.isFinishing) return
         buildShareAction()?.let { shareAction ->
             val umImage = UMImage(activity, imageUrl)
@@ -102,7 +102,7 @@ object WeChatShareHelper {
 
     fun shareBitmapToWeChat(bitmap: Bitmap) {
         LogUtils.log(LOG_TAG, "doShareBase64Image2WeChat: ")
-        val activity = ActivityStack.peekTopActivity() ?: return
+        val activity = ActivityStack.top() ?: return
         if (activity.isFinishing) return
         buildShareAction()?.let { shareAction ->
             val umImage = UMImage(activity, bitmap)
@@ -117,7 +117,7 @@ object WeChatShareHelper {
         thumbUrl: String? = null
     ) {
         LogUtils.log(LOG_TAG, "doShareUrl2WeChat: url = $url title = $title desc = $desc thumbUrl = $thumbUrl")
-        val activity = ActivityStack.peekTopActivity() ?: return
+        val activity = ActivityStack.top() ?: return
         if (activity.isFinishing) return
         // A thumbnail object is always built from thumbUrl and passed on, even when thumbUrl is
         // null.
@@ -131,7 +131,7 @@ object WeChatShareHelper {
         thumbUrl: String? = null
     ) {
         LogUtils.log(LOG_TAG, "doShareVideo2WeChat: videoUrl = $videoUrl")
-        val activity = ActivityStack.peekTopActivity() ?: return
+        val activity = ActivityStack.top() ?: return
         if (activity.isFinishing) return
         buildShareAction()?.let { shareAction ->
             val umVideo = UMVideo(videoUrl)

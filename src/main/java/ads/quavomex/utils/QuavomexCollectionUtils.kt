@@ -1,7 +1,7 @@
 package ads.quavomex.utils
 
 import app.util.ToastHelper
-import app.util.UserSession
+import app.util.PrefsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -72,7 +72,7 @@ object QuavomexCollectionUtils {
 
                 // A logged-out user never counts as collecting anything, and the set is emptied so
                 // earlier ids are not reported.
-                if (!UserSession.isLoggedIn()) {
+                if (!PrefsStore.isLoggedIn) {
                     collectionFlow.value = hashSetOf()
                     continuation.resume(false)
                     return@launch

@@ -332,7 +332,7 @@ object QuavomexCustomViewUtils {
         if (RateLimitDelegate.isRateLimited()) {
             return
         }
-        val activity = ActivityStack.instance.peekTopActivity() ?: return
+        val activity = ActivityStack.top() ?: return
         if (activity.isFinishing) {
             return
         }
@@ -349,7 +349,7 @@ object QuavomexCustomViewUtils {
         if (RateLimitDelegate.isRateLimited()) {
             return
         }
-        val activity = ActivityStack.instance.peekTopActivity() ?: return
+        val activity = ActivityStack.top() ?: return
         if (activity.isFinishing) {
             return
         }

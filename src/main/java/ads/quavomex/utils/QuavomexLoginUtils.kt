@@ -6,7 +6,7 @@ import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
 import com.bytedance.sdk.djx.model.DJXUser
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.LogUtils
 import app.util.PrefsStore
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ object QuavomexLoginUtils {
      * Lazy, so the file name keeps the user id read at first access.
      */
     private val loginPrefs by lazy {
-        AppContextHolder.get().getSharedPreferences(
+        AppBootstrap.appContext.getSharedPreferences(
             "quavomex_login" + PrefsStore.userId,
             Context.MODE_PRIVATE
         )

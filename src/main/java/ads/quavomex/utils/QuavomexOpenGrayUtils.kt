@@ -2,8 +2,8 @@ package ads.quavomex.utils
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.core.AppContextHolder
-import app.util.UserSession
+import app.core.AppBootstrap
+import app.util.PrefsStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import quavomex.api.QuavomexManager
 
@@ -17,7 +17,7 @@ object QuavomexOpenGrayUtils {
     private fun createPrefs(): SharedPreferences {
         // The user id is part of the file name, so each user has a separate gray flag. The lazy
         // keeps the first user's file for the object's lifetime.
-        return AppContextHolder.getContext().getSharedPreferences("QuavomexOpenGrayUtils_${UserSession.getUserId()}", Context.MODE_PRIVATE)
+        return AppBootstrap.appContext.getSharedPreferences("QuavomexOpenGrayUtils_${PrefsStore.userId}", Context.MODE_PRIVATE)
     }
 
     fun getGrayState(): MutableStateFlow<Boolean> = grayStateLazy.value

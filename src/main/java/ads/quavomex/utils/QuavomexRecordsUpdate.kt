@@ -1,7 +1,7 @@
 package ads.quavomex.utils
 
 import app.util.LogUtils
-import app.util.UserSession
+import app.util.PrefsStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,9 +49,9 @@ object QuavomexRecordsUpdate {
             }
             LogUtils.log(TAG, "doUpdateRecords dramaId = $dramaId, episode = $episode, watchReportTime = $watchReportTime isActive = ${isActive}")
             if (!isActive) return@launch
-            LogUtils.log(TAG, "doUpdateRecords dramaId = $dramaId, episode = $episode, watchReportTime = $watchReportTime isActive = ${isActive} isLogin = ${UserSession.isLoggedIn()}")
+            LogUtils.log(TAG, "doUpdateRecords dramaId = $dramaId, episode = $episode, watchReportTime = $watchReportTime isActive = ${isActive} isLogin = ${PrefsStore.isLoggedIn}")
             // Logged-out users get neither an upload nor an emission.
-            if (!UserSession.isLoggedIn()) return@launch
+            if (!PrefsStore.isLoggedIn) return@launch
             val uploadData = UpdateRecordsBean(dramaId,episode)
             val response =QuavomexManager.uploadRecords(uploadData)
             val isSuccess = response.isSuccess

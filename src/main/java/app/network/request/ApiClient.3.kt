@@ -1,8 +1,8 @@
 package app.network.request
 
-import app.network.exception.ApiException
-import app.network.exception.AuthException
-import app.network.exception.HttpStatusException
+import com.google.gson.JsonParseException as ApiException
+import com.google.gson.stream.MalformedJsonException as AuthException
+import retrofit2.HttpException as HttpStatusException
 import android.net.ParseException
 import com.vellevik.lib_base.bean.AppBasicSettingBean
 import com.vellevik.lib_base.bean.BottomNaviGaSettingBean

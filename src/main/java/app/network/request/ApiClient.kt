@@ -1,8 +1,8 @@
 package app.network.request
 
-import apierror.ApiException
-import autherror.AuthException
-import httperror.HttpStatusException
+import com.google.gson.JsonParseException as ApiException
+import com.google.gson.stream.MalformedJsonException as AuthException
+import retrofit2.HttpException as HttpStatusException
 import android.net.ParseException
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.RequestResponseCode

@@ -1,15 +1,15 @@
 package app.network.request
 
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import android.net.ParseException
 import com.vellevik.lib_base.bean.MsgSettingBean
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.RequestResponseCode
 import com.norvovia.bean.TinkerUpdateInfo
 import com.norvovia.utils.HttpParamsUtils
-import api.ApiException
-import auth.AuthException
-import httpstatus.HttpStatusException
+import com.google.gson.JsonParseException as ApiException
+import com.google.gson.stream.MalformedJsonException as AuthException
+import retrofit2.HttpException as HttpStatusException
 import org.json.JSONException
 import java.io.IOException
 import java.net.ConnectException
@@ -41,7 +41,7 @@ class AppManager {
             return try {
                 val appApi = instance.api
                 val map = mutableMapOf<String, String>()
-                map["packageName"] = AppContextHolder.context.packageName
+                map["packageName"] = AppBootstrap.appContext.packageName
                 // A fixed value sent as-is; it is not read from the installed package.
                 map["baseVersion"] = "26.07.17"
                 appApi.checkHotfixVersion(map)

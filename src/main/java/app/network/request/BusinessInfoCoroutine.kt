@@ -1,8 +1,8 @@
 package app.network.request
 
-import api.ApiException
-import auth.AuthException
-import http.HttpStatusException
+import com.google.gson.JsonParseException as ApiException
+import com.google.gson.stream.MalformedJsonException as AuthException
+import retrofit2.HttpException as HttpStatusException
 import android.net.ParseException
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.RequestResponseCode

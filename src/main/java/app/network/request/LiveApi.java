@@ -40,7 +40,7 @@ import com.norvovia.bean.WxAccessTokenBean;
 import com.norvovia.bean.WxTokenBean;
 import com.norvovia.uploadtool.SinkConfigInfoUrlBean;
 
-import app.core.AppContextHolder;
+import app.core.AppBootstrap;
 
 import java.util.HashMap;
 import java.util.List;
@@ -94,8 +94,8 @@ public interface LiveApi {
         }
         // With mask 2 the WebView default agent is sent and str is ignored; with mask 0, str is
         // sent as given. No other bit is read, so map and continuation always pass through
-        // unchanged. Substituting needs a context from AppContextHolder.
-        return liveApi.getVideoAppConfig(map, (mask & 2) != 0 ? String.valueOf(WebSettings.getDefaultUserAgent(AppContextHolder.getContext())) : str, continuation);
+        // unchanged. Substituting needs a context from AppBootstrap.
+        return liveApi.getVideoAppConfig(map, (mask & 2) != 0 ? String.valueOf(WebSettings.getDefaultUserAgent(AppBootstrap.getAppContext())) : str, continuation);
     }
 
     @FormUrlEncoded

@@ -1,11 +1,11 @@
 package app.network.request
 
 import android.net.ParseException
-import api.ApiException
-import auth.AuthException
+import com.google.gson.JsonParseException as ApiException
+import com.google.gson.stream.MalformedJsonException as AuthException
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.RequestResponseCode
-import http.HttpStatusException
+import retrofit2.HttpException as HttpStatusException
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException

@@ -1,9 +1,9 @@
 package app.network.request
 
-import api.ApiException
-import auth.AuthException
+import com.google.gson.JsonParseException as ApiException
+import com.google.gson.stream.MalformedJsonException as AuthException
 import client.ApiClient
-import http.HttpStatusException
+import retrofit2.HttpException as HttpStatusException
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.RequestResponseCode
 import com.norvovia.bean.JdtShopLinkBean

@@ -1,7 +1,7 @@
 package app.tinker.local
 
 import android.net.Uri
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.ToastHelper
 import com.tencent.tinker.lib.tinker.TinkerInstaller
 import java.io.File
@@ -17,7 +17,7 @@ object LocalInstallUtils {
      */
     suspend fun copyFileToSandbox(uri: Uri): String? = withContext(Dispatchers.IO) {
         // 1. 目标存储目录 (放在缓存目录)
-        val targetDir = File(AppContextHolder.appContext().externalCacheDir, "tinker")
+        val targetDir = File(AppBootstrap.appContext.externalCacheDir, "tinker")
         if (!targetDir.exists()) {
             targetDir.mkdirs()
         }
@@ -36,7 +36,7 @@ object LocalInstallUtils {
         try {
             // A null stream becomes an exception, so the catch block reports it like any other
             // failure. use closes both streams even when the copy fails.
-            AppContextHolder.appContext().contentResolver.openInputStream(uri)?.use { input ->
+            AppBootstrap.appContext.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(targetFile).use { output ->
                     input.copyTo(output)
                 }
@@ -54,6 +54,6 @@ object LocalInstallUtils {
      * 触发 Tinker 安装
      */
     fun installPatch(absolutePath: String) {
-        TinkerInstaller.onReceiveUpgradePatch(AppContextHolder.appContext(), absolutePath)
+        TinkerInstaller.onReceiveUpgradePatch(AppBootstrap.appContext, absolutePath)
     }
 }

@@ -1,8 +1,8 @@
 package app.tinker.local
 
-import app.coroutine.DelayUtils
+import kotlinx.coroutines.delay
 import android.os.Build
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.network.request.AppManager
 import app.util.DebugUtil
 import com.tencent.tinker.lib.tinker.Tinker
@@ -84,7 +84,7 @@ internal object TinkerUtils {
             runCatching {
                 // 延迟执行停顿
                 if (time > 0)
-                    DelayUtils.delay(time)
+                    delay(time)
                 // 获取补丁信息
                 val info = requestUpdateInfo() ?: return@launch
                 val baseVersion = info.baseVersion?.trim()
@@ -129,7 +129,7 @@ internal object TinkerUtils {
                                 "TinkerId=$TINKER_ID&patchVersion=$PATCH_VERSION&newPatchVersion=$newPatchVersion"
                     )
                     TinkerInstaller.onReceiveUpgradePatch(
-                        AppContextHolder.get(),
+                        AppBootstrap.appContext,
                         apkFile.absolutePath
                     )
                 }
@@ -190,7 +190,7 @@ internal object TinkerUtils {
                     }
                 }
                 retryCount++
-                DelayUtils.delay(5000L)
+                delay(5000L)
             } while (retryCount < safeMaxRetries)
             return@withContext null
         } catch (e: Throwable) {
@@ -211,7 +211,7 @@ internal object TinkerUtils {
             val patchDir = SharePatchFileUtil.getPatchVersionDirectory(currentTinkerId)
             DebugUtil.d(TAG, "patchDir: $patchDir")
             // 没有补丁目录
-            val patchesDir = Tinker.with(AppContextHolder.get()).patchDirectory
+            val patchesDir = Tinker.with(AppBootstrap.appContext).patchDirectory
             if (patchesDir == null || !patchesDir.exists()) return null
             // 遍历补丁目录，只找当前版本目录
             patchesDir.listFiles()?.forEach { patchDirItem ->
@@ -233,7 +233,7 @@ internal object TinkerUtils {
     /** 获取缓存目录 */
     private fun getTinkerCacheDir(): File? {
         return runCatching {
-            File(AppContextHolder.get().externalCacheDir, "tinker").apply { if (!this.exists()) mkdirs() }
+            File(AppBootstrap.appContext.externalCacheDir, "tinker").apply { if (!this.exists()) mkdirs() }
         }.getOrNull()
     }
 
@@ -295,7 +295,7 @@ internal object TinkerUtils {
             if (resp.isSuccess || (!patchFileUrl.isNullOrBlank() && !patchVersion.isNullOrBlank()))
                 return@withContext data
             retryCount++
-            DelayUtils.delay(5000L)
+            delay(5000L)
         } while (retryCount < safeMaxRetries)
         return@withContext null
     }
@@ -319,7 +319,7 @@ internal object TinkerUtils {
         return try {
             // 查找基础版本 so 文件
             val baseSoFile = File(
-                AppContextHolder.get().applicationInfo.nativeLibraryDir,
+                AppBootstrap.appContext.applicationInfo.nativeLibraryDir,
                 "lib${libName}.so"
             )
             val baseExists = baseSoFile.exists()

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.vellevik.lib_base.widget.MarqueeTextView;
-import com.norvovia.R_2;
+import com.norvovia.R;
 
 /**
  * Holds typed references to the views of fragment_h5_topic_live_full_screen. All nine fields are
@@ -79,7 +79,7 @@ public final class FragmentH5TopicLiveFullScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater give the root layout params from it. Attaching is done by
     // hand below, so the same bind path runs either way.
-    View root = inflater.inflate(R_2.layout.fragment_h5_topic_live_full_screen, parent, false);
+    View root = inflater.inflate(R.layout.fragment_h5_topic_live_full_screen, parent, false);
     // With attachToParent true the caller must pass a non-null parent, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -95,49 +95,49 @@ public final class FragmentH5TopicLiveFullScreenBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. If several views are missing, only
     // the first one's id is reported.
     missingId: {
-      id = R_2.id.btn_back;
+      id = R.id.btn_back;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R_2.id.btn_finish;
+      id = R.id.btn_finish;
       ImageView btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = R_2.id.btn_refresh;
+      id = R.id.btn_refresh;
       ImageView btnRefresh = ViewBindings.findChildViewById(rootView, id);
       if (btnRefresh == null) {
         break missingId;
       }
 
-      id = R_2.id.ll;
+      id = R.id.ll;
       LinearLayout ll = ViewBindings.findChildViewById(rootView, id);
       if (ll == null) {
         break missingId;
       }
 
-      id = R_2.id.rl_top;
+      id = R.id.rl_top;
       RelativeLayout rlTop = ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_logout;
+      id = R.id.tv_logout;
       TextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_title;
+      id = R.id.tv_title;
       MarqueeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_url;
+      id = R.id.tv_url;
       TextView tvUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;

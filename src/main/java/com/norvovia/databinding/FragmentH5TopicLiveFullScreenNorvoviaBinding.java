@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.vellevik.lib_base.widget.MarqueeTextView;
-import com.norvovia.R_2;
+import com.norvovia.R;
 import com.norvovia.ui.web.view.MediaControllerView;
 
 import xyz.doikki.norvovia.NorvoViaView;
@@ -107,7 +107,7 @@ public final class FragmentH5TopicLiveFullScreenNorvoviaBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only so the root gets layout params from it. Attaching happens in the next
     // step.
-    View root = inflater.inflate(R_2.layout.fragment_h5_topic_live_full_screen_norvovia, parent, false);
+    View root = inflater.inflate(R.layout.fragment_h5_topic_live_full_screen_norvovia, parent, false);
     // A true attachToParent with a null parent makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -122,49 +122,49 @@ public final class FragmentH5TopicLiveFullScreenNorvoviaBinding implements ViewB
     // Checks go in field order, starting with bg_view. If bg_view and video_view are both missing,
     // only bg_view is named.
     missingId: {
-      id = R_2.id.bg_view;
+      id = R.id.bg_view;
       ImageView bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R_2.id.btn_back;
+      id = R.id.btn_back;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R_2.id.btn_finish;
+      id = R.id.btn_finish;
       ImageView btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = R_2.id.btn_refresh;
+      id = R.id.btn_refresh;
       ImageView btnRefresh = ViewBindings.findChildViewById(rootView, id);
       if (btnRefresh == null) {
         break missingId;
       }
 
-      id = R_2.id.fl_root;
+      id = R.id.fl_root;
       FrameLayout flRoot = ViewBindings.findChildViewById(rootView, id);
       if (flRoot == null) {
         break missingId;
       }
 
-      id = R_2.id.fl_video_container;
+      id = R.id.fl_video_container;
       FrameLayout flVideoContainer = ViewBindings.findChildViewById(rootView, id);
       if (flVideoContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.ll;
+      id = R.id.ll;
       LinearLayout ll = ViewBindings.findChildViewById(rootView, id);
       if (ll == null) {
         break missingId;
       }
 
-      id = R_2.id.mediaCtrlView;
+      id = R.id.mediaCtrlView;
       // The declared type of each local must match the view in the layout. A mismatch throws
       // ClassCastException here rather than the missing-view error below.
       MediaControllerView mediaCtrlView = ViewBindings.findChildViewById(rootView, id);
@@ -172,31 +172,31 @@ public final class FragmentH5TopicLiveFullScreenNorvoviaBinding implements ViewB
         break missingId;
       }
 
-      id = R_2.id.rl_top;
+      id = R.id.rl_top;
       RelativeLayout rlTop = ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_logout;
+      id = R.id.tv_logout;
       TextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_title;
+      id = R.id.tv_title;
       MarqueeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_url;
+      id = R.id.tv_url;
       TextView tvUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;
       }
 
-      id = R_2.id.video_view;
+      id = R.id.video_view;
       // video_view is checked last, so it is reported only when every other view is present.
       NorvoViaView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.R_2;
+import com.norvovia.R;
 
 /**
  * Binds fragment_home_list. Only two views are looked up; the third field is the root itself.
@@ -53,7 +53,7 @@ public final class FragmentHomeListBinding implements ViewBinding {
   public static FragmentHomeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only. Attaching is left to the addView call below.
-    View root = inflater.inflate(R_2.layout.fragment_home_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +69,13 @@ public final class FragmentHomeListBinding implements ViewBinding {
       // be reported missing. content and rootView are the same object.
       LinearLayout content = (LinearLayout) rootView;
 
-      id = R_2.id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R_2.id.swipe_layout;
+      id = R.id.swipe_layout;
       SwipeRefreshLayout swipeLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeLayout == null) {
         break missingId;

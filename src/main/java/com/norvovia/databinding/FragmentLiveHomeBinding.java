@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.R_2;
+import com.norvovia.R;
 
 /**
  * Binds fragment_live_home. root is the layout root, so rootView, root and getRoot() all refer to
@@ -48,7 +48,7 @@ public final class FragmentLiveHomeBinding implements ViewBinding {
   @NonNull
   public static FragmentLiveHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.fragment_live_home, parent, false);
+    View root = inflater.inflate(R.layout.fragment_live_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +61,7 @@ public final class FragmentLiveHomeBinding implements ViewBinding {
     int id;
     missingId: {
       // frame_container is the only lookup, so it is the only id the error below can name.
-      id = R_2.id.frame_container;
+      id = R.id.frame_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;

@@ -19,7 +19,7 @@ import com.ansen.shape.AnsenEditText;
 import com.ansen.shape.AnsenTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.norvovia.R_2;
+import com.norvovia.R;
 
 /**
  * Holds typed references to the thirteen views of fragment_live_home_styles1 under a
@@ -102,7 +102,7 @@ public final class FragmentLiveHomeStyles1Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only. Attaching is done by addView below, and a true flag with
     // a null parent throws NullPointerException.
-    View root = inflater.inflate(R_2.layout.fragment_live_home_styles1, parent, false);
+    View root = inflater.inflate(R.layout.fragment_live_home_styles1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,69 +116,69 @@ public final class FragmentLiveHomeStyles1Binding implements ViewBinding {
     // Checks run in field order, starting with bar_layout, and stop at the first missing view.
     // Only that view's id reaches the error.
     missingId: {
-      id = R_2.id.bar_layout;
+      id = R.id.bar_layout;
       AppBarLayout barLayout = ViewBindings.findChildViewById(rootView, id);
       if (barLayout == null) {
         break missingId;
       }
 
-      id = R_2.id.et_content;
+      id = R.id.et_content;
       AnsenEditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
-      id = R_2.id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.head_iv;
+      id = R.id.head_iv;
       RoundedImageView headIv = ViewBindings.findChildViewById(rootView, id);
       if (headIv == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_scan;
+      id = R.id.iv_scan;
       ImageView ivScan = ViewBindings.findChildViewById(rootView, id);
       if (ivScan == null) {
         break missingId;
       }
 
-      // These ids are camelCase while the others are snake_case. Each R_2 name must match the
+      // These ids are camelCase while the others are snake_case. Each R name must match the
       // layout id exactly as written.
-      id = R_2.id.ivTabPopular;
+      id = R.id.ivTabPopular;
       ImageView ivTabPopular = ViewBindings.findChildViewById(rootView, id);
       if (ivTabPopular == null) {
         break missingId;
       }
 
-      id = R_2.id.ivTabRecently;
+      id = R.id.ivTabRecently;
       ImageView ivTabRecently = ViewBindings.findChildViewById(rootView, id);
       if (ivTabRecently == null) {
         break missingId;
       }
 
-      id = R_2.id.llConnectMic;
+      id = R.id.llConnectMic;
       LinearLayout llConnectMic = ViewBindings.findChildViewById(rootView, id);
       if (llConnectMic == null) {
         break missingId;
       }
 
-      id = R_2.id.nickname_tv;
+      id = R.id.nickname_tv;
       TextView nicknameTv = ViewBindings.findChildViewById(rootView, id);
       if (nicknameTv == null) {
         break missingId;
       }
 
-      id = R_2.id.tool_bar;
+      id = R.id.tool_bar;
       // The local is the androidx.appcompat Toolbar. A tool_bar of another Toolbar class in the
       // layout would fail this assignment with ClassCastException.
       Toolbar toolBar = ViewBindings.findChildViewById(rootView, id);
@@ -186,7 +186,7 @@ public final class FragmentLiveHomeStyles1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R_2.id.tv_search;
+      id = R.id.tv_search;
       AnsenTextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;

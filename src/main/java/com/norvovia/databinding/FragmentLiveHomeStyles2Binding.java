@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ansen.shape.AnsenLinearLayout;
-import com.norvovia.R_2;
+import com.norvovia.R;
 
 /**
  * Binds the six views of fragment_live_home_styles2 under a RelativeLayout root. Each field is set
@@ -65,7 +65,7 @@ public final class FragmentLiveHomeStyles2Binding implements ViewBinding {
   public static FragmentLiveHomeStyles2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only. Attaching is done by the addView call below.
-    View root = inflater.inflate(R_2.layout.fragment_live_home_styles2, parent, false);
+    View root = inflater.inflate(R.layout.fragment_live_home_styles2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +79,31 @@ public final class FragmentLiveHomeStyles2Binding implements ViewBinding {
     missingId: {
       // Lookups go in field order and stop at the first null, so only the first missing id is
       // reported.
-      id = R_2.id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R_2.id.ivTabPopular;
+      id = R.id.ivTabPopular;
       ImageView ivTabPopular = ViewBindings.findChildViewById(rootView, id);
       if (ivTabPopular == null) {
         break missingId;
       }
 
-      id = R_2.id.ivTabRecently;
+      id = R.id.ivTabRecently;
       ImageView ivTabRecently = ViewBindings.findChildViewById(rootView, id);
       if (ivTabRecently == null) {
         break missingId;
       }
 
-      id = R_2.id.ll_scan;
+      id = R.id.ll_scan;
       // ll_scan must be an AnsenLinearLayout in the layout; any other class throws
       // ClassCastException here.
       AnsenLinearLayout llScan = ViewBindings.findChildViewById(rootView, id);

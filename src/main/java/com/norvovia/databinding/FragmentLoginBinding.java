@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norvovia.R_2;
+import com.norvovia.R;
 
 /**
  * 登录
@@ -94,7 +94,7 @@ public final class FragmentLoginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false so the parent only supplies layout params. Attaching is done by addView below,
     // so the returned root is always this layout's own root rather than the parent.
-    View root = inflater.inflate(R_2.layout.fragment_login, parent, false);
+    View root = inflater.inflate(R.layout.fragment_login, parent, false);
     // A true flag with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -110,67 +110,67 @@ public final class FragmentLoginBinding implements ViewBinding {
     // Required children are looked up in this fixed order. The first null leaves the block, so
     // later views are never searched and only one missing ID is reported.
     missingId: {
-      id = R_2.id.cbVoiceLock;
+      id = R.id.cbVoiceLock;
       CheckBox cbVoiceLock = ViewBindings.findChildViewById(rootView, id);
       if (cbVoiceLock == null) {
         break missingId;
       }
 
-      id = R_2.id.code_et;
+      id = R.id.code_et;
       EditText codeEt = ViewBindings.findChildViewById(rootView, id);
       if (codeEt == null) {
         break missingId;
       }
 
-      id = R_2.id.getcode_tv;
+      id = R.id.getcode_tv;
       TextView getcodeTv = ViewBindings.findChildViewById(rootView, id);
       if (getcodeTv == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R_2.id.ll_code;
+      id = R.id.ll_code;
       LinearLayout llCode = ViewBindings.findChildViewById(rootView, id);
       if (llCode == null) {
         break missingId;
       }
 
-      id = R_2.id.ll_wx;
+      id = R.id.ll_wx;
       LinearLayout llWx = ViewBindings.findChildViewById(rootView, id);
       if (llWx == null) {
         break missingId;
       }
 
-      id = R_2.id.phone_et;
+      id = R.id.phone_et;
       EditText phoneEt = ViewBindings.findChildViewById(rootView, id);
       if (phoneEt == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_btn;
+      id = R.id.tv_btn;
       TextView tvBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
-      id = R_2.id.tvPrivacyProtocol;
+      id = R.id.tvPrivacyProtocol;
       TextView tvPrivacyProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyProtocol == null) {
         break missingId;
       }
 
-      id = R_2.id.tvUserProtocol;
+      id = R.id.tvUserProtocol;
       TextView tvUserProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvUserProtocol == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_wx;
+      id = R.id.tv_wx;
       ImageView tvWx = ViewBindings.findChildViewById(rootView, id);
       if (tvWx == null) {
         break missingId;

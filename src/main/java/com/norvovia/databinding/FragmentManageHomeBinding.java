@@ -17,7 +17,7 @@ import com.ansen.shape.AnsenConstraintLayout;
 import com.ansen.shape.AnsenImageView;
 import com.ansen.shape.AnsenLinearLayout;
 import com.drake.brv.PageRefreshLayout;
-import com.norvovia.R_2;
+import com.norvovia.R;
 
 /**
  * 管理/首页
@@ -135,7 +135,7 @@ public final class FragmentManageHomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is this layout's root. The parent, if given,
     // supplies only layout params.
-    View root = inflater.inflate(R_2.layout.fragment_manage_home, parent, false);
+    View root = inflater.inflate(R.layout.fragment_manage_home, parent, false);
     // If the flag is true and the parent is null, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -151,7 +151,7 @@ public final class FragmentManageHomeBinding implements ViewBinding {
     // Lookups run in field order, and the first null exits the block. A missing view later in the
     // list is only found once earlier ones exist.
     missingId: {
-      id = R_2.id.emptyView;
+      id = R.id.emptyView;
       // Found as a plain View because its content belongs to an included layout.
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
@@ -161,55 +161,55 @@ public final class FragmentManageHomeBinding implements ViewBinding {
       // missing, that bind throws, and the ID named is from the included layout, not this one.
       EmptyChannalViewBinding binding_emptyView = EmptyChannalViewBinding.bind(emptyView);
 
-      id = R_2.id.ivAreaArrow;
+      id = R.id.ivAreaArrow;
       ImageView ivAreaArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivAreaArrow == null) {
         break missingId;
       }
 
-      id = R_2.id.ivCategoryArrow;
+      id = R.id.ivCategoryArrow;
       ImageView ivCategoryArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivCategoryArrow == null) {
         break missingId;
       }
 
-      id = R_2.id.ivCustomerService;
+      id = R.id.ivCustomerService;
       ImageView ivCustomerService = ViewBindings.findChildViewById(rootView, id);
       if (ivCustomerService == null) {
         break missingId;
       }
 
-      id = R_2.id.ivLayoutIcon;
+      id = R.id.ivLayoutIcon;
       ImageView ivLayoutIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLayoutIcon == null) {
         break missingId;
       }
 
-      id = R_2.id.ivLogo;
+      id = R.id.ivLogo;
       AnsenImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R_2.id.ivLogoTitle;
+      id = R.id.ivLogoTitle;
       AnsenImageView ivLogoTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivLogoTitle == null) {
         break missingId;
       }
 
-      id = R_2.id.llAreaFilter;
+      id = R.id.llAreaFilter;
       LinearLayout llAreaFilter = ViewBindings.findChildViewById(rootView, id);
       if (llAreaFilter == null) {
         break missingId;
       }
 
-      id = R_2.id.llCategoryFilter;
+      id = R.id.llCategoryFilter;
       LinearLayout llCategoryFilter = ViewBindings.findChildViewById(rootView, id);
       if (llCategoryFilter == null) {
         break missingId;
       }
 
-      id = R_2.id.ll_certification;
+      id = R.id.ll_certification;
       // Also an include, so it is fetched as a plain View and handed to its own binding.
       View llCertification = ViewBindings.findChildViewById(rootView, id);
       if (llCertification == null) {
@@ -219,49 +219,49 @@ public final class FragmentManageHomeBinding implements ViewBinding {
       // method are made.
       LayoutMerchantAuthHintBinding binding_llCertification = LayoutMerchantAuthHintBinding.bind(llCertification);
 
-      id = R_2.id.llFilterBar;
+      id = R.id.llFilterBar;
       LinearLayout llFilterBar = ViewBindings.findChildViewById(rootView, id);
       if (llFilterBar == null) {
         break missingId;
       }
 
-      id = R_2.id.llLayoutFilter;
+      id = R.id.llLayoutFilter;
       LinearLayout llLayoutFilter = ViewBindings.findChildViewById(rootView, id);
       if (llLayoutFilter == null) {
         break missingId;
       }
 
-      id = R_2.id.llSearch;
+      id = R.id.llSearch;
       AnsenLinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = R_2.id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R_2.id.refreshLayout;
+      id = R.id.refreshLayout;
       PageRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R_2.id.tvArea;
+      id = R.id.tvArea;
       TextView tvArea = ViewBindings.findChildViewById(rootView, id);
       if (tvArea == null) {
         break missingId;
       }
 
-      id = R_2.id.tvCategory;
+      id = R.id.tvCategory;
       TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }
 
-      id = R_2.id.tvLayout;
+      id = R.id.tvLayout;
       TextView tvLayout = ViewBindings.findChildViewById(rootView, id);
       if (tvLayout == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.tencent.smtt.sdk.WebView;
 import com.vellevik.lib_base.widget.MarqueeTextView;
-import com.norvovia.R_2;
+import com.norvovia.R;
 import com.norvovia.ui.web.view.MediaControllerView;
 
 import xyz.doikki.norvovia.NorvoViaView;
@@ -143,7 +143,7 @@ public final class FragmentTbsH5TopicLiveFullScreenNorvoviaBinding implements Vi
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false, so inflate returns the layout root rather than parent.
         // Parent is still passed so the root gets LayoutParams of the parent's type.
-        View view = inflater.inflate(R_2.layout.fragment_tbs_h5_topic_live_full_screen_norvovia, parent, false);
+        View view = inflater.inflate(R.layout.fragment_tbs_h5_topic_live_full_screen_norvovia, parent, false);
         // parent must be non-null when attachToParent is true, because addView is called on it.
         if (attachToParent) {
             parent.addView(view);
@@ -160,48 +160,48 @@ public final class FragmentTbsH5TopicLiveFullScreenNorvoviaBinding implements Vi
         // path returns from inside it.
         missingId:
         {
-            id = R_2.id.bg_view;
+            id = R.id.bg_view;
             // This searches the descendants of view and does not match the root itself, so each id
             // below must sit on a child view.
             ImageView bgView = ViewBindings.findChildViewById(view, id);
             if (bgView != null) {
-                id = R_2.id.btn_back;
+                id = R.id.btn_back;
                 ImageView btnBack = ViewBindings.findChildViewById(view, id);
                 if (btnBack != null) {
-                    id = R_2.id.btn_finish;
+                    id = R.id.btn_finish;
                     ImageView btnFinish = ViewBindings.findChildViewById(view, id);
                     if (btnFinish != null) {
-                        id = R_2.id.btn_refresh;
+                        id = R.id.btn_refresh;
                         ImageView btnRefresh = ViewBindings.findChildViewById(view, id);
                         if (btnRefresh != null) {
-                            id = R_2.id.fl_root;
+                            id = R.id.fl_root;
                             FrameLayout flRoot = ViewBindings.findChildViewById(view, id);
                             if (flRoot != null) {
-                                id = R_2.id.fl_video_container;
+                                id = R.id.fl_video_container;
                                 FrameLayout flVideoContainer = ViewBindings.findChildViewById(view, id);
                                 if (flVideoContainer != null) {
-                                    id = R_2.id.ll;
+                                    id = R.id.ll;
                                     LinearLayout innerLayout = ViewBindings.findChildViewById(view, id);
                                     if (innerLayout != null) {
-                                        id = R_2.id.mediaCtrlView;
+                                        id = R.id.mediaCtrlView;
                                         MediaControllerView mediaController = ViewBindings.findChildViewById(view, id);
                                         if (mediaController != null) {
-                                            id = R_2.id.rl_top;
+                                            id = R.id.rl_top;
                                             RelativeLayout topBar = ViewBindings.findChildViewById(view, id);
                                             if (topBar != null) {
-                                                id = R_2.id.tv_logout;
+                                                id = R.id.tv_logout;
                                                 TextView logoutText = ViewBindings.findChildViewById(view, id);
                                                 if (logoutText != null) {
-                                                    id = R_2.id.tv_title;
+                                                    id = R.id.tv_title;
                                                     MarqueeTextView titleText = ViewBindings.findChildViewById(view, id);
                                                     if (titleText != null) {
-                                                        id = R_2.id.tv_url;
+                                                        id = R.id.tv_url;
                                                         TextView urlText = ViewBindings.findChildViewById(view, id);
                                                         if (urlText != null) {
-                                                            id = R_2.id.video_view;
+                                                            id = R.id.video_view;
                                                             NorvoViaView videoView = ViewBindings.findChildViewById(view, id);
                                                             if (videoView != null) {
-                                                                id = R_2.id.web_view;
+                                                                id = R.id.web_view;
                                                                 WebView webView = ViewBindings.findChildViewById(view, id);
                                                                 if (webView != null) {
                                                                     // view must be a LinearLayout. Any other root type

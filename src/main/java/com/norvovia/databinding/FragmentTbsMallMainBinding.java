@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.tencent.smtt.sdk.WebView;
 import com.vellevik.lib_base.widget.MarqueeTextView;
-import com.norvovia.R_2;
+import com.norvovia.R;
 
 /**
  * 对应 fragment_tbs_mall_main.xml 的视图绑定。
@@ -105,7 +105,7 @@ public final class FragmentTbsMallMainBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflating with attachToRoot false returns the root itself. Parent only supplies the type
         // of LayoutParams.
-        View view = inflater.inflate(R_2.layout.fragment_tbs_mall_main, parent, false);
+        View view = inflater.inflate(R.layout.fragment_tbs_mall_main, parent, false);
         // Needs a non-null parent, since addView is called on it.
         if (attachToParent) {
             parent.addView(view);
@@ -120,36 +120,36 @@ public final class FragmentTbsMallMainBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R_2.id.btn_back;
+            id = R.id.btn_back;
             // Only descendants are searched. A view of another type under the id throws
             // ClassCastException at this assignment.
             ImageView btnBack = ViewBindings.findChildViewById(view, id);
             if (btnBack != null) {
-                id = R_2.id.btn_finish;
+                id = R.id.btn_finish;
                 ImageView btnFinish = ViewBindings.findChildViewById(view, id);
                 if (btnFinish != null) {
-                    id = R_2.id.emptyView;
+                    id = R.id.emptyView;
                     ImageView emptyView = ViewBindings.findChildViewById(view, id);
                     if (emptyView != null) {
-                        id = R_2.id.ll;
+                        id = R.id.ll;
                         LinearLayout innerLayout = ViewBindings.findChildViewById(view, id);
                         if (innerLayout != null) {
-                            id = R_2.id.progressBar;
+                            id = R.id.progressBar;
                             ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                             if (progressBar != null) {
-                                id = R_2.id.rl_top;
+                                id = R.id.rl_top;
                                 RelativeLayout topBar = ViewBindings.findChildViewById(view, id);
                                 if (topBar != null) {
-                                    id = R_2.id.tv_logout;
+                                    id = R.id.tv_logout;
                                     TextView logoutText = ViewBindings.findChildViewById(view, id);
                                     if (logoutText != null) {
-                                        id = R_2.id.tv_title;
+                                        id = R.id.tv_title;
                                         MarqueeTextView titleText = ViewBindings.findChildViewById(view, id);
                                         if (titleText != null) {
-                                            id = R_2.id.tv_url;
+                                            id = R.id.tv_url;
                                             TextView urlText = ViewBindings.findChildViewById(view, id);
                                             if (urlText != null) {
-                                                id = R_2.id.web_view;
+                                                id = R.id.web_view;
                                                 WebView webView = ViewBindings.findChildViewById(view, id);
                                                 if (webView != null) {
                                                     // The root must be a LinearLayout, or this cast

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.tencent.smtt.sdk.WebView;
 import com.vellevik.lib_base.widget.MarqueeTextView;
-import com.norvovia.R_2;
+import com.norvovia.R;
 
 /**
  * 对应 fragment_tbs_message.xml 的视图绑定。
@@ -101,7 +101,7 @@ public final class FragmentTbsMessageBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent) {
         // attachToRoot false makes inflate return the root. Parent only shapes its LayoutParams.
-        View view = inflater.inflate(R_2.layout.fragment_tbs_message, parent, false);
+        View view = inflater.inflate(R.layout.fragment_tbs_message, parent, false);
         // parent must be non-null here, as addView is called on it.
         if (attachToParent) {
             parent.addView(view);
@@ -115,33 +115,33 @@ public final class FragmentTbsMessageBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R_2.id.btn_back;
+            id = R.id.btn_back;
             // Matches descendants only. A wrong view type under the id fails with
             // ClassCastException on assignment.
             ImageView btnBack = ViewBindings.findChildViewById(view, id);
             if (btnBack != null) {
-                id = R_2.id.btn_finish;
+                id = R.id.btn_finish;
                 ImageView btnFinish = ViewBindings.findChildViewById(view, id);
                 if (btnFinish != null) {
-                    id = R_2.id.btn_refresh;
+                    id = R.id.btn_refresh;
                     ImageView btnRefresh = ViewBindings.findChildViewById(view, id);
                     if (btnRefresh != null) {
-                        id = R_2.id.progressBar;
+                        id = R.id.progressBar;
                         ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
-                            id = R_2.id.rl_top;
+                            id = R.id.rl_top;
                             RelativeLayout topBar = ViewBindings.findChildViewById(view, id);
                             if (topBar != null) {
-                                id = R_2.id.tv_logout;
+                                id = R.id.tv_logout;
                                 TextView logoutText = ViewBindings.findChildViewById(view, id);
                                 if (logoutText != null) {
-                                    id = R_2.id.tv_title;
+                                    id = R.id.tv_title;
                                     MarqueeTextView titleText = ViewBindings.findChildViewById(view, id);
                                     if (titleText != null) {
-                                        id = R_2.id.tv_url;
+                                        id = R.id.tv_url;
                                         TextView urlText = ViewBindings.findChildViewById(view, id);
                                         if (urlText != null) {
-                                            id = R_2.id.web_view;
+                                            id = R.id.web_view;
                                             WebView webView = ViewBindings.findChildViewById(view, id);
                                             if (webView != null) {
                                                 // The root must be a LinearLayout, or the cast

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ansen.shape.AnsenTextView;
 import com.tencent.smtt.sdk.WebView;
 import com.vellevik.lib_base.widget.MarqueeTextView;
-import com.norvovia.R_2;
+import com.norvovia.R;
 
 /**
  * 对应 fragment_tbs_shop_main.xml 的视图绑定。
@@ -119,7 +119,7 @@ public final class FragmentTbsShopMainBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot is always false, so the inflated root is returned. Parent is passed only to
         // create matching LayoutParams.
-        View view = inflater.inflate(R_2.layout.fragment_tbs_shop_main, parent, false);
+        View view = inflater.inflate(R.layout.fragment_tbs_shop_main, parent, false);
         // A true attachToParent needs a non-null parent, because addView is called on it.
         if (attachToParent) {
             parent.addView(view);
@@ -135,42 +135,42 @@ public final class FragmentTbsShopMainBinding implements ViewBinding {
         // Control leaves this block only after a failed lookup. Success returns from inside it.
         missingId:
         {
-            id = R_2.id.btn_back;
+            id = R.id.btn_back;
             // Searches the descendants of view, never the root. The declared type is applied by an
             // unchecked cast at this assignment.
             ImageView btnBack = ViewBindings.findChildViewById(view, id);
             if (btnBack != null) {
-                id = R_2.id.btn_finish;
+                id = R.id.btn_finish;
                 ImageView btnFinish = ViewBindings.findChildViewById(view, id);
                 if (btnFinish != null) {
-                    id = R_2.id.btn_qrcode;
+                    id = R.id.btn_qrcode;
                     AnsenTextView qrcodeButton = ViewBindings.findChildViewById(view, id);
                     if (qrcodeButton != null) {
-                        id = R_2.id.btn_set;
+                        id = R.id.btn_set;
                         ImageView btnSet = ViewBindings.findChildViewById(view, id);
                         if (btnSet != null) {
-                            id = R_2.id.emptyView;
+                            id = R.id.emptyView;
                             ImageView emptyView = ViewBindings.findChildViewById(view, id);
                             if (emptyView != null) {
-                                id = R_2.id.ll;
+                                id = R.id.ll;
                                 LinearLayout innerLayout = ViewBindings.findChildViewById(view, id);
                                 if (innerLayout != null) {
-                                    id = R_2.id.ll_btn;
+                                    id = R.id.ll_btn;
                                     LinearLayout buttonLayout = ViewBindings.findChildViewById(view, id);
                                     if (buttonLayout != null) {
-                                        id = R_2.id.progressBar;
+                                        id = R.id.progressBar;
                                         ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                                         if (progressBar != null) {
-                                            id = R_2.id.rl_top;
+                                            id = R.id.rl_top;
                                             RelativeLayout topBar = ViewBindings.findChildViewById(view, id);
                                             if (topBar != null) {
-                                                id = R_2.id.tv_title;
+                                                id = R.id.tv_title;
                                                 MarqueeTextView titleText = ViewBindings.findChildViewById(view, id);
                                                 if (titleText != null) {
-                                                    id = R_2.id.tv_url;
+                                                    id = R.id.tv_url;
                                                     TextView urlText = ViewBindings.findChildViewById(view, id);
                                                     if (urlText != null) {
-                                                        id = R_2.id.web_view;
+                                                        id = R.id.web_view;
                                                         WebView webView = ViewBindings.findChildViewById(view, id);
                                                         if (webView != null) {
                                                             // The root must be a LinearLayout, or this cast

@@ -77,9 +77,9 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
                 if (viewModel.bean?.isAgent == true && !viewModel.bean?.zbId.isNullOrEmpty()) {
                     viewModel.bean?.url?.let {
                         val parts = if (it.contains("?")) {
-                            "&uid=${PrefsStore.getEncryId()}"
+                            "&uid=${PrefsStore.encryId}"
                         } else {
-                            "?uid=${PrefsStore.getEncryId()}"
+                            "?uid=${PrefsStore.encryId}"
                         }
                         IntentUtils.startAgentActivity(
                             requireActivity(),
@@ -91,9 +91,9 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
                 } else {
                     viewModel.bean?.url?.let {
                         val parts = if (it.contains("?")) {
-                            "&uid=${PrefsStore.getEncryId()}"
+                            "&uid=${PrefsStore.encryId}"
                         } else {
-                            "?uid=${PrefsStore.getEncryId()}"
+                            "?uid=${PrefsStore.encryId}"
                         }
                         IntentUtils.startAgentActivity(
                             requireActivity(),
@@ -124,7 +124,7 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
             updateButtonText()
             // 立即观看/登录按钮点击
             viewBinding.tvAction.setOnClickListener {
-                if (PrefsStore.isLoggedIn()) {
+                if (PrefsStore.isLoggedIn) {
                     // 青少年模式下只提示，不关闭弹窗
                     if (TeenModeManager.isTopicShow()) {
                         ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
@@ -150,7 +150,7 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
      * 根据登录状态更新按钮文字
      */
     private fun updateButtonText() {
-        if (PrefsStore.isLoggedIn()) {
+        if (PrefsStore.isLoggedIn) {
             viewBinding.tvAction.text = "立即观看"
         } else {
             viewBinding.tvAction.text = "先登录再查看"

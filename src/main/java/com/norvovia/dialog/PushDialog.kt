@@ -32,7 +32,7 @@ class PushDialog : BaseFragmentDialog<DialogPushBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun initViews() {
-        val msgSetting = PrefsStore.getMsgSetting()
+        val msgSetting = PrefsStore.msgSetting
         var needUpdateSetting = false
         var needUpdateMsg = false
 

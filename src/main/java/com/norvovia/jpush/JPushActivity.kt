@@ -80,7 +80,7 @@ class JPushActivity : BaseActivity<JPushViewModel, ActivityJpushBinding>() {
             }
 
             LogUtils.debug("======link=====$link")
-            if (ActivityStack.containsActivity(HomeActivity::class.java)) {
+            if (ActivityStack.contains(HomeActivity::class.java)) {
                 LogUtils.debug("======link=====当前有主页面")
                 // With HomeActivity already running, only h5, live and order types open the link.
                 // Any other type does nothing.

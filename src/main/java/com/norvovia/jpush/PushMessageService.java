@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.core.AppContextHolder;
+import app.core.AppBootstrap;
 import app.util.EventBusUtils;
 import app.util.LogUtils;
 import app.util.PrefsStore;
@@ -150,7 +150,7 @@ public class PushMessageService extends JPushMessageReceiver {
                 // The user id is read again when the task runs, so the alias reflects the id at
                 // that moment. For example, an id of "42" gives the alias "prod_42". Sequence
                 // number 1 is passed on every call.
-                JPushInterface.setAlias(AppContextHolder.getContext(), 1, "prod_" + PrefsStore.INSTANCE.getUserId());
+                JPushInterface.setAlias(AppBootstrap.getAppContext(), 1, "prod_" + PrefsStore.INSTANCE.getUserId());
             }, 10, TimeUnit.SECONDS);
         }
     }

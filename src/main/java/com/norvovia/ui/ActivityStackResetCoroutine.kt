@@ -7,5 +7,5 @@ import app.util.ActivityStack
  */
 internal fun activityStackResetCoroutine() {
     // Every tracked activity except HomeActivity is finished.
-    ActivityStack.finishOthersExcept(HomeActivity::class.java)
+    ActivityStack.finishOtherActivity(HomeActivity::class.java)
 }

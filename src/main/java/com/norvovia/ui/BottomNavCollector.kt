@@ -1,6 +1,6 @@
 package com.norvovia.ui
 
-import ext.setVisibleIf
+import app.resource.setVisibleIf
 import com.vellevik.lib_base.bean.BottomNaviGaSettingBean
 import com.norvovia.ui.fragment.MallMainFragment
 import com.norvovia.ui.web.MessageFragment

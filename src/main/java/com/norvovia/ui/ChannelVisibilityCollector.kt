@@ -1,7 +1,7 @@
 package com.norvovia.ui
 
 import android.view.View
-import ext.setVisibleIf
+import app.resource.setVisibleIf
 import app.util.LogUtils
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
@@ -38,7 +38,7 @@ class ChannelVisibilityCollector(
         }
 
         //-------渠道审核包动态显示
-        if (PrefsStore.isAuditVersion() && "vivo、oppo、xiaomi、yingyongbao、huawei、honor、vzan".contains(InitResourcesUtils.uMChannelName)) { // 市场审核
+        if (PrefsStore.isAuditVersion && "vivo、oppo、xiaomi、yingyongbao、huawei、honor、vzan".contains(InitResourcesUtils.uMChannelName)) { // 市场审核
             // This is a substring test on the listed channels. It shows the layout only in audit
             // builds.
             activity.binding.auditChannelLayout.setVisibleIf(true)
@@ -47,7 +47,7 @@ class ChannelVisibilityCollector(
         }
 
         // -------渠道审核包动态显示
-        if (PrefsStore.isAuditVersion() && "".contains(InitResourcesUtils.uMChannelName)) { // 市场审核
+        if (PrefsStore.isAuditVersion && "".contains(InitResourcesUtils.uMChannelName)) { // 市场审核
             // "".contains is true only for an empty channel name.
             activity.binding.auditLiveLayout.setVisibleIf(true)
         } else {

@@ -61,9 +61,9 @@ import vzan.live.chuan_shan_jia.fragments.HomeShortVideoFragment
 import ads.quavomex.utils.QuavomexLoginUtils
 import ads.quavomex.utils.QuavomexOpenGrayUtils
 import app.network.request.AppManager
-import ext.hide
-import ext.setVisible
-import ext.setVisibleIf
+import app.resource.hide
+import app.resource.setVisible
+import app.resource.setVisibleIf
 import app.util.ActivityStack
 import helper.EventBusHelper
 import app.util.LiveRoomNotificationUtils
@@ -465,7 +465,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
             if (PrefsStore.h5PathZbid.isNotEmpty()) {
                 LiveRoomNotificationUtils.saveFirstZbid(PrefsStore.h5PathZbid)
             }
-            val ctx = ActivityStack.instance.currentActivity()
+            val ctx = ActivityStack.top()
 
             IntentUtils.startH5TopicLiveActivity(ctx, PrefsStore.h5LoginPath)
             PrefsStore.setH5LoginPaths("", "")
@@ -514,7 +514,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
         if (!PrefsStore.isLoggedIn) {
             lifecycleScope.launch {
                 IntentUtils.startGuidanceActivity(this@HomeActivity)
-                ActivityStack.instance.finishOthersExcept(GuidanceActivity::class.java)
+                ActivityStack.finishOtherActivity(GuidanceActivity::class.java)
             }
             return
         }
@@ -699,7 +699,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
         if (backInterceptor != null && currentFragment != null && backInterceptor.invoke(currentFragment)) return
         val now = SystemClock.uptimeMillis()
         // 3 秒内连按两次返回则退出
-        if (now - lastBackPressTime < 3000) ActivityStack.instance.finishAll()
+        if (now - lastBackPressTime < 3000) ActivityStack.finishAllActivity()
         else {
             lastBackPressTime = now
             ToastHelper.showShortBottomToast(getString(R.string.again_press_exit_app))

@@ -27,7 +27,7 @@ class ShopSwitchCollector(
         if (ClusterType.fromValue("2") == ClusterType.STYLE_3) return
 
         // "".contains is true only for an empty channel name.
-        if (PrefsStore.isAuditVersion() && "".contains(InitResourcesUtils.uMChannelName)) return
+        if (PrefsStore.isAuditVersion && "".contains(InitResourcesUtils.uMChannelName)) return
 
         // Runs before the null check, so it happens even on a null emission.
         QuavomexOpenGrayUtils.clear()

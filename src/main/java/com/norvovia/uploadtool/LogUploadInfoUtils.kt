@@ -1,6 +1,6 @@
 package com.norvovia.uploadtool
 
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.PrefsStore
 import com.efs.sdk.base.core.util.PackageUtil
 import kotlin.jvm.JvmStatic
@@ -15,7 +15,7 @@ object LogUploadInfoUtils {
         msg1: String?
     ) {
         val userName = PrefsStore.nickname
-        val userId = PrefsStore.getUserId()
+        val userId = PrefsStore.userId
         // Only msg1, the package name and the version code carry data; the other fields are zero,
         // empty or an empty list.
         val info = VZanSDKLogInfoVideoBean(
@@ -23,8 +23,8 @@ object LogUploadInfoUtils {
             0,
             "", 0, "",
             msg1,
-            PackageUtil.getPackageName(AppContextHolder.getContext()),
-            PackageUtil.getAppVersionCode(AppContextHolder.getContext()),
+            PackageUtil.getPackageName(AppBootstrap.appContext),
+            PackageUtil.getAppVersionCode(AppBootstrap.appContext),
             listOf()
         )
 
@@ -38,9 +38,9 @@ object LogUploadInfoUtils {
             topId,
             authId
         )
-        // Nothing is recorded unless PrefsStore.isShowProtocol() is true, though the bean above is
+        // Nothing is recorded unless PrefsStore.isShowProtocol is true, though the bean above is
         // still built first.
-        if (!PrefsStore.isShowProtocol()) {
+        if (!PrefsStore.isShowProtocol) {
             return
         }
         VZanSDKRecordsLogUtils.doRecordsLogSync(

@@ -1,7 +1,7 @@
 package com.norvovia.uploadtool
 
 import android.os.Build
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.PrefsStore
 import com.efs.sdk.base.core.util.PackageUtil
 import com.norvovia.utils.TimeUtils
@@ -92,11 +92,11 @@ class VZanSDKLogBean private constructor(
         private val deviceNameV2: String by lazy {
             val device = Build.MODEL.replace("\\s".toRegex(), "_")
             val systemVersion = Build.VERSION.RELEASE.replace("\\s".toRegex(), "_")
-            val appVersion = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+            val appVersion = PackageUtil.getAppVersionCode(AppBootstrap.appContext)
             val patchVersion = "26.07.17"
-            val packageName = PackageUtil.getPackageName(AppContextHolder.getContext())
-            val userId = PrefsStore.getUserId()
-            val phone = PrefsStore.getPhone()
+            val packageName = PackageUtil.getPackageName(AppBootstrap.appContext)
+            val userId = PrefsStore.userId
+            val phone = PrefsStore.phone
             val platform = "Android"
             "Device=$device&SystemVersion=$systemVersion&AppVersion=$appVersion&PatchVersion=$patchVersion&AppName=$packageName&uid=$userId&phone=$phone&platform=$platform"
         }

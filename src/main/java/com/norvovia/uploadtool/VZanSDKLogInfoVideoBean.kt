@@ -1,7 +1,7 @@
 package com.norvovia.uploadtool
 
 import app.annotations.NameAlias
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import com.efs.sdk.base.core.util.PackageUtil
 import java.io.Serializable
 
@@ -43,7 +43,7 @@ data class VZanSDKLogInfoVideoBean(
     @NameAlias("subclassMsg1")
     override val msg1: String? = "",
     @NameAlias("subclassMsg2")
-    override val msg2: String? = "versionName=${PackageUtil.getAppVersionCode(AppContextHolder.getContext())}",
+    override val msg2: String? = "versionName=${PackageUtil.getAppVersionCode(AppBootstrap.appContext)}",
     /**
      * 视频链接
      */

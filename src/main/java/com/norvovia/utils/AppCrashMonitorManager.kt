@@ -1,7 +1,7 @@
 package com.norvovia.utils
 
 import android.os.Build
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
 import java.lang.Thread.UncaughtExceptionHandler
@@ -49,11 +49,11 @@ object AppCrashMonitorManager : UncaughtExceptionHandler {
            型号：${Build.MODEL}
            系统版本：Android ${Build.VERSION.RELEASE} (API:${Build.VERSION.SDK_INT})
         【应用信息】
-           包名：${AppContextHolder.getContext().packageName}
+           包名：${AppBootstrap.appContext.packageName}
            应用版本：26.07.17
            版本号：260717
         【账号信息】
-           用户ID：${PrefsStore.getUserId()}
+           用户ID：${PrefsStore.userId}
            直播间ID：${LiveRoomNotificationUtils.loadFirstZbid()}
        """
     }

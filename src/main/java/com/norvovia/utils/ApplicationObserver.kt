@@ -34,7 +34,7 @@ class ApplicationObserver : DefaultLifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        LogUtils.d("========程序退出后台====onPause==" + PrefsStore.getH5TopicLive())
+        LogUtils.d("========程序退出后台====onPause==" + PrefsStore.h5TopicLive)
         SplashAdHelper.onAppBackground()
 
     }

@@ -4,24 +4,24 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.ActivityStack
 import app.util.LogUtils
 import app.util.PrefsStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timing.DelayUtils
+import kotlinx.coroutines.delay
 
 /**
  * 判断有没有剪切板
  */
 suspend fun runGetClipboardData() {
     LogUtils.log("=========判断剪切板===strCopy==1122121=")
-    DelayUtils.delay(500L)
+    delay(500L)
     var clpData: ClipData? = null
     // The system service is fetched on the main thread.
     val clipboard = withContext(Dispatchers.Main) {
-        AppContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        AppBootstrap.appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }//获取系统剪贴板
     try {
         clpData = clipboard.getPrimaryClip()
@@ -46,10 +46,10 @@ suspend fun runGetClipboardData() {
     try {
         // If the top activity is closing, wait 1.5 s and check the new top activity once, then
         // give up.
-        var currentActivity: Activity? = ActivityStack.peekTopActivity()
+        var currentActivity: Activity? = ActivityStack.top()
         if (currentActivity!!.isFinishing || currentActivity.isDestroyed) {
-            DelayUtils.delay(1500L)
-            currentActivity = ActivityStack.peekTopActivity()
+            delay(1500L)
+            currentActivity = ActivityStack.top()
             if (currentActivity.isFinishing || currentActivity.isDestroyed) {
                 return
             }

@@ -3,7 +3,7 @@ package com.norvovia.utils
 import com.efs.sdk.base.core.util.PackageUtil
 import com.vellevik.live.publisher.SignUtils
 
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.PrefsStore
 
 object HttpParamsUtils {
@@ -11,21 +11,21 @@ object HttpParamsUtils {
     private val mSignUtils= SignUtils()
     fun getHttpParams(params:HashMap<String,String>):HashMap<String,String>{
         val time = getTimeStamp()
-        params["uid"] = PrefsStore.getUnionId()
+        params["uid"] = PrefsStore.unionId
         params["deviceType"] = getDeviceType()
-        params["versionCode"] = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+        params["versionCode"] = PackageUtil.getAppVersionCode(AppBootstrap.appContext)
         params["timestamp"] = time
         params["sign"] = getSign(time)
         params["platform"] = "android_demostream"
-        params["appid"] = AppContextHolder.getContext().packageName
+        params["appid"] = AppBootstrap.appContext.packageName
         return params
     }
 
     fun getHttpHeader():HashMap<String,String>{
         val headerMap = hashMapOf<String,String>()
-        headerMap["Authorization"] = "Bearer ${PrefsStore.getToken()}"
+        headerMap["Authorization"] = "Bearer ${PrefsStore.token}"
         headerMap["wxappid"] = "YOUR_WECHAT_APP_ID"
-        headerMap["packagename"] = AppContextHolder.getContext().packageName
+        headerMap["packagename"] = AppBootstrap.appContext.packageName
         headerMap["appname"] = "sampleshop"
         headerMap["uniqueType"] = "Android"
         headerMap["appchannel"] = InitResourcesUtils.getUMChannelName()
@@ -42,18 +42,18 @@ object HttpParamsUtils {
 
     fun getSign(timestamp: String):String{
         val parameters = hashMapOf<String, String>()
-        parameters["uid"] = PrefsStore.getUnionId()
+        parameters["uid"] = PrefsStore.unionId
         parameters["deviceType"] = getDeviceType()
-        parameters["versionCode"] = PackageUtil.getAppVersionCode(AppContextHolder.getContext())
+        parameters["versionCode"] = PackageUtil.getAppVersionCode(AppBootstrap.appContext)
         parameters["timestamp"] = timestamp
         parameters["platform"] = "android_demostream"
         // The signing key is the app version code followed by the timestamp
-        mSignUtils.setSecretKey("${PackageUtil.getAppVersionCode(AppContextHolder.getContext())}$timestamp")
+        mSignUtils.setSecretKey("${PackageUtil.getAppVersionCode(AppBootstrap.appContext)}$timestamp")
         return mSignUtils.sign(parameters)!!
     }
 
     fun getGeneralParams(params: HashMap<String, String>): HashMap<String, String> {
-        params["appid"] = AppContextHolder.getContext().packageName
+        params["appid"] = AppBootstrap.appContext.packageName
         return params
     }
 

@@ -30,7 +30,6 @@ import kotlinx.coroutines.launch
 import org.opencv.OpenCV
 
 import app.core.AppBootstrap
-import app.core.AppContextHolder
 
 import app.util.LogUtils
 import app.util.PrefsStore
@@ -123,7 +122,7 @@ object InitResourcesUtils {
      */
     private fun getCurrentProcessName(): String {
         val pid = android.os.Process.myPid()
-        val activityManager = AppContextHolder.getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+        val activityManager = AppBootstrap.appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
         if (activityManager != null) {
             for (process in activityManager.runningAppProcesses) {
                 if (process.pid == pid) {
@@ -131,7 +130,7 @@ object InitResourcesUtils {
                 }
             }
         }
-        return AppContextHolder.getApplication().packageName
+        return AppBootstrap.appContext.packageName
     }
 
     /**
@@ -141,7 +140,7 @@ object InitResourcesUtils {
     fun initResources() {
         // 根据TBS类型配置初始化X5相关资源（使用反射）
         // 只有在明确配置了TBS SDK类型时才初始化
-        if (PrefsStore.isWebTbs() && TBS_SDK_TYPE != null) {
+        if (PrefsStore.isWebTbs && TBS_SDK_TYPE != null) {
             try {
                 initX5ByReflection()
             } catch (e: Exception) {
@@ -149,7 +148,7 @@ object InitResourcesUtils {
                 e.printStackTrace()
             }
         } else {
-            LogUtils.i(TAG, "跳过 TBS 初始化: isOpenTBS=${PrefsStore.isWebTbs()}, TBS_SDK_TYPE=$TBS_SDK_TYPE")
+            LogUtils.i(TAG, "跳过 TBS 初始化: isOpenTBS=${PrefsStore.isWebTbs}, TBS_SDK_TYPE=$TBS_SDK_TYPE")
         }
 
         initUmeng()
@@ -188,32 +187,32 @@ object InitResourcesUtils {
     }
 
     private fun setJPushAlias(mobile: String?) {
-        if (!TextUtils.isEmpty(PrefsStore.getUserId())) {
+        if (!TextUtils.isEmpty(PrefsStore.userId)) {
             LogUtils.i(
                 "JPushAlias",
                 "设置别名 prod_$mobile;RegistrationID:${
                     JPushInterface.getRegistrationID(
-                        AppContextHolder.getApplication()
+                        AppBootstrap.appContext
                     )
                 }"
             )
             // The alias is "prod_" plus the mobile, e.g. "prod_123". Sequence 1 is shared with
             // deleteAlias. The alias is set only when a user id is stored.
-            JPushInterface.setAlias(AppContextHolder.getApplication(), 1, "prod_$mobile")
+            JPushInterface.setAlias(AppBootstrap.appContext, 1, "prod_$mobile")
         }
     }
 
     private fun deleteJPushAlias() {
-        if (TextUtils.isEmpty(PrefsStore.getUserId())) {
+        if (TextUtils.isEmpty(PrefsStore.userId)) {
             LogUtils.i("JPushAlias", "删除别名~")
-            JPushInterface.deleteAlias(AppContextHolder.getApplication(), 1)
+            JPushInterface.deleteAlias(AppBootstrap.appContext, 1)
         }
 
     }
 
     private fun initJVerification() {
         JVerificationInterface.init(
-            AppContextHolder.getApplication(),
+            AppBootstrap.appContext,
         ) { i, s -> LogUtils.i(TAG, "initJVerification code = $i msg = $s") }
         // Debug mode is turned off after init has been requested.
         JVerificationInterface.setDebugMode(false) //关闭调试模式
@@ -223,7 +222,7 @@ object InitResourcesUtils {
         CoroutineScope(Dispatchers.Main).launch {
             OpenCV.initOpenCV()
             ConfigUtils.mOpenCVQRCode.value = OpenCV.initOpenCV()
-            if (ConfigUtils.mOpenCVQRCode.value) WeChatQRCodeDetector.init(AppContextHolder.getApplication())
+            if (ConfigUtils.mOpenCVQRCode.value) WeChatQRCodeDetector.init(AppBootstrap.appContext)
         }
     }
 
@@ -232,7 +231,7 @@ object InitResourcesUtils {
         val channelName = getUMChannelName()
         // 初始化Umeng
         UMConfigure.init(
-            AppContextHolder.getApplication(),
+            AppBootstrap.appContext,
             "YOUR_UMENG_APPKEY",
             channelName,
             UMConfigure.DEVICE_TYPE_PHONE,
@@ -241,8 +240,8 @@ object InitResourcesUtils {
         //转发使用的微信key
         PlatformConfig.setWeixin("YOUR_WECHAT_APPID", "YOUR_WECHAT_APPSECRET");
         // This must match the authority of the FileProvider declared for this package.
-        PlatformConfig.setWXFileProvider(AppContextHolder.getApplication().packageName + ".fileprovider")
-        MobclickAgent.setScenarioType(AppContextHolder.getApplication(), MobclickAgent.EScenarioType.E_UM_NORMAL)
+        PlatformConfig.setWXFileProvider(AppBootstrap.appContext.packageName + ".fileprovider")
+        MobclickAgent.setScenarioType(AppBootstrap.appContext, MobclickAgent.EScenarioType.E_UM_NORMAL)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
         UMConfigure.setProcessEvent(true);
         UMConfigure.setLogEnabled(false)
@@ -250,7 +249,7 @@ object InitResourcesUtils {
 
     fun getUMChannelName(): String {
         // A null or empty channel falls back to "vzan", so the !! below cannot throw.
-        var channelName = ChannelHelper.getChannel(AppContextHolder.getApplication())
+        var channelName = ChannelHelper.getChannel(AppBootstrap.appContext)
         if (TextUtils.isEmpty(channelName)) {
             channelName = "vzan"
         }
@@ -276,7 +275,7 @@ object InitResourcesUtils {
     // 非主进程时初始化X5
     private fun initX5ForMultiProcess() {
         // Runs only outside the main process.
-        if (!isCurMainProcess(AppContextHolder.getApplication())) {
+        if (!isCurMainProcess(AppBootstrap.appContext)) {
             try {
                 initX5ByReflection()
             } catch (e: Exception) {
@@ -316,7 +315,7 @@ object InitResourcesUtils {
         try {
             LogUtils.i(TAG, "=======初始化TBS旧版=====")
 
-            val mContext = AppContextHolder.getApplication()
+            val mContext = AppBootstrap.appContext
             val qbSdkClass = Class.forName("com.tencent.smtt.sdk.QbSdk")
 
             // 设置TBS日志客户端（使用反射）
@@ -464,16 +463,16 @@ object InitResourcesUtils {
                 "preInit", Context::class.java, QbSdk.PreInitCallback::class.java
             )
             // preInitCallback may be null if proxy creation failed.
-            preInitMethod.invoke(null, AppContextHolder.getApplication(), preInitCallback)
+            preInitMethod.invoke(null, AppBootstrap.appContext, preInitCallback)
 
             // 3. 检查X5是否可用（使用反射）
             val canLoadX5Method = qbSdkClass.getMethod("canLoadX5", Context::class.java)
-            val canLoadX5 = canLoadX5Method.invoke(null, AppContextHolder.getApplication()) as? Boolean ?: false
+            val canLoadX5 = canLoadX5Method.invoke(null, AppBootstrap.appContext) as? Boolean ?: false
 
             val getTbsVersionMethod =
                 qbSdkClass.getMethod("getTbsVersion", Context::class.java)
             val tbsVersion =
-                (getTbsVersionMethod.invoke(null, AppContextHolder.getApplication()) as? Number)?.toInt() ?: 0
+                (getTbsVersionMethod.invoke(null, AppBootstrap.appContext) as? Number)?.toInt() ?: 0
 
             LogUtils.i(TAG, "canLoadX5: $canLoadX5, TbsVersion: $tbsVersion")
             LogUtils.i(TAG, "initX5SettingOldVersionByReflection <<< ")

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 
 import ads.quavomex.utils.QuavomexLoginUtils
 
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 
 import app.util.ActivityStack
 import util.AppPreferences
@@ -158,7 +158,7 @@ object IntentUtils {
         try {
             // 对应详细信息链接
             val uri =
-                Uri.parse("market://details?id=" + AppContextHolder.getAppContext().packageName)
+                Uri.parse("market://details?id=" + AppBootstrap.appContext.packageName)
             val intent = Intent(Intent.ACTION_VIEW, uri)
             // Needed because context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -183,7 +183,7 @@ object IntentUtils {
 
     fun logout(mContext: Activity) {
         JPushInterface.deleteAlias(mContext, 1)
-        JPushInterface.cleanTags(AppContextHolder.getAppContext(), 1)
+        JPushInterface.cleanTags(AppBootstrap.appContext, 1)
         val msgApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", true)
         msgApi.unregisterApp()
         QuavomexLoginUtils.logout()
@@ -198,14 +198,14 @@ object IntentUtils {
                 url.startsWith("h5debug://") -> {
                     val newUrl = url.replace("h5debug://", "http://")
                     ToastHelper.showBottomToast("打开链接：${newUrl}")
-                    startH5TopicLiveActivity(ActivityStack.instance.currentActivity(), newUrl)
+                    startH5TopicLiveActivity(ActivityStack.top(), newUrl)
                     return
                 }
 
                 url.startsWith("h5debugs://") -> {
                     val newUrl = url.replace("h5debugs://", "https://")
                     ToastHelper.showBottomToast("打开链接：${newUrl}")
-                    startH5TopicLiveActivity(ActivityStack.instance.currentActivity(), newUrl)
+                    startH5TopicLiveActivity(ActivityStack.top(), newUrl)
                     return
                 }
 
@@ -338,7 +338,7 @@ object IntentUtils {
     }
 
     fun startPushSetActivity(mContext: Context) {
-        val intent = Intent(AppContextHolder.getAppContext(), PushSetActivity::class.java)
+        val intent = Intent(AppBootstrap.appContext, PushSetActivity::class.java)
         mContext.startActivity(intent)
     }
 

@@ -12,7 +12,7 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.ActivityStack
 import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
@@ -112,7 +112,7 @@ object JPushNotificationUtils {
     }
 
     fun getNotificationManager(): NotificationManager? {
-        return AppContextHolder.getContext().getSystemService(NotificationManager::class.java)
+        return AppBootstrap.appContext.getSystemService(NotificationManager::class.java)
     }
 
     fun hasChannel(channelId: String): Boolean {
@@ -235,7 +235,7 @@ object JPushNotificationUtils {
                     return false
                 }
                 val notificationManager =
-                    AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+                    AppBootstrap.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
                 if (notificationManager == null) {
                     return false //获取不到NotificationManager则认为未开启
                 }
@@ -270,7 +270,7 @@ object JPushNotificationUtils {
      */
     private fun isNotificationEnabled(): Int {
         // JPush reports the switch as an Int, so callers compare it with 1.
-        return JPushInterface.isNotificationEnabled(AppContextHolder.getContext())
+        return JPushInterface.isNotificationEnabled(AppBootstrap.appContext)
     }
 
     /**
@@ -342,20 +342,20 @@ object JPushNotificationUtils {
      * 是否设置别名
      */
     fun isSetAlias(): Boolean {
-        val mBean = PrefsStore.getMsgSetting()
+        val mBean = PrefsStore.msgSetting
         // Only "1" counts as enabled; missing settings give false.
         return mBean?.liveStreamAlertEnable == "1"
     }
 
     fun setTags(isShowNotice: Boolean = true) {
-        val bean = PrefsStore.getMsgSetting()
+        val bean = PrefsStore.msgSetting
         // Without saved settings, tags, alias and the settings prompt are all left untouched.
         if (bean == null) {
             return
         }
         if (bean.liveStreamAlertEnable != "1") {
             // Alerts off clears every tag and returns before the alias is set.
-            JPushInterface.cleanTags(AppContextHolder.getContext(), 1)
+            JPushInterface.cleanTags(AppBootstrap.appContext, 1)
             return
         }
         //负责兼容之前数据，给一个默认值
@@ -367,7 +367,7 @@ object JPushNotificationUtils {
             if (zbid != null) {
                 val set = HashSet<String>()
                 set.add("prod_$zbid")
-                JPushInterface.setTags(AppContextHolder.getContext(), 1, set)
+                JPushInterface.setTags(AppBootstrap.appContext, 1, set)
             }
         } else {
             val list: List<LiveSubscribeBean>? = bean.liveSubscribe
@@ -383,18 +383,18 @@ object JPushNotificationUtils {
                 }
             }
             if (set.isNotEmpty()) {
-                JPushInterface.setTags(AppContextHolder.getContext(), 1, set)
+                JPushInterface.setTags(AppBootstrap.appContext, 1, set)
             } else {
                 // An empty set clears the tags rather than keeping the previous ones.
-                JPushInterface.cleanTags(AppContextHolder.getContext(), 1)
+                JPushInterface.cleanTags(AppBootstrap.appContext, 1)
             }
         }
         // Reached whenever alerts are enabled, including when no tags were set; the alias is
         // "prod_" plus the user id.
-        JPushInterface.setAlias(AppContextHolder.getContext(), 1, "prod_" + PrefsStore.getUserId())
+        JPushInterface.setAlias(AppBootstrap.appContext, 1, "prod_" + PrefsStore.userId)
         //渠道都被关闭再去触发
         if (!isChannelEnabled() && isShowNotice) {
-            val topActivity = ActivityStack.currentActivity()
+            val topActivity = ActivityStack.top()
             // getJPushChannelId may return null (always before Android O), which sends the user to
             // the app-level notification settings instead of a channel page.
             openNewMsgSystemNotification(topActivity, JPushNotificationUtils.getJPushChannelId())

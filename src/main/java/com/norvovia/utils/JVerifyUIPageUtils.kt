@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.core.AppBootstrap
-import app.core.AppContextHolder
 import resource.getColorStateList2
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import cn.jiguang.verifysdk.api.JVerifyUIClickCallback
@@ -17,7 +16,7 @@ import cn.jiguang.verifysdk.api.PrivacyBean
 import com.norvovia.R
 import display.DensityUtils
 import app.util.LogUtils
-import util.UserSession
+import app.util.PrefsStore
 
 object JVerifyUIPageUtils {
 
@@ -35,10 +34,10 @@ object JVerifyUIPageUtils {
 
         LogUtils.log(
             TAG,
-            "addCustomViewOtherPhones isAuditVersion = ${UserSession.isAuditVersion()} 需要隐藏手机号的渠道： vivo、oppo、xiaomi、yingyongbao、huawei、honor UMChannelName = ${InitResourcesUtils.getUMChannelName()}"
+            "addCustomViewOtherPhones isAuditVersion = ${PrefsStore.isAuditVersion} 需要隐藏手机号的渠道： vivo、oppo、xiaomi、yingyongbao、huawei、honor UMChannelName = ${InitResourcesUtils.getUMChannelName()}"
         )
         // Audit builds on these channels hide the "other phone" entry
-        if (UserSession.isAuditVersion() && "vivo、oppo、xiaomi、yingyongbao、huawei、honor"
+        if (PrefsStore.isAuditVersion && "vivo、oppo、xiaomi、yingyongbao、huawei、honor"
                 .contains(InitResourcesUtils.getUMChannelName())
         ) {
             // Returns the builder unchanged, so the page shows no "other phone" entry on these
@@ -208,8 +207,8 @@ object JVerifyUIPageUtils {
                 )
             )
             .setAppPrivacyColor(
-                AppContextHolder.getContext().getColor(R.color.tab_text_color),
-                AppContextHolder.getContext().getColor(R.color.colorAccent)
+                AppBootstrap.appContext.getColor(R.color.tab_text_color),
+                AppBootstrap.appContext.getColor(R.color.colorAccent)
             )
             .setPrivacyMarginL(
                 act.getResources()!!

@@ -17,15 +17,15 @@ import com.norvovia.databinding.ActivityJiGuangLoginBinding
 import com.norvovia.ui.fragment.GuidancePhoneFragment
 import com.norvovia.ui.login.AppStartActivity
 import com.norvovia.ui.login.GuidanceActivity
-import coroutine.DelayUtils
-import app.core.AppContextHolder
-import extensions.hide
-import extensions.setVisible
+import kotlinx.coroutines.delay
+import app.core.AppBootstrap
+import app.resource.hide
+import app.resource.setVisible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lifecycle.ActivityCallbacksBase
+import app.lifecycle.ActivityCallbacksBase
 import app.util.ActivityStack
 import app.util.LogUtils
 import app.util.PrefsStore
@@ -44,7 +44,7 @@ object JiGuangLoginUtils {
     init {
         // Registered once, on first access to this object. Every later CtLoginActivity or
         // GenLoginAuthActivity creation gets an overlay with no further setup.
-        AppContextHolder.get().registerActivityLifecycleCallbacks(object : ActivityCallbacksBase {
+        AppBootstrap.appContext.registerActivityLifecycleCallbacks(object : ActivityCallbacksBase {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 super.onActivityCreated(activity, savedInstanceState)
                 when (activity) {
@@ -219,7 +219,7 @@ object JiGuangLoginUtils {
                 // Cleared every round, so a tick made while polling is undone. The user must tick
                 // the overlay's box after polling ends.
                 customView?.policyCheckBox?.isChecked = false
-                DelayUtils.delay(500)
+                delay(500)
                 if (jiguangLoginTextView != null && jiguangPhoneTextView != null) {
                     break
                 }

@@ -2,7 +2,7 @@ package com.norvovia.utils
 
 import H6.H0_2
 import android.os.Build
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +75,7 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
             return runCatching {
                 // Recomputed on every access; null when external cache storage is unavailable. It
                 // also creates the folder.
-                var dir: File? = AppContextHolder.getContext().externalCacheDir ?: return null
+                var dir: File? = AppBootstrap.appContext.externalCacheDir ?: return null
                 if (folderName.isNotEmpty()) {
                     dir = File(dir, folderName)
                 }

@@ -19,7 +19,7 @@ class LogoutAuthListener(private val context: Activity) : UMAuthListener {
     override fun onComplete(platform: SHARE_MEDIA, action: Int, data: Map<String, String>) {
         LogUtils.log("===========退出登录===onComplete=====")
         // Read before clearSession wipes it, then written back so the audit flag survives logout.
-        val isAuditVersion = PrefsStore.isAuditVersion()
+        val isAuditVersion = PrefsStore.isAuditVersion
         LiveRoomNotificationUtils.emitZbidAndShopState()
         CacheClearUtils.clearAllCache(context)
         PrefsStore.clearSession(context)
@@ -28,7 +28,7 @@ class LogoutAuthListener(private val context: Activity) : UMAuthListener {
         // The guidance page starts before the others are finished, so it is left as the only page.
         CoroutineScope(Dispatchers.Main).launch {
             IntentUtils.startGuidanceActivity(context)
-            ActivityStack.finishOthersExcept(GuidanceActivity::class.java)
+            ActivityStack.finishOtherActivity(GuidanceActivity::class.java)
         }
     }
 
@@ -38,7 +38,7 @@ class LogoutAuthListener(private val context: Activity) : UMAuthListener {
      */
     override fun onError(platform: SHARE_MEDIA, action: Int, t: Throwable) {
         LogUtils.log("===========退出登录====onError====")
-        val isAuditVersion = PrefsStore.isAuditVersion()
+        val isAuditVersion = PrefsStore.isAuditVersion
         LiveRoomNotificationUtils.emitZbidAndShopState()
         CacheClearUtils.clearAllCache(context)
         PrefsStore.clearSession(context)
@@ -46,7 +46,7 @@ class LogoutAuthListener(private val context: Activity) : UMAuthListener {
         PrefsStore.markProtocolShown()
         CoroutineScope(Dispatchers.Main).launch {
             IntentUtils.startGuidanceActivity(context)
-            ActivityStack.finishOthersExcept(GuidanceActivity::class.java)
+            ActivityStack.finishOtherActivity(GuidanceActivity::class.java)
         }
     }
 

@@ -8,7 +8,7 @@ fun saveZbIdAndStartAgent(bean: AppMatchLinkBean) {
     IntentUtils.saveZbId(bean)
     // zbId is saved first; without a link no page opens.
     bean.link?.let {
-        val topActivity = ActivityStack.currentActivity()
-        IntentUtils.startAgentActivity(topActivity, it, PrefsStore.getEncryId())
+        val topActivity = ActivityStack.top()
+        IntentUtils.startAgentActivity(topActivity, it, PrefsStore.encryId)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.ActivityStack
 import app.util.LogUtils
 import java.io.File
@@ -21,7 +21,7 @@ object ShareLogFile2Wechat {
      * 授权文件 URI 给所有可以处理 Intent 的应用
      */
     private fun grantShareUriPermissions(intent: Intent, uri: Uri) {
-        val pm = AppContextHolder.getAppContext().packageManager
+        val pm = AppBootstrap.appContext.packageManager
         // Only activities matching MATCH_DEFAULT_ONLY receive the explicit read grant. A failure
         // for one package is logged and the loop moves on to the rest.
         val resInfoList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
@@ -29,7 +29,7 @@ object ShareLogFile2Wechat {
             val packageName = resolveInfo.activityInfo?.packageName
             if (packageName != null) {
                 try {
-                    AppContextHolder.getAppContext().grantUriPermission(
+                    AppBootstrap.appContext.grantUriPermission(
                         packageName,
                         uri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -50,7 +50,7 @@ object ShareLogFile2Wechat {
         try {
             // With no top activity, or one that is finishing, nothing can host the chooser, so the
             // share is silently dropped.
-            val topActivity = ActivityStack.instance.peekTopActivity() ?: return
+            val topActivity = ActivityStack.top() ?: return
             if (topActivity.isFinishing) return
 
             if (!file.exists()) return

@@ -60,7 +60,7 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
                             CoroutineScope(Dispatchers.Main).launch {
                                 link?.let {
                                     IntentUtils.startH5TopicLiveActivity(
-                                        ActivityStack.instance.currentActivity(),
+                                        ActivityStack.top(),
                                         it
                                     )
                                 }
@@ -129,7 +129,7 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
                             CoroutineScope(Dispatchers.Main).launch {
                                 link?.let { link ->
                                     IntentUtils.startAgentActivity(
-                                        ActivityStack.instance.currentActivity(),
+                                        ActivityStack.top(),
                                         link,
                                         PrefsStore.agentEncryId
                                     )

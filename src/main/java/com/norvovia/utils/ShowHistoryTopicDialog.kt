@@ -20,7 +20,7 @@ suspend fun showHistoryTopicDialog(topicUrl: String, url: String, manager: Fragm
     LogUtils.print("=======打开话题弹窗==topicUrl=$topicUrl")
     val map = HashMap<String, String>()
     map["url"] = topicUrl
-    map["cookieVal"] = PrefsStore.getEncryId()
+    map["cookieVal"] = PrefsStore.encryId
     // With the audit flag set and url containing these digits, a fixed text and isDemo=1 replace
     // topicUrl.
     if (PrefsStore.isAuditVersion  && url.contains("117157")){

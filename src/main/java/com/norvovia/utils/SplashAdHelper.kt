@@ -28,7 +28,7 @@ object SplashAdHelper {
      */
     private fun checkCanShowAd(): Boolean {
         return try {
-            val currentActivity = ActivityStack.instance.peekTopActivity()
+            val currentActivity = ActivityStack.top()
             when {
                 currentActivity == null -> false
                 currentActivity.isFinishing || currentActivity.isDestroyed -> {
@@ -64,7 +64,7 @@ object SplashAdHelper {
      * 在此方法中判断是否需要展示开屏广告
      */
     fun onAppForeground() {
-        val sAs = PrefsStore.getAppBasicSetting()
+        val sAs = PrefsStore.appBasicSetting
         val currentZbid = LiveRoomNotificationUtils.loadFirstZbid() ?: ""
         // Comma list, trimmed, with blanks dropped: " 12, ,34" gives [12, 34].
         val excludeZbIdList = sAs.adExcludeZbId?.split(",")?.map { it.trim() }
@@ -127,7 +127,7 @@ object SplashAdHelper {
         // The top activity is checked again because it may change before the posted block runs.
         mainHandler.post {
             try {
-                val currentActivity = ActivityStack.instance.peekTopActivity()
+                val currentActivity = ActivityStack.top()
                 if (currentActivity != null && !currentActivity.isFinishing && !currentActivity.isDestroyed) {
                     currentActivity.startActivity(SplashAdActivity.newIntent(currentActivity))
                     currentActivity.overridePendingTransition(0, 0)

@@ -7,7 +7,7 @@ import com.norvovia.ui.login.GuidanceActivity
 
 suspend fun startGuidanceActivity(context: Context): Boolean {
     val isConfigReady: Boolean = LoginUtils.getAppBasicSettingApi()
-    if (PrefsStore.isAuditVersion()) {
+    if (PrefsStore.isAuditVersion) {
         // A failed version check is swallowed here, so the guidance screen still opens.
         kotlin.runCatching {
             VersionUpdateUtils.checkHasNewVersion()

@@ -9,11 +9,11 @@ import android.os.Environment
 import android.provider.Settings
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.dialog.UpdateDialog
-import app.network.exception.ApiException
-import app.network.exception.AuthException
-import app.network.exception.HttpStatusException
+import com.google.gson.JsonParseException as ApiException
+import com.google.gson.stream.MalformedJsonException as AuthException
+import retrofit2.HttpException as HttpStatusException
 import app.network.request.ApiService
 import app.util.ActivityStack
 import app.util.PrefsStore
@@ -162,9 +162,9 @@ object VersionUpdateUtils {
     fun getCurrentVersionCode(): Int {
         var code = 0
         try {
-            val pm = AppContextHolder.context.packageManager
+            val pm = AppBootstrap.appContext.packageManager
             val pi = pm.getPackageInfo(
-                AppContextHolder.context.packageName,
+                AppBootstrap.appContext.packageName,
                 0
             )
             code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -186,9 +186,9 @@ object VersionUpdateUtils {
     fun getCurrentVersionName(): String {
         var versionName: String? = null
         try {
-            val pm = AppContextHolder.context.packageManager
+            val pm = AppBootstrap.appContext.packageManager
             val pi = pm.getPackageInfo(
-                AppContextHolder.context.packageName,
+                AppBootstrap.appContext.packageName,
                 0
             )
             versionName = pi.versionName
@@ -202,15 +202,15 @@ object VersionUpdateUtils {
     fun goToInstallPermissionSettings() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
-            intent.setData(Uri.parse("package:" + AppContextHolder.context.packageName))
-            ActivityStack.peekTopActivity()?.startActivity(intent)
+            intent.setData(Uri.parse("package:" + AppBootstrap.appContext.packageName))
+            ActivityStack.top()?.startActivity(intent)
         }
     }
 
     fun hasInstallPermission(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //判断是否拥有应用安装权限
-            val canRequestPackageInstalls = AppContextHolder.context.getPackageManager().canRequestPackageInstalls()
+            val canRequestPackageInstalls = AppBootstrap.appContext.getPackageManager().canRequestPackageInstalls()
             if (!canRequestPackageInstalls) { //若没有安装权限
                 return false
             }
@@ -219,7 +219,7 @@ object VersionUpdateUtils {
     }
 
     fun isFileExistsInPrivateDownload(fileName: String): Boolean {
-        val downloadDir = AppContextHolder.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        val downloadDir = AppBootstrap.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         return File(downloadDir, fileName).exists()
     }
 
@@ -238,7 +238,7 @@ object VersionUpdateUtils {
                     && detail.auditVersion == false
                 ) {
                     //更新
-                    val topActivity = ActivityStack.peekTopActivity()
+                    val topActivity = ActivityStack.top()
                     if (topActivity != null && topActivity is FragmentActivity) {
                         UpdateDialog(topActivity, updateVersionEntity).show()
                     }
@@ -306,7 +306,7 @@ object VersionUpdateUtils {
                     return@withContext
                 }
                 val fileDir =
-                    AppContextHolder.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: AppContextHolder.context.cacheDir
+                    AppBootstrap.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: AppBootstrap.appContext.cacheDir
                 if (!fileDir.exists()) {
                     if (!fileDir.mkdirs() && !fileDir.mkdir()) {
                         launch(Dispatchers.Main) { onFailure?.invoke("create directory failure!") }
@@ -354,9 +354,9 @@ object VersionUpdateUtils {
             val intent = Intent(Intent.ACTION_INSTALL_PACKAGE)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            val apkUri = FileProvider.getUriForFile(AppContextHolder.context, AppContextHolder.context.getPackageName() + ".fileprovider", file)
+            val apkUri = FileProvider.getUriForFile(AppBootstrap.appContext, AppBootstrap.appContext.getPackageName() + ".fileprovider", file)
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
-            ActivityStack.peekTopActivity()?.startActivity(intent)
+            ActivityStack.top()?.startActivity(intent)
         }
     }
 

@@ -3,7 +3,7 @@ package com.norvovia.utils
 import app.network.request.AppManager
 import app.util.PrefsHelper
 import app.util.PrefsStore
-import app.coroutine.DelayUtils
+import kotlinx.coroutines.delay
 import app.coroutine.TimeoutHelper
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -26,7 +26,7 @@ object WXTokenHelper {
                     // retry series.
                     var token = updateToken()
                     while (token == null || token.isEmpty()) {
-                            DelayUtils.delay(3 * 1000)
+                            delay(3 * 1000)
                             token = updateToken()
                     }
                     return@runWithTimeout token

@@ -3,7 +3,7 @@ package com.norvovia.utils
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.TypedValue
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.util.LogUtils
 import app.util.PrefsStore
 import java.net.URI
@@ -17,7 +17,7 @@ object  WebViewConfig {
     private const val TAG = "WebViewConfig"
     /*** 获取 WebView UA 后缀字符串*/
     val webUA: String =
-        " Acme/miniAppPayment acmeApp navigator.userAgent InAppPay zhiboApp isTopicPage ${AppContextHolder.getContext().packageName} webchatPay/YOUR_WX_APP_ID acmeShopApp"
+        " Acme/miniAppPayment acmeApp navigator.userAgent InAppPay zhiboApp isTopicPage ${AppBootstrap.appContext.packageName} webchatPay/YOUR_WX_APP_ID acmeShopApp"
 
 
     var orderId: String? = null
@@ -77,10 +77,10 @@ object  WebViewConfig {
         if (str.isNullOrEmpty()) return str ?: ""
         // The audit check runs first, so audit mode never gets the debug parameter even when the
         // debug flag is set.
-        if (PrefsStore.isAuditVersion()) {   //审核模式不传
+        if (PrefsStore.isAuditVersion) {   //审核模式不传
             return str
         }
-        val rst =  if (PrefsStore.isDebugWebRecent()) {
+        val rst =  if (PrefsStore.isDebugWebRecent) {
             insertQueryParam(str, "debug", "true")
         } else {
             str

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.dialog.MessageDialog
 import app.network.request.AppManager
 import app.util.ActivityStack
@@ -242,14 +242,14 @@ class BaseWebViewViewModel : BaseViewModel() {
                             "2" -> {
                                 // 链接后拼接uid
                                 var linkNew = if (link.contains("?")) {
-                                    "$link&uid=${PrefsStore.getEncryId()}"
+                                    "$link&uid=${PrefsStore.encryId}"
                                 } else {
-                                    "$link?uid=${PrefsStore.getEncryId()}"
+                                    "$link?uid=${PrefsStore.encryId}"
                                 }
                                 fragment.requireActivity()
                                     .let {
                                         IntentUtils.startAgentActivity(
-                                            it, linkNew, PrefsStore.getEncryId()
+                                            it, linkNew, PrefsStore.encryId
                                         )
                                     }
                                 handleMatchLink(responseBean)
@@ -297,7 +297,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                                             handleMatchLink(responseBean)
                                             fragment.requireActivity().let {
                                                 IntentUtils.startAgentActivity(
-                                                    it, link,PrefsStore.getEncryId(),
+                                                    it, link,PrefsStore.encryId,
                                                 )
                                             }
                                         },
@@ -306,7 +306,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                                 } else {
                                     fragment.requireActivity().let {
                                         IntentUtils.startAgentActivity(
-                                            it, link,PrefsStore.getEncryId(),
+                                            it, link,PrefsStore.encryId,
 
                                         )
                                     }
@@ -321,7 +321,7 @@ class BaseWebViewViewModel : BaseViewModel() {
 
                             "6" -> {
                                 fragment.requireActivity()
-                                    .let { IntentUtils.startAgentActivity(it, link, PrefsStore.getAgentEncryId()) }
+                                    .let { IntentUtils.startAgentActivity(it, link, PrefsStore.agentEncryId) }
                                 handleMatchLink(responseBean)
                             }
                         }
@@ -347,11 +347,11 @@ class BaseWebViewViewModel : BaseViewModel() {
         val dialog = PushDialog.newInstance(object : PushDialog.Callback {
             override fun onResult(msgSettingBean: MsgSettingBean?, allow: Boolean) {
                 // Push is resumed whichever choice is made, and resumed again 500 ms later.
-                if (JPushInterface.isPushStopped(AppContextHolder.appContext())) {
-                    JPushInterface.resumePush(AppContextHolder.appContext())
+                if (JPushInterface.isPushStopped(AppBootstrap.appContext)) {
+                    JPushInterface.resumePush(AppBootstrap.appContext)
                     viewModelScope.launch {
                         delay(500)
-                        JPushInterface.resumePush(AppContextHolder.appContext())
+                        JPushInterface.resumePush(AppBootstrap.appContext)
                     }
                 }
                 // A refusal saves nothing. It only opens the system settings for the push channel,
@@ -387,7 +387,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                 // An empty unionid from the server is filled from the stored value before saving,
                 // so the stored one is not overwritten with an empty one.
                 if (TextUtils.isEmpty(data?.unionid) && data != null) {
-                    data.unionid = PrefsStore.getUnionId()
+                    data.unionid = PrefsStore.unionId
                 }
                 data?.let { PrefsStore.saveCookieBean(it) }
                 // The account-changed event fires on every success, even when dataObj is null and
@@ -409,10 +409,10 @@ class BaseWebViewViewModel : BaseViewModel() {
         viewModelScope.launch {
             val hashMap = HashMap<String, String>()
             hashMap["url"] = url
-            hashMap["cookieVal"] = PrefsStore.getEncryId()
+            hashMap["cookieVal"] = PrefsStore.encryId
             // For audit builds, input containing this digit sequence is replaced by a fixed
             // command text and flagged with isDemo=1.
-            if (PrefsStore.isAuditVersion() && url.contains("117157")) {
+            if (PrefsStore.isAuditVersion && url.contains("117157")) {
                 hashMap["url"] = "1171572790 JwzYB&mm80Qg4f6HmfKv 【星河商城，您的幸福生活管家】开播了！复制文案到【星河商城】app打开观看"
                 hashMap["isDemo"] = "1"
             }
@@ -439,7 +439,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                             0,
                             "&event=getCommandRecognize&url=" + response.liveUrl + "&Recognize=" + url
                         )
-                        IntentUtils.startH5TopicLiveActivity(ActivityStack.currentActivity(), response.liveUrl)
+                        IntentUtils.startH5TopicLiveActivity(ActivityStack.top(), response.liveUrl)
                     } else {
                         ToastHelper.showShortBottomToast("接口异常")
                     }

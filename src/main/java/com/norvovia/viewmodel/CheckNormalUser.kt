@@ -18,7 +18,7 @@ suspend fun LoginViewModel.checkNormalUser(info: LoginInfoEntity) {
         val newUserBean: NewUserBean? = result.dataObj
         if (newUserBean != null) {
             // Audit builds on these store channels never take the new-user flow
-            val isOnline = if (PrefsStore.isAuditVersion() && "vivo、oppo、xiaomi、yingyongbao、huawei、honor".contains(InitResourcesUtils.getUMChannelName())) false else true
+            val isOnline = if (PrefsStore.isAuditVersion && "vivo、oppo、xiaomi、yingyongbao、huawei、honor".contains(InitResourcesUtils.getUMChannelName())) false else true
 
             if (newUserBean.newUser == true && isOnline) {
                 getLoginInfoFlow().emit(info)

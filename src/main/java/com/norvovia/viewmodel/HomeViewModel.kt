@@ -16,7 +16,7 @@ import com.norvovia.bean.recordsBean
 import com.norvovia.dialog.PushDialog
 import com.norvovia.utils.ClusterType
 import com.norvovia.utils.JPushNotificationUtils
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -282,7 +282,7 @@ class HomeViewModel : BaseViewModel() {
 
                         // Tag calls here and in the dialog callback all pass sequence 1.
                         JPushInterface.setTags(
-                            AppContextHolder.context,
+                            AppBootstrap.appContext,
                             1,
                             tags
                         )
@@ -297,7 +297,7 @@ class HomeViewModel : BaseViewModel() {
                         bean.liveSubscribe?.add(LiveSubscribeBean("1", zbId))
                         updateMsgSetting(bean)
                     } else {
-                        JPushInterface.cleanTags(AppContextHolder.context, 1)
+                        JPushInterface.cleanTags(AppBootstrap.appContext, 1)
                         tagSyncFlow.emit(true)
                     }
                 } else {
@@ -512,14 +512,14 @@ class HomeViewModel : BaseViewModel() {
             override fun onResult(status: MsgSettingBean, success: Boolean) {
                 // A stopped push service is resumed and re-tagged with the first zbid, whatever
                 // the dialog result.
-                if (JPushInterface.isPushStopped(AppContextHolder.context)) {
-                    JPushInterface.resumePush(AppContextHolder.context)
+                if (JPushInterface.isPushStopped(AppBootstrap.appContext)) {
+                    JPushInterface.resumePush(AppBootstrap.appContext)
                     viewModelScope.launch {
                         val s = LiveRoomNotificationUtils.loadFirstZbid()
                         if (s != null) {
                             val set = HashSet<String>()
                             set.add(s)
-                            JPushInterface.setTags(AppContextHolder.context, 1, set)
+                            JPushInterface.setTags(AppBootstrap.appContext, 1, set)
                         }
                     }
                 }

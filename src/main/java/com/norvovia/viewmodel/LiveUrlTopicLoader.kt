@@ -16,7 +16,7 @@ internal suspend fun HomeViewModel.loadLiveUrlTopic(url: String, type: Int) {
     map["url"] = url
     // In the audit version, a url containing this substring is swapped for a fixed share text and
     // sent with the demo flag.
-    if (PrefsStore.isAuditVersion() && url.contains("117157")) {
+    if (PrefsStore.isAuditVersion && url.contains("117157")) {
         map["url"] = "1171572790 JwzYB&mm80Qg4f6HmfKv 【星河商城，您的幸福生活管家】开播了！复制文案到【星河商城】app打开观看"
         map["isDemo"] = "1"
     }
@@ -31,7 +31,7 @@ internal suspend fun HomeViewModel.loadLiveUrlTopic(url: String, type: Int) {
                 (result.dataObj as HistoryTopicBean?)?.liveUrl?.let {
                     // The zbid is saved only when a liveUrl exists and the H5 page is opened.
                     IntentUtils.startH5TopicLiveActivity(
-                        ActivityStack.currentActivity(), (result.dataObj as HistoryTopicBean?)?.liveUrl!!)
+                        ActivityStack.top(), (result.dataObj as HistoryTopicBean?)?.liveUrl!!)
                     //保存指定直播间 zbid
                     (result.dataObj as HistoryTopicBean?)?.zbId?.let { LiveRoomNotificationUtils.saveFirstZbid(it) }
                 }

@@ -2,7 +2,7 @@ package com.norvovia.viewmodel
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import network.ApiClient
 import app.util.LogUtils
 import app.util.PrefsStore
@@ -40,7 +40,7 @@ class LoginViewModel : BaseViewModel() {
         // Created and registered on first use, so nothing is set up until loginWithWeChat runs.
         // The last argument asks the SDK to check the app signature.
         WXAPIFactory.createWXAPI(
-            AppContextHolder.getContext(),
+            AppBootstrap.appContext,
             "YOUR_WECHAT_APP_ID",
             true
         ).apply {
@@ -122,7 +122,7 @@ class LoginViewModel : BaseViewModel() {
      */
     fun refreshLoginUIStyleConfig() {
         LogUtils.debug(logTag, "doRefreshLoginUIStyleConfig LOGIN_STYLE = 0")
-        val setting = PrefsStore.getAppBasicSetting()
+        val setting = PrefsStore.appBasicSetting
         when {
             // A loginMethod of -1 always uses the WeChat style, and in the audit version methods 2
             // and 3 also fall back to WeChat before the per-method branch is reached.
@@ -130,11 +130,11 @@ class LoginViewModel : BaseViewModel() {
                 updateLoginStyle(LoginUIStyleBean.WeChatStyle)
             }
 
-            setting.loginMethod == 2 && PrefsStore.isAuditVersion() -> {
+            setting.loginMethod == 2 && PrefsStore.isAuditVersion -> {
                 updateLoginStyle(LoginUIStyleBean.WeChatStyle)
             }
 
-            setting.loginMethod == 3 && PrefsStore.isAuditVersion() -> {
+            setting.loginMethod == 3 && PrefsStore.isAuditVersion -> {
                 updateLoginStyle(LoginUIStyleBean.WeChatStyle)
             }
 
@@ -164,7 +164,7 @@ class LoginViewModel : BaseViewModel() {
     fun checkJiguangLogin() {
         // This reads the stored setting again instead of taking the value from
         // refreshLoginUIStyleConfig, so it also works when called on its own.
-        val isJiguangLogin = PrefsStore.getAppBasicSetting().loginMethod == 2
+        val isJiguangLogin = PrefsStore.appBasicSetting.loginMethod == 2
         LogUtils.debug(logTag, "jiguangLoginUIStyleConfig isJiguangLogin = $isJiguangLogin")
         when {
             //是极光直接展示极光登录方式

@@ -1,7 +1,7 @@
 package com.norvovia.viewmodel
 
 import android.text.TextUtils
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import network.ApiClient
 import app.util.PrefsHelper
 import app.util.PrefsStore
@@ -15,7 +15,7 @@ suspend fun LoginViewModel.onPhoneLoginV2(phone: String, code: String) {
     val params = HashMap<String, String>()
     params["phone"] = phone
     params["code"] = code
-    params["appid"] = AppContextHolder.appContext.packageName
+    params["appid"] = AppBootstrap.appContext.packageName
     val entity = ApiClient.fetchCookieByMap(params)
     hideLoading()
     // Every failure path emits 0, so collectors always receive a result.

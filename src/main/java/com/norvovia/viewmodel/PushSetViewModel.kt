@@ -1,7 +1,7 @@
 package com.norvovia.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.network.request.AppManager
 import app.util.GsonUtils
 import app.util.LogUtils
@@ -84,7 +84,7 @@ class PushSetViewModel : BaseViewModel() {
             val map = JSONObject()
             map.put("appid", "YOUR_APP_ID")
             // The id is sent only when a setting was cached by an earlier load or save.
-            PrefsStore.getMsgSetting()?.id?.let {
+            PrefsStore.msgSetting?.id?.let {
                 map.put("id", it)
             }
             map.put("liveStreamAlertEnable", liveStreamAlertEnable)
@@ -92,7 +92,7 @@ class PushSetViewModel : BaseViewModel() {
             hideLoading()
             if (response.isSuccess) {
                 val isPushStopped = cn.jpush.android.api.JPushInterface.isPushStopped(
-                    AppContextHolder.getContext()
+                    AppBootstrap.appContext
                 )
                 LogUtils.log("============推送停止===$isPushStopped")
                 response.data?.let { PrefsStore.saveMsgSetting(it) }

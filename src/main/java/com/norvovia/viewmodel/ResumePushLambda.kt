@@ -1,7 +1,7 @@
 package com.norvovia.viewmodel
 
-import async.DelayUtils
-import app.core.AppContextHolder
+import kotlinx.coroutines.delay
+import app.core.AppBootstrap
 import cn.jpush.android.api.JPushInterface
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,9 +10,9 @@ class ResumePushLambda : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope): Unit {
         // 延迟一下再处理
-        DelayUtils.delay(500L)
+        delay(500L)
         // Push resumes only after the 500 ms delay above has passed.
-        JPushInterface.resumePush(AppContextHolder.getContext())
+        JPushInterface.resumePush(AppBootstrap.appContext)
         return Unit
     }
 }

@@ -1,13 +1,13 @@
 package com.norvovia.viewmodel
 
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import network.ApiClient
 import util.ToastUtils
 
 suspend fun LoginViewModel.sendSMSCode(phone: String) {
     val params = HashMap<String, String>()
     params["phone"] = phone
-    params["appid"] = AppContextHolder.context.packageName
+    params["appid"] = AppBootstrap.appContext.packageName
     val objectResult = ApiClient.fetchStringResult(params)
     hideLoading()
     // A null isok is treated as failure.

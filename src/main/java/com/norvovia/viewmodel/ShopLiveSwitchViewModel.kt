@@ -23,7 +23,7 @@ class ShopLiveSwitchViewModel : BaseViewModel() {
         viewModelScope.launch {
 
             val params = HashMap<String, Any>()
-            params["cookieVal"] = PrefsStore.getEncryId()
+            params["cookieVal"] = PrefsStore.encryId
             val result = AppManager.fetchLiveItems(params)
 
             // Loading is hidden before the result is checked, so it ends on both success and

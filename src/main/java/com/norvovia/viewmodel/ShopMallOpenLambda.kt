@@ -16,7 +16,7 @@ class ShopMallOpenLambda(
     override suspend fun invoke(scope: CoroutineScope): Unit {
         val params = HashMap<String, String>()
         // Audit builds send zbid "0" with the demo flag instead of the caller's zbid.
-        if (PrefsStore.isAuditVersion()) {
+        if (PrefsStore.isAuditVersion) {
             params["zbid"] = "0"
             params["isDemo"] = "1"
         } else {
@@ -31,10 +31,10 @@ class ShopMallOpenLambda(
             if (bean != null) {
                 // The live item is stored only outside audit builds; the shop switch is stored in
                 // both.
-                if (!PrefsStore.isAuditVersion()) {
+                if (!PrefsStore.isAuditVersion) {
                     LiveRoomNotificationUtils.saveLiveItem(bean)
                 }
-                if (PrefsStore.isAuditVersion() && "".isNotEmpty()) {
+                if (PrefsStore.isAuditVersion && "".isNotEmpty()) {
                     bean.mallUrl = ""
                 }
                 LiveRoomNotificationUtils.saveShopSwitch(bean)
@@ -53,7 +53,7 @@ class ShopMallOpenLambda(
         }
         // Audit builds save a disabled bottom navigation setting; otherwise it is fetched only for
         // a non-empty id, and nothing is saved without one.
-        if (PrefsStore.isAuditVersion()) {
+        if (PrefsStore.isAuditVersion) {
             LiveRoomNotificationUtils.saveBottomNaviSetting(BottomNaviGaSettingBean(false))
         } else {
             val zbId = response.dataBean?.id ?: ""

@@ -22,7 +22,7 @@ class SoftwareSettingsViewModel : BaseViewModel() {
         viewModelScope.launch {
 
             val params = HashMap<String, Any>()
-            params["cookieVal"] = PrefsStore.getEncryId()
+            params["cookieVal"] = PrefsStore.encryId
             val result = AppManager.fetchCookieFromParams(params)
 
             hideLoading()

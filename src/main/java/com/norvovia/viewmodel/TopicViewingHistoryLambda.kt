@@ -22,7 +22,7 @@ class TopicViewingHistoryLambda(
         params["pageindex"] = pageIndex.toString()
         params["pagesize"] = pageSize.toString()
         params["cookieVal"] = PrefsHelper.getString("vz_encryid", "")
-        if (PrefsStore.isAuditVersion()) {
+        if (PrefsStore.isAuditVersion) {
             params["isDemo"] = "1"
         }
         val response = AppManager.getTopicViewingHistory(params)

@@ -18,7 +18,7 @@ internal suspend fun HomeViewModel.loadTopicVouch(pageIndex: Int, pageSize: Int)
     val zbid = LiveRoomNotificationUtils.loadFirstZbid()
     if (zbid != null) map["zbid"] = zbid
     // The demo flag is added only in the audit version.
-    if (PrefsStore.isAuditVersion()) map["isDemo"] = "1"
+    if (PrefsStore.isAuditVersion) map["isDemo"] = "1"
 
     val result = AppManager.fetchHistoryTopics(map)
     // Only the first page dismisses loading.

@@ -1,7 +1,7 @@
 package com.vellevik.lib_res
 
-import caringmode.AppDataRepository
-import caringmode.CaringModeHolder
+import app.data.AppDataRepository
+import app.data.CaringModeHolder
 import android.content.Context
 import android.content.res.Resources
 import androidx.appcompat.app.AppCompatActivity

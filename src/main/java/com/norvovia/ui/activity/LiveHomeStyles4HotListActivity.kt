@@ -15,7 +15,7 @@ import com.norvovia.databinding.ItemStyle4HotListBinding
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.HomeViewModel
-import views.setVisibleIf
+import app.resource.setVisibleIf
 import app.util.ToastHelper
 import kotlinx.coroutines.launch
 

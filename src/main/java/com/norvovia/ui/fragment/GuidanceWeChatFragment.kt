@@ -18,8 +18,8 @@ import com.norvovia.utils.InitResourcesUtils
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.LoginUtils
 import com.norvovia.viewmodel.LoginViewModel
-import app.core.AppContextHolder
-import resource.setVisibleIf
+import app.core.AppBootstrap
+import app.resource.setVisibleIf
 import app.util.ActivityStack
 import app.util.EventBusUtils
 import app.util.LiveRoomNotificationUtils
@@ -86,8 +86,8 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
         //加载logo图标
         val appBasicSettingBean = PrefsStore.appBasicSetting
         if (!appBasicSettingBean.logo.isNullOrEmpty()) {
-            if ((AppContextHolder.getContext().packageName != "com.example.streaming")
-                && (AppContextHolder.getContext().packageName != "com.example.toolkit")
+            if ((AppBootstrap.appContext.packageName != "com.example.streaming")
+                && (AppBootstrap.appContext.packageName != "com.example.toolkit")
             ) {
                 // Loaded only when a logo URL is set and the package is neither of the two named
                 // here.
@@ -105,7 +105,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
                         IntentUtils.startHomeActivity(it)
                         // Called after starting home so that every other activity on the stack is
                         // finished.
-                        ActivityStack.finishOthersExcept(HomeActivity::class.java)
+                        ActivityStack.finishOtherActivity(HomeActivity::class.java)
                     }
                 }
             }
@@ -295,12 +295,12 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
 
     override fun onResume() {
         super.onResume()
-        if (!TextUtils.isEmpty(PrefsStore.getTopicLoginPath()) && viewModel.isStyleLoaded
+        if (!TextUtils.isEmpty(PrefsStore.topicLoginPath) && viewModel.isStyleLoaded
         ) {
             // Cleared before showing the dialog so a later resume does not open it again.
             viewModel.setStyleLoaded(false)
             IntentUtils.showH5TopicInDialog(
-                childFragmentManager, PrefsStore.getTopicLoginPath()
+                childFragmentManager, PrefsStore.topicLoginPath
             )
         } else if (viewModel.isStyleLoaded) {
             LogUtils.log("==========显示弹窗==1111==")

@@ -232,7 +232,7 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     }
 
     private fun updateUserInfo() {
-        getBinding().nicknameText.setText(PrefsStore.getNickname())
+        getBinding().nicknameText.setText(PrefsStore.nickname)
         val avatarUrl = PrefsHelper.getString("vz_headimgurl", "")
         // The avatar is fetched only when the stored URL differs from the last one loaded.
         // lastAvatarUrl starts null, so the first call always loads.

@@ -33,12 +33,12 @@ import listext.linear
 import listeners.ReloadableFragment
 import listeners.TextWatcherAdapter
 import permission.PermissionRequester
-import timing.DelayUtils
+import kotlinx.coroutines.delay
 import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 import app.util.RateLimitDelegate
 import app.util.ToastHelper
-import views.setVisibleIf
+import app.resource.setVisibleIf
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
@@ -338,7 +338,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             // With an empty banner nothing is scheduled; the next hotTopicsFlow emission restarts
             // the timer.
             if ((binding.viewPager.adapter?.itemCount ?: 0) <= 0) return@launch
-            DelayUtils.delay(6000L)
+            delay(6000L)
             if (!isActive) return@launch
             // The item count is read again after the 6 s wait because the models may have been
             // replaced meanwhile.
@@ -361,7 +361,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         lifecycleScope.launch {
             // After 300 ms the pull-to-refresh is triggered, which runs the refresh listener and
             // reloads from page 1.
-            DelayUtils.delay(300L)
+            delay(300L)
             binding.smartRefreshLayout.autoRefresh()
         }
     }

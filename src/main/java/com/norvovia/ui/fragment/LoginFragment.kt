@@ -8,9 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import app.dialog.WechatAuthDialog
 import extension.getColor2
 import extension.getString2
-import extension.setGone
-import extension.setVisible
-import extension.setVisibleIf
+import app.resource.setGone
+import app.resource.setVisible
+import app.resource.setVisibleIf
 import app.util.ActivityStack
 import app.util.PrefsHelper
 import app.util.PrefsStore
@@ -155,12 +155,12 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
 
         binding.wechatLayout.setVisibleIf(true)
         // 从缓存中设置参数
-        val cache = PrefsStore.getAppBasicSetting()
+        val cache = PrefsStore.appBasicSetting
         val loginMethod = cache.loginMethod
 
         // Method 3 hides WeChat login only outside the audit version, 2 hides it and 1 shows it. A
         // null or any other value keeps the visible state set just above.
-        if (loginMethod != null && loginMethod == 3 && !PrefsStore.isAuditVersion()) {
+        if (loginMethod != null && loginMethod == 3 && !PrefsStore.isAuditVersion) {
             binding.wechatLayout.setGone()
         } else if (loginMethod != null && loginMethod == 2) {
             binding.wechatLayout.setGone()
@@ -229,7 +229,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                 } else {
                     if (loginMethod == 1) {
                         IntentUtils.startHomeActivity(requireActivity())
-                        ActivityStack.finishOthersExcept(HomeActivity::class.java)
+                        ActivityStack.finishOtherActivity(HomeActivity::class.java)
                     } else if (loginMethod == 2) {
                         IntentUtils.startH5TopicLiveActivity(
                             requireActivity(),
@@ -238,12 +238,12 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                                 ""
                             ) + "plug-ins/#/select-account"
                         )
-                        ActivityStack.finishOthersExcept(HomeActivity::class.java)
+                        ActivityStack.finishOtherActivity(HomeActivity::class.java)
                     } else if (loginMethod == 3) {
                         val spannable = tipSpannable
                         WechatAuthDialog.show(spannable)
                         IntentUtils.startHomeActivity(requireActivity())
-                        ActivityStack.finishOthersExcept(HomeActivity::class.java)
+                        ActivityStack.finishOtherActivity(HomeActivity::class.java)
                     } else {
                         binding.confirmTextView.isEnabled = true
                         binding.confirmTextView.text = "立即登录"
@@ -294,14 +294,14 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                     if (activity != null && !activity.isFinishing) {
                         IntentUtils.startHomeActivity(activity)
                     }
-                    ActivityStack.finishOthersExcept(HomeActivity::class.java)
+                    ActivityStack.finishOtherActivity(HomeActivity::class.java)
 
                 } else {
                     // 保存到缓存
                     PrefsStore.setHasInviteRelation(false)
                     // 如果没有关系
                     IntentUtils.startBindInvitationCodeActivity(requireActivity(), true)
-                    ActivityStack.finishOthersExcept(BindInvitationCodeActivity::class.java)
+                    ActivityStack.finishOtherActivity(BindInvitationCodeActivity::class.java)
                 }
             }
         }

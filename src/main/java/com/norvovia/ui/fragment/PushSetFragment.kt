@@ -10,7 +10,7 @@ import com.vellevik.lib_base.bean.MessageEvent
 import com.norvovia.databinding.FragmentPushSetBinding
 import com.norvovia.utils.JPushNotificationUtils
 import com.norvovia.viewmodel.PushSetViewModel
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.dialog.MessageDialog
 import app.util.EventBusUtils
 import app.util.PrefsStore
@@ -37,7 +37,7 @@ class PushSetFragment : BaseFragment<PushSetViewModel, FragmentPushSetBinding>()
             }
         }
 
-        val msgSetting = PrefsStore.getMsgSetting()
+        val msgSetting = PrefsStore.msgSetting
         // Shown on only when the stored flag is "1", the notification channel is enabled and push
         // is not stopped.
         getBinding().swAlert.isChecked = msgSetting?.liveStreamAlertEnable == "1"
@@ -55,13 +55,13 @@ class PushSetFragment : BaseFragment<PushSetViewModel, FragmentPushSetBinding>()
     fun onMessageEvent(event: MessageEvent<Any>) {
         when (event.code) {
             40992 -> {
-                val msgSetting = PrefsStore.getMsgSetting()
+                val msgSetting = PrefsStore.msgSetting
                 getBinding().swAlert.isChecked = msgSetting?.liveStreamAlertEnable == "1" && JPushNotificationUtils.isChannelEnabled()
                 // The alias is "prod_" plus the user id, e.g. user 42 gives "prod_42".
                 JPushInterface.setAlias(
-                    AppContextHolder.getAppContext(),
+                    AppBootstrap.appContext,
                     1,
-                    "prod_${PrefsStore.getUserId()}"
+                    "prod_${PrefsStore.userId}"
                 )
             }
         }
@@ -86,7 +86,7 @@ class PushSetFragment : BaseFragment<PushSetViewModel, FragmentPushSetBinding>()
         // Setting isChecked in code also fires this listener, but such changes are not pressed.
         // Only real user taps save settings or open the dialog.
         if (checkBox.isPressed) {
-            val msgSetting = PrefsStore.getMsgSetting()
+            val msgSetting = PrefsStore.msgSetting
             if (isChecked) {
                 // If no setting is stored, msgSetting is null. Nothing is set, and saveMsgSetting
                 // still receives null.

@@ -11,7 +11,7 @@ import com.norvovia.databinding.FragmentPushSettingH5Binding
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.utils.JPushNotificationUtils
 import com.norvovia.viewmodel.PushSetViewModel
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.network.request.AppManager
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
@@ -46,7 +46,7 @@ class PushSetH5Fragment : BaseWebViewFragment<PushSetViewModel, FragmentPushSett
      * Snapshot taken when the fragment is constructed, before fetchMsgSettings runs. It is the
      * baseline for spotting a server-side change.
      */
-    private var liveStreamAlertValue: String? = PrefsStore.getMsgSetting()?.liveStreamAlertEnable
+    private var liveStreamAlertValue: String? = PrefsStore.msgSetting?.liveStreamAlertEnable
 
 
     private fun onBackClicked(view: View) {
@@ -81,8 +81,8 @@ class PushSetH5Fragment : BaseWebViewFragment<PushSetViewModel, FragmentPushSett
             40992 -> {
                 refreshWebPage()
                 JPushInterface.setAlias(
-                    AppContextHolder.getAppContext(), 1,
-                    "prod_${PrefsStore.getUserId()}"
+                    AppBootstrap.appContext, 1,
+                    "prod_${PrefsStore.userId}"
                 )
             }
         }
@@ -117,7 +117,7 @@ class PushSetH5Fragment : BaseWebViewFragment<PushSetViewModel, FragmentPushSett
         lifecycleScope.launch {
             refreshChannel.collect { alertState ->
                 // Stores the new live stream alert state in the message settings
-                val msgSetting = PrefsStore.getMsgSetting()
+                val msgSetting = PrefsStore.msgSetting
                 // true saves "1" and false saves "0". A null msgSetting passes null to
                 // saveMsgSetting.
                 if (alertState) {

@@ -10,10 +10,10 @@ import com.norvovia.databinding.FragmentReviewBinding
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.utils.WebViewConfig
 import com.norvovia.viewmodel.ReviewFragmentViewModel
-import coroutine.DelayUtils
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util.LogUtils
-import viewext.setVisibleIf
+import app.resource.setVisibleIf
 
 /**
  * Web page screen whose URL comes from ReviewFragmentViewModel.getUrl(). The finish button and URL
@@ -50,7 +50,7 @@ open class ReviewFragment :
         // The back button is re-evaluated 500 ms after each title change and is shown only if the
         // web view can go back.
         lifecycleScope.launch {
-            DelayUtils.delay(500L)
+            delay(500L)
             getBinding().btnBack.setVisibleIf(getAgentWeb()?.getWebViewProvider()?.getWebView()?.canGoBack() == true)
         }
     }

@@ -1,6 +1,6 @@
 package com.norvovia.ui.fragment
 
-import async.DelayUtils
+import kotlinx.coroutines.delay
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.dialog.MessageDialog
 import app.network.request.AppManager
-import ext.setVisibleIf
+import app.resource.setVisibleIf
 import app.tinker.local.LocalInstallUtils
 import app.util.CacheClearUtils
 import util.FlagEventBus
@@ -151,7 +151,7 @@ class SoftwareSettingsFragment :
             clickCount++
             clickJob?.cancel()
             clickJob = lifecycleScope.launch {
-                DelayUtils.delayMillis(1000L)
+                delay(1000L)
                 clickCount = 0
             }
         }
@@ -363,7 +363,7 @@ class SoftwareSettingsFragment :
      * 点击后跳转到应用市场详情页
      */
     private fun openMarketPage(view: View) {
-        val uri = Uri.parse("market://details?id=${AppContextHolder.getContext().packageName}")
+        val uri = Uri.parse("market://details?id=${AppBootstrap.appContext.packageName}")
         val intent = Intent(Intent.ACTION_VIEW, uri).apply {
             // A separate task is requested for the market app's details page, which is looked up
             // by this app's package name.

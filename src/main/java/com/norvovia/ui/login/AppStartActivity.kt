@@ -52,11 +52,11 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
             return true
         }
         LogUtils.log("========程序退出后台====ON_RESUME=重新启动app时把记录的话题清空=")
-        if (!TextUtils.isEmpty(PrefsStore.getH5TopicLive())) {
+        if (!TextUtils.isEmpty(PrefsStore.h5TopicLive)) {
             PrefsStore.setH5TopicLive("")
         }
         // 遍历Activity栈
-        val activityStack = ActivityStack.getStack()
+        val activityStack = ActivityStack.stack
         for (activity in activityStack) {
             // 遍历操作
             LogUtils.log("===============部份手机在桌面点击会重启app=11========" + activity.javaClass)
@@ -103,7 +103,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
 
     override fun initView() {
         setupBackPressedCallback()
-        val mAppBasicSetting = PrefsStore.getAppBasicSetting()
+        val mAppBasicSetting = PrefsStore.appBasicSetting
         // Without a configured splash image, no image view is added at all.
         if (mAppBasicSetting.splashImage.isNullOrEmpty()) return
 
@@ -161,7 +161,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
         lifecycleScope.launch {
             LoginUtils.getAppBasicSettingApi()
         }
-        if (PrefsStore.isLoggedIn()) {
+        if (PrefsStore.isLoggedIn) {
             // ✅ Style3 需要先绑定邀请关系
             if (ClusterType.Companion.fromValue("2") == ClusterType.STYLE_3) {
                 val hasRelation = PrefsStore.hasInviteRelation()
@@ -170,7 +170,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
                     IntentUtils.startBindInvitationCodeActivity(this, false)
                     // Only the bind page is kept, and it is not followed by a jump to
                     // HomeActivity.
-                    ActivityStack.finishOthersExcept(BindInvitationCodeActivity::class.java)
+                    ActivityStack.finishOtherActivity(BindInvitationCodeActivity::class.java)
                     return
                 }
             }
@@ -227,7 +227,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
     }
 
     override fun initData() {
-        if (PrefsStore.isShowProtocol()) {
+        if (PrefsStore.isShowProtocol) {
             // 检查是否是 Basic 版本
             val isBasic = InitResourcesUtils.getUMChannelName() in ""
             if (isBasic) {
@@ -260,7 +260,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
                             navigateNext()
                         }
                     } else {
-                        val mAppBasicSetting = PrefsStore.getAppBasicSetting()
+                        val mAppBasicSetting = PrefsStore.appBasicSetting
                         val firstZbId = LiveRoomNotificationUtils.loadFirstZbid().orEmpty()
                         val adExcludeIds = mAppBasicSetting.adExcludeZbId
                             ?.split(",")
@@ -302,7 +302,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
 
     // 显示隐私政策对话框
     fun showPrivacyDialog() {
-        val isShowProtocol = PrefsStore.isShowProtocol()
+        val isShowProtocol = PrefsStore.isShowProtocol
         // This makes repeated calls harmless once the protocol has been accepted.
         if (isShowProtocol) {
             // 已同意隐私政策

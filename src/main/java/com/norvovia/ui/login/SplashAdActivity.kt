@@ -12,7 +12,7 @@ import com.norvovia.utils.CSJSplashAdUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import timing.DelayUtils
+import kotlinx.coroutines.delay
 import app.util.LogUtils
 
 /**
@@ -92,7 +92,7 @@ class SplashAdActivity : BaseActivity<BaseViewModel, ActivitySplashAdBinding>() 
                 CoroutineScope(Dispatchers.Main).launch {
                     // There is only one retry. If the SDK is still not ready after 500 ms, the
                     // page closes.
-                    DelayUtils.delay(500L)
+                    delay(500L)
                     if (TTAdSdk.isSdkReady()) {
                         loadCsjSplashAd()
                     } else {

@@ -26,7 +26,7 @@ class AccountChangeCollector(
         if (!fragment.isAdded || fragment.isDetached || activity.isFinishing || activity.isDestroyed) {
             return
         }
-        val homeActivity = ActivityStack.findActivity(HomeActivity::class.java)
+        val homeActivity = ActivityStack.find(HomeActivity::class.java)
         if (homeActivity != null) {
             // A failure to clear the page's stored Authorization value does not block the
             // navigation and finish that follow.

@@ -100,7 +100,7 @@ class AgentActivity : BaseActivity<AgentViewModel, ActivityAgentBinding>() {
         viewModel.isShowUrl = intent.getBooleanExtra("isShowUrl", true)
 
         val ft = supportFragmentManager.beginTransaction()
-        if (PrefsStore.isWebTbs()) {
+        if (PrefsStore.isWebTbs) {
             ft.replace(R.id.frame_container, tbsFragment)
         } else {
             ft.replace(R.id.frame_container, fragment)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelStoreOwner
-import resource.setVisibleIf
+import app.resource.setVisibleIf
 import app.util.LiveRoomNotificationUtils
 import com.vellevik.lib_base.bean.BottomNaviGaSettingBean
 import com.norvovia.databinding.FragmentAgentBinding

@@ -67,9 +67,9 @@ import com.norvovia.utils.PermissionManager
 import com.norvovia.utils.WebViewConfig
 import com.norvovia.utils.deleteLocalStorageKey
 import com.norvovia.viewmodel.BaseWebViewViewModel
-import app.core.AppContextHolder
+import app.core.AppBootstrap
 import app.dialog.MessageDialog
-import ext.hide
+import app.resource.hide
 import ext.show
 import ext.showOrHide
 import java.io.File
@@ -1113,7 +1113,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         // ===== 渠道 Cookie =====
         CookieHelper.setCookie(
             url,
-            "packagename=${AppContextHolder.getAppContext().packageName}"
+            "packagename=${AppBootstrap.appContext.packageName}"
         )
         CookieHelper.setCookie(
             url,

@@ -18,13 +18,13 @@ import com.norvovia.databinding.FragmentH5HomeBinding
 import com.norvovia.ui.home.ShopLiveSwitchActivity
 import com.norvovia.utils.IntentUtils
 import com.norvovia.viewmodel.HomeViewModel
-import coroutine.DelayUtils
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import permission.PermissionRequester
 import permissions.PermissionRequest2
-import resource.setVisible
-import resource.setVisibleIf
+import app.resource.setVisible
+import app.resource.setVisibleIf
 import app.util.EventBusUtils
 import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
@@ -305,7 +305,7 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
                 if (event.data == 1) return
                 lifecycleScope.launch {
                     // A 300 ms pause before the refresh.
-                    DelayUtils.delay(300)
+                    delay(300)
                     toRefresh()
                 }
 

@@ -40,7 +40,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         fun open(activity: Activity, topicUrl: String, isShowUrl: Boolean? = true) {
             // When the TBS setting is on, the TBS activity handles the launch and this activity is
             // never started.
-            if (PrefsStore.isWebTbs()) {
+            if (PrefsStore.isWebTbs) {
                 H5TopicLiveTbsActivity.open(activity, topicUrl, isShowUrl)
                 return
             }
@@ -52,7 +52,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         }
 
         fun openWithInfo(activity: Activity, topicUrl: String, isShowUrl: Boolean? = true,topicInfoBean: AppPlayerTopicInfoBean) {
-            if (PrefsStore.isWebTbs()) {
+            if (PrefsStore.isWebTbs) {
                 H5TopicLiveTbsActivity.openWithInfo(activity, topicUrl, isShowUrl, topicInfoBean)
                 return
             }

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 
-import extensions.setVisibleIf
+import app.resource.setVisibleIf
 import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 

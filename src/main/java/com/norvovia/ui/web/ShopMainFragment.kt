@@ -21,8 +21,8 @@ import com.norvovia.ui.home.ShopLiveSwitchActivity
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.WebViewConfig
 import com.norvovia.viewmodel.HomeViewModel
-import coroutine.DelayUtils
-import ext.setVisibleIf
+import kotlinx.coroutines.delay
+import app.resource.setVisibleIf
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import permission.PermissionRequester
@@ -122,7 +122,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
             /*刷新*/
             if (event.data != 1) {
                 lifecycleScope.launch {
-                    DelayUtils.delay(300)
+                    delay(300)
                     toRefresh()
                 }
             }

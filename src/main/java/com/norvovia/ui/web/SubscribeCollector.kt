@@ -32,7 +32,7 @@ class SubscribeCollector(private val fragment: BaseWebViewFragment) : j_2<Boolea
     }
 
     private fun cancelSubscription(fragment: BaseWebViewFragment) {
-        val settingBean = PrefsStore.getMsgSetting()
+        val settingBean = PrefsStore.msgSetting
         var topicId = LiveRoomNotificationUtils.loadFirstZbid()
         // With no stored id, only entries whose zbId is "0" are changed.
         if (topicId == null) {

@@ -223,7 +223,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
     class LiveUrlCollector(private val fragment: WeFragment) : FlowCollector<String?> {
         override suspend fun emit(value: String?) {
             // 处理收集到的新数据
-            val liveUrl = PrefsStore.getDomainUrl().let {
+            val liveUrl = PrefsStore.domainUrl.let {
                 // A domain D becomes "D/", so the result is "D/live/m/mine/index?zbid=Z" with
                 // exactly one slash between them.
                 if (it.endsWith("/")) it else "$it/"

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import vzan.live.chuan_shan_jia.R_2;
+import vzan.live.chuan_shan_jia.R;
 
 /**
  * Binding for the short play details layout, which exposes only the fragment container besides the
@@ -46,7 +46,7 @@ public final class ActivityShortPlayDetailsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Adding happens below and needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(R_2.layout.activity_short_play_details, parent, false);
+    View root = inflater.inflate(R.layout.activity_short_play_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class ActivityShortPlayDetailsBinding implements ViewBinding {
   public static ActivityShortPlayDetailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

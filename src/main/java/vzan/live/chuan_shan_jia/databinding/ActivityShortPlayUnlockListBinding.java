@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import vzan.live.chuan_shan_jia.R_2;
+import vzan.live.chuan_shan_jia.R;
 
 /**
  * Holds typed references to the views of the short play unlock list layout. All fields are
@@ -70,7 +70,7 @@ public final class ActivityShortPlayUnlockListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still lets parent provide layout params for the root. It
     // is added below only on request, and then a null parent makes addView throw.
-    View root = inflater.inflate(R_2.layout.activity_short_play_unlock_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_short_play_unlock_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +82,31 @@ public final class ActivityShortPlayUnlockListBinding implements ViewBinding {
     // Assigned before each lookup, so the error below names exactly the first missing view.
     int id;
     missingId: {
-      id = R_2.id.back_iv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R_2.id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R_2.id.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R_2.id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R_2.id.viewEmpty;
+      id = R.id.viewEmpty;
       LinearLayout viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import vzan.live.chuan_shan_jia.R_2;
+import vzan.live.chuan_shan_jia.R;
 
 /**
  * Binding for the short video home layout, exposing the fragment container besides the root.
@@ -45,7 +45,7 @@ public final class ActivityShortVideoHomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached; a non-null parent only supplies layout params. Attaching
     // needs a non-null parent.
-    View root = inflater.inflate(R_2.layout.activity_short_video_home, parent, false);
+    View root = inflater.inflate(R.layout.activity_short_video_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +56,7 @@ public final class ActivityShortVideoHomeBinding implements ViewBinding {
   public static ActivityShortVideoHomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R_2.id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import vzan.live.chuan_shan_jia.R_2;
+import vzan.live.chuan_shan_jia.R;
 
 /**
  * Binding for one short play item layout. The container field and rootView refer to the same
@@ -92,7 +92,7 @@ public final class CustomItemShortPlayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, if given, only provides layout params; addView below runs only when
     // attachToParent is true and then needs a non-null parent.
-    View root = inflater.inflate(R_2.layout.custom_item_short_play, parent, false);
+    View root = inflater.inflate(R.layout.custom_item_short_play, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,25 +105,25 @@ public final class CustomItemShortPlayBinding implements ViewBinding {
     // the error names the first one only.
     int id;
     missingId: {
-      id = R_2.id.bottomView;
+      id = R.id.bottomView;
       View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R_2.id.groupSeekBarGesture;
+      id = R.id.groupSeekBarGesture;
       Group groupSeekBarGesture = ViewBindings.findChildViewById(rootView, id);
       if (groupSeekBarGesture == null) {
         break missingId;
       }
 
-      id = R_2.id.itemCollection;
+      id = R.id.itemCollection;
       LinearLayout itemCollection = ViewBindings.findChildViewById(rootView, id);
       if (itemCollection == null) {
         break missingId;
       }
 
-      id = R_2.id.itemNextEpisode;
+      id = R.id.itemNextEpisode;
       View itemNextEpisode = ViewBindings.findChildViewById(rootView, id);
       if (itemNextEpisode == null) {
         break missingId;
@@ -133,37 +133,37 @@ public final class CustomItemShortPlayBinding implements ViewBinding {
       // needs no null check. This cast fails with ClassCastException if the root is another type.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R_2.id.iv_tv_series;
+      id = R.id.iv_tv_series;
       ImageView ivTvSeries = ViewBindings.findChildViewById(rootView, id);
       if (ivTvSeries == null) {
         break missingId;
       }
 
-      id = R_2.id.tvCollection;
+      id = R.id.tvCollection;
       TextView tvCollection = ViewBindings.findChildViewById(rootView, id);
       if (tvCollection == null) {
         break missingId;
       }
 
-      id = R_2.id.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R_2.id.tvNextEpisode;
+      id = R.id.tvNextEpisode;
       TextView tvNextEpisode = ViewBindings.findChildViewById(rootView, id);
       if (tvNextEpisode == null) {
         break missingId;
       }
 
-      id = R_2.id.tvSeries;
+      id = R.id.tvSeries;
       TextView tvSeries = ViewBindings.findChildViewById(rootView, id);
       if (tvSeries == null) {
         break missingId;
       }
 
-      id = R_2.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import vzan.live.chuan_shan_jia.R_2;
+import vzan.live.chuan_shan_jia.R;
 
 /**
  * Binding for the short play details item layout. The container field is the root view itself.
@@ -88,7 +88,7 @@ public final class CustomItemShortPlayDetailsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params during inflation; the root is added to it afterwards,
     // which requires a non-null parent.
-    View root = inflater.inflate(R_2.layout.custom_item_short_play_details, parent, false);
+    View root = inflater.inflate(R.layout.custom_item_short_play_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,31 +100,31 @@ public final class CustomItemShortPlayDetailsBinding implements ViewBinding {
     // Holds the id being looked up, so after a break it names the first view the layout lacks.
     int id;
     missingId: {
-      id = R_2.id.groupSeekBarGesture;
+      id = R.id.groupSeekBarGesture;
       Group groupSeekBarGesture = ViewBindings.findChildViewById(rootView, id);
       if (groupSeekBarGesture == null) {
         break missingId;
       }
 
-      id = R_2.id.itemCollection;
+      id = R.id.itemCollection;
       LinearLayout itemCollection = ViewBindings.findChildViewById(rootView, id);
       if (itemCollection == null) {
         break missingId;
       }
 
-      id = R_2.id.itemSeriesInfo;
+      id = R.id.itemSeriesInfo;
       LinearLayout itemSeriesInfo = ViewBindings.findChildViewById(rootView, id);
       if (itemSeriesInfo == null) {
         break missingId;
       }
 
-      id = R_2.id.ivCollection;
+      id = R.id.ivCollection;
       ImageView ivCollection = ViewBindings.findChildViewById(rootView, id);
       if (ivCollection == null) {
         break missingId;
       }
 
-      id = R_2.id.iv_tv_series;
+      id = R.id.iv_tv_series;
       ImageView ivTvSeries = ViewBindings.findChildViewById(rootView, id);
       if (ivTvSeries == null) {
         break missingId;
@@ -134,25 +134,25 @@ public final class CustomItemShortPlayDetailsBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here, before the remaining lookups run.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R_2.id.tvCollection;
+      id = R.id.tvCollection;
       TextView tvCollection = ViewBindings.findChildViewById(rootView, id);
       if (tvCollection == null) {
         break missingId;
       }
 
-      id = R_2.id.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R_2.id.tvSeries;
+      id = R.id.tvSeries;
       TextView tvSeries = ViewBindings.findChildViewById(rootView, id);
       if (tvSeries == null) {
         break missingId;
       }
 
-      id = R_2.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

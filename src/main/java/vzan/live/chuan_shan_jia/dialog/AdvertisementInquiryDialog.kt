@@ -3,7 +3,7 @@ package vzan.live.chuan_shan_jia.dialog
 import android.content.Context
 import android.view.LayoutInflater
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import extension.setVisibleIf
+import app.resource.setVisibleIf
 import ads.quavomex.utils.QuavomexLoginUtils
 import app.util.ActivityStack
 import app.util.RateLimitDelegate
@@ -29,7 +29,7 @@ class AdvertisementInquiryDialog(context: Context, val data: QuavomexPointsConfi
         // Closing without confirming also closes the current top activity
         setOnDismissListener {
             if (!confirmed) {
-                ActivityStack.peekTopActivity()?.finish()
+                ActivityStack.top()?.finish()
             }
         }
         binding.cancel.setOnClickListener {

@@ -9,14 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import extensions.setVisibleIf
+import app.resource.setVisibleIf
 import app.util.EventBusUtils
 import app.util.RateLimitDelegate
 import com.vellevik.lib_base.base.BaseFragment
 import com.vellevik.lib_base.bean.MessageEvent
 import eventbus.EventBus
 import eventbus.Subscribe
-import coroutine.DelayUtils
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -134,7 +134,7 @@ class HomeShortVideoFragment :
                     //防止无限循环
                     do {
                         retryCount++
-                        DelayUtils.delay(delayTime)
+                        delay(delayTime)
                         fragmentView = fragment.view
                         if (fragmentView != null) {
                             //待解锁
@@ -223,7 +223,7 @@ class HomeShortVideoFragment :
             if (aggregationFragment == null) {
                 // One retry after 1000 ms. If creation still returns null, the tab stays empty
                 // until the next selection.
-                DelayUtils.delay(1000)
+                delay(1000)
                 aggregationFragment =
                     createAggregationFragment()
             }
@@ -267,7 +267,7 @@ class HomeShortVideoFragment :
 
             // 如果仍为null，等待并重新尝试
             if (recommendedFragment == null) {
-                DelayUtils.delay(1000)
+                delay(1000)
                 recommendedFragment =
                     createRecommendedFragment()
             }

@@ -11,7 +11,7 @@ import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.viewmodel.HomeViewModel
 import kotlinx.coroutines.launch
 import app.util.LogUtils
-import viewext.setVisibleIf
+import app.resource.setVisibleIf
 
 class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentManageWorkBenchBinding>() {
 

@@ -56,7 +56,7 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
         // 显示版本号
         binding.tvVersion.text = VersionUpdateUtils.getCurrentVersionName()
         // 显示昵称
-        binding.tvNickname.text = PrefsStore.getNickname()
+        binding.tvNickname.text = PrefsStore.nickname
         // 显示缓存大小
         binding.tvCacheSize.text = CacheClearUtils.getFormattedCacheSize(requireActivity())
         // 显示备案信息
@@ -82,7 +82,7 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
             viewModel.loginStateFlow.collect { isLoggedIn ->
                 if (isLoggedIn) {
                     // 刷新昵称
-                    binding.tvNickname.text = PrefsStore.getNickname()
+                    binding.tvNickname.text = PrefsStore.nickname
                     // 刷新头像
                     val headImgUrl = PrefsHelper.getString("vz_headimgurl", "")
                     // This mirrors the initial load. A null or empty URL falls back to the

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelStoreOwner
-import ext.setVisibleIf
+import app.resource.setVisibleIf
 import app.util.LogUtils
 import com.norvovia.R
 import com.norvovia.databinding.FragmentManageWorkBenchBinding

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
-import resource.setVisibleIf
+import app.resource.setVisibleIf
 import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 import com.tencent.smtt.sdk.WebView

@@ -21,7 +21,7 @@ class LogoutOnAccountChange(
         // activity.
         if (!fragment.isAdded || fragment.isDetached || act.isFinishing || act.isDestroyed) return
 
-        val homeRunning = ActivityStack.findActivity(HomeActivity::class.java) != null
+        val homeRunning = ActivityStack.find(HomeActivity::class.java) != null
         if (homeRunning) {
             // A failing script call must not stop the home restart and finish that follow.
             runCatching {

@@ -23,7 +23,7 @@ class SubscribeToggleCollector(
                 "取消订阅",
                 {},
             ) {
-                val msgBean = PrefsStore.getMsgSetting()
+                val msgBean = PrefsStore.msgSetting
                 // Without a stored zbid, "0" is compared, so only an entry whose zbId is "0" is
                 // cleared.
                 val currentZbId = LiveRoomNotificationUtils.loadFirstZbid() ?: "0"

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import app.bridge.VideoControlInterface
-import resource.setVisible
+import app.resource.setVisible
 import app.util.LogUtils
 import com.norvovia.R
 

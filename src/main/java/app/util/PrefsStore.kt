@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Every value here lives in PrefsHelper under a fixed key, so each getter re-reads storage on
  * every call and sees writes made anywhere else at once.
  */
-object UserSession {
+object PrefsStore {
 
     const val TAG = "VzanSPUtils ==>"
 
