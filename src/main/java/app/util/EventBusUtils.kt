@@ -1,6 +1,7 @@
 package app.util
 
 import com.vellevik.lib_base.bean.MessageEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 事件总线工具类，封装事件总线的常用操作
@@ -14,7 +15,7 @@ object EventBusUtils {
     fun register(subscriber: Any) {
         // Calls are not wrapped, so exceptions from D7.c_2.f() reach the caller. Unregister with
         // the same object that was registered.
-        D7.c_2.f().v(subscriber)
+        EventBus.getDefault().register(subscriber)
     }
 
     /**
@@ -22,7 +23,7 @@ object EventBusUtils {
      * @param subscriber 订阅者对象
      */
     fun unregister(subscriber: Any) {
-        D7.c_2.f().A(subscriber)
+        EventBus.getDefault().unregister(subscriber)
     }
 
     /**
@@ -30,7 +31,7 @@ object EventBusUtils {
      * @param messageEvent 消息事件对象
      */
     fun postEvent(messageEvent: MessageEvent<*>) {
-        D7.c_2.f().q(messageEvent)
+        EventBus.getDefault().post(messageEvent)
     }
 
     /**
@@ -38,6 +39,6 @@ object EventBusUtils {
      * @param messageEvent 消息事件对象
      */
     fun postStickyEvent(messageEvent: MessageEvent<*>) {
-        D7.c_2.f().t(messageEvent)
+        EventBus.getDefault().postSticky(messageEvent)
     }
 }

@@ -1,7 +1,7 @@
 package app.util
 
-import C3.f
-import J3.a_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 object GsonUtils {
 
@@ -9,17 +9,17 @@ object GsonUtils {
      * Built once on first use and shared afterwards.
      */
     private val gsonLazy = lazy {
-        return@lazy f()
+        return@lazy Gson()
     }
 
     // 获取Gson实例
-    fun getGson(): f {
+    fun getGson(): Gson {
         return gsonLazy.value
     }
 
     inline fun <reified T> fromJson(json: String): T? {
         return try {
-            getGson().s<T>(json, object : a_2<T>() {}.type)
+            getGson().fromJson<T>(json, object : TypeToken<T>() {}.type)
         } catch (e: Exception) {
             // Any parse failure gives null rather than an exception.
             e.printStackTrace()
@@ -32,6 +32,6 @@ object GsonUtils {
         // A null gives an empty string, and a String comes back unchanged.
         if (data == null) return ""
         if (data is String) return data
-        return getGson().D(data)
+        return getGson().toJson(data)
     }
 }

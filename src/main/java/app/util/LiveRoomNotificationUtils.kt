@@ -72,7 +72,7 @@ object LiveRoomNotificationUtils {
     fun saveBottomNaviSetting(bean: BottomNaviGaSettingBean?) {
         // Prefs are written at once, but the emit runs later on IO. A StateFlow also skips a value
         // equal to its current one, so collectors are not notified again.
-        PrefsHelper.put("BottomNaviGaSetting", GsonUtils.toJson2(bean))
+        PrefsHelper.putString("BottomNaviGaSetting", GsonUtils.toJson2(bean))
         CoroutineScope(Dispatchers.IO).launch {
             getBottomNaviState().emit(bean)
         }
@@ -84,7 +84,7 @@ object LiveRoomNotificationUtils {
         // so the inner catch maps every such case to the default. The result is never null.
         return try {
             try {
-                GsonUtils.gson.fromJson<Any?>(
+                GsonUtils.getGson().fromJson<Any?>(
                     jsonData,
                     object : TypeToken<BottomNaviGaSettingBean>() {}.type
                 ) as BottomNaviGaSettingBean
@@ -98,7 +98,7 @@ object LiveRoomNotificationUtils {
     }
 
     fun saveShopSwitch(bean: ShopSwitchBean?) {
-        PrefsHelper.put("ShopSwitch", GsonUtils.toJson2(bean))
+        PrefsHelper.putString("ShopSwitch", GsonUtils.toJson2(bean))
         CoroutineScope(Dispatchers.IO).launch {
             getShopSwitchState().emit(bean)
         }
@@ -108,7 +108,7 @@ object LiveRoomNotificationUtils {
         val jsonData = PrefsHelper.getString("ShopSwitch", "")
         return try {
             try {
-                GsonUtils.gson.fromJson<Any?>(
+                GsonUtils.getGson().fromJson<Any?>(
                     jsonData,
                     object : TypeToken<ShopSwitchBean>() {}.type
                 ) as ShopSwitchBean
@@ -131,7 +131,7 @@ object LiveRoomNotificationUtils {
             val data: String = PrefsHelper.getString(key + vId, "")
             val liveItemBeans: ArrayList<LiveItemBean> = try {
                 try {
-                    GsonUtils.gson.fromJson<Any?>(
+                    GsonUtils.getGson().fromJson<Any?>(
                         data,
                         object : TypeToken<ArrayList<LiveItemBean>>() {}.type
                     ) as ArrayList<LiveItemBean>
@@ -149,7 +149,7 @@ object LiveRoomNotificationUtils {
             try {
                 val list: MutableList<LiveItemBean> = ArrayList()
                 for (obj in liveItemBeans) {
-                    if (obj.id == item.id) {
+                    if (obj.Id == item.Id) {
                         list.add(obj)
                     }
                 }
@@ -158,14 +158,14 @@ object LiveRoomNotificationUtils {
                 liveItemBeans.add(
                     0,
                     LiveItemBean(
-                        id = item.id,
-                        logoImg = item.logoImg,
-                        name = item.name
+                        Id = item.Id,
+                        LogoImg = item.LogoImg,
+                        Name = item.Name
                     )
                 )
             } catch (ignored: Exception) {
             }
-            PrefsHelper.put("live_${PrefsStore.userId}", GsonUtils.toJson2(liveItemBeans))
+            PrefsHelper.putString("live_${PrefsStore.userId}", GsonUtils.toJson2(liveItemBeans))
         }
     }
 
@@ -176,7 +176,7 @@ object LiveRoomNotificationUtils {
         val jsonData = PrefsHelper.getString("live_$vId", "")
         return try {
             try {
-                GsonUtils.gson.fromJson<Any?>(jsonData, object : TypeToken<ArrayList<LiveItemBean>>() {}.type) as ArrayList<LiveItemBean>
+                GsonUtils.getGson().fromJson<Any?>(jsonData, object : TypeToken<ArrayList<LiveItemBean>>() {}.type) as ArrayList<LiveItemBean>
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -188,7 +188,7 @@ object LiveRoomNotificationUtils {
 
     fun saveFirstZbid(id: String?) {
         // A null id is stored as "", so it reads back as "" and not as the "0" default.
-        PrefsHelper.put("KEY_FIRST_ZBID", id ?: "")
+        PrefsHelper.putString("KEY_FIRST_ZBID", id ?: "")
         CoroutineScope(Dispatchers.IO).launch {
             getZbidState().emit(id)
         }

@@ -20,10 +20,10 @@ object PrefsHelper {
 
     fun getPrefs(spName: String): SharedPreferences {
         // 将旧的SP文件移动到DE目录（如果之前是CE）
-        val ctxDE = AppBootstrap.getAppContext().createDeviceProtectedStorageContext()
+        val ctxDE = AppBootstrap.appContext.createDeviceProtectedStorageContext()
         // Runs before every read and write. The file then lives in device-protected storage, which
         // is readable before the user unlocks.
-        ctxDE.moveSharedPreferencesFrom(AppBootstrap.getAppContext(), spName)
+        ctxDE.moveSharedPreferencesFrom(AppBootstrap.appContext, spName)
         return ctxDE.getSharedPreferences(spName, Context.MODE_PRIVATE or Context.MODE_MULTI_PROCESS)
     }
 
@@ -45,7 +45,7 @@ object PrefsHelper {
     }
 
     // 获取 long 类型数据
-    fun getLong2(key: String, defaultValue: Long = 0L, spName: String = DEFAULT_SP_NAME): Long {
+    fun getLong(key: String, defaultValue: Long = 0L, spName: String = DEFAULT_SP_NAME): Long {
         return getPrefs(spName).getLong(key, defaultValue)
     }
 
@@ -56,7 +56,7 @@ object PrefsHelper {
     }
 
     // 获取 boolean 类型数据
-    fun getBoolean2(key: String, defaultValue: Boolean = false, spName: String = DEFAULT_SP_NAME): Boolean {
+    fun getBoolean(key: String, defaultValue: Boolean = false, spName: String = DEFAULT_SP_NAME): Boolean {
         return getPrefs(spName).getBoolean(key, defaultValue)
     }
 
@@ -72,13 +72,13 @@ object PrefsHelper {
 
     // 保存 String 类型数据
     fun putString(key: String, value: String?, spName: String = DEFAULT_SP_NAME) {
-        // A null value is stored as "". A later getString3 then returns "" instead of its
+        // A null value is stored as "". A later getString then returns "" instead of its
         // defaultValue.
         getPrefs(spName).edit(true) { putString(key, value?: "") }
     }
 
     // 获取 String 类型数据
-    fun getString3(key: String, defaultValue: String = "", spName: String = DEFAULT_SP_NAME): String {
+    fun getString(key: String, defaultValue: String = "", spName: String = DEFAULT_SP_NAME): String {
         // The Elvis covers a null from the framework, so callers never receive null.
         return getPrefs(spName).getString(key, defaultValue) ?: defaultValue
     }
@@ -116,8 +116,8 @@ object PrefsHelper {
     // 使用设备保护存储
     private fun createProtectedPrefs(): SharedPreferences {
         // 将旧的SP文件移动到DE目录（如果之前是CE）
-        val ctxDE = AppBootstrap.getAppContext().createDeviceProtectedStorageContext()
-        ctxDE.moveSharedPreferencesFrom(AppBootstrap.getAppContext(), DEFAULT_SP_NAME)
+        val ctxDE = AppBootstrap.appContext.createDeviceProtectedStorageContext()
+        ctxDE.moveSharedPreferencesFrom(AppBootstrap.appContext, DEFAULT_SP_NAME)
         return ctxDE.getSharedPreferences(DEFAULT_SP_NAME, Context.MODE_PRIVATE or Context.MODE_MULTI_PROCESS)
     }
 
@@ -137,7 +137,7 @@ object PrefsHelper {
      * @param spName SharedPreferences文件名
      */
     fun <T> putJson(key: String, value: T, spName: String = DEFAULT_SP_NAME) {
-        // Stored as a plain string, so getString3 on the same key returns the raw JSON.
+        // Stored as a plain string, so getString on the same key returns the raw JSON.
         val json = GsonUtils.toJson2(value)
         getPrefs(spName).edit(true) { putString(key, json) }
     }

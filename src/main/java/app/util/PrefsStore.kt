@@ -7,11 +7,9 @@ import com.vellevik.lib_base.bean.CookieBean
 import com.vellevik.lib_base.bean.CustomCookiesBean
 import com.vellevik.lib_base.bean.CustomCookiesRequest
 import com.vellevik.lib_base.bean.MsgSettingBean
-import J3.a_2
-import M6.D_2
-import M6.E_2
-import M6.K_2
-import M6.W_2
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -27,15 +25,15 @@ object PrefsStore {
     const val TAG = "VzanSPUtils ==>"
 
     // MARK: - Session Management
-    val sessionFlow: D_2<String> by lazy {
-        K_2.b(0, 0, null, 7, null)
+    val sessionFlow: MutableSharedFlow<String> by lazy {
+        MutableSharedFlow()
     }
 
     // MARK: - Custom Cookies Management
-    val customCookiesFlow: E_2<List<CustomCookiesBean>> by lazy {
+    val customCookiesFlow: MutableStateFlow<List<CustomCookiesBean>> by lazy {
         // The initial value is read from storage once, on first access; addCustomCookies then
         // keeps it in step by assigning the new list after each save.
-        W_2.a(getCustomCookiesList())
+        MutableStateFlow(getCustomCookiesList())
     }
 
     // MARK: - Properties
@@ -148,7 +146,7 @@ object PrefsStore {
                     MsgSettingBean()
                 } else {
                     try {
-                        GsonUtils.getGson().s<MsgSettingBean>(json, object : a_2<MsgSettingBean>() {}.type)
+                        GsonUtils.getGson().fromJson<MsgSettingBean>(json, object : TypeToken<MsgSettingBean>() {}.type)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -187,8 +185,8 @@ object PrefsStore {
                 return defaultValue
             }
             try {
-                GsonUtils.getGson().s<MutableMap<String, Long>>(json, object :
-                    a_2<MutableMap<String, Long>>() {}.type) as MutableMap<String, Long>
+                GsonUtils.getGson().fromJson<MutableMap<String, Long>>(json, object :
+                    TypeToken<MutableMap<String, Long>>() {}.type) as MutableMap<String, Long>
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -236,7 +234,7 @@ object PrefsStore {
             }
 
             val settings = try {
-                GsonUtils.getGson().s<AppBasicSettingBean>(settingsJson, object : a_2<AppBasicSettingBean>() {}.type)
+                GsonUtils.getGson().fromJson<AppBasicSettingBean>(settingsJson, object : TypeToken<AppBasicSettingBean>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -386,9 +384,9 @@ object PrefsStore {
 
         return try {
             try {
-                GsonUtils.getGson().s<ArrayList<CustomCookiesBean>>(
+                GsonUtils.getGson().fromJson<ArrayList<CustomCookiesBean>>(
                     customCookiesJson,
-                    object : a_2<ArrayList<CustomCookiesBean>>() {}.type
+                    object : TypeToken<ArrayList<CustomCookiesBean>>() {}.type
                 ) as ArrayList<CustomCookiesBean>
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -408,9 +406,9 @@ object PrefsStore {
         try {
             // 解析JSON到指定的数据结构
             val request = try {
-                GsonUtils.getGson().s<CustomCookiesRequest>(
+                GsonUtils.getGson().fromJson<CustomCookiesRequest>(
                     json,
-                    object : a_2<CustomCookiesRequest>() {}.type
+                    object : TypeToken<CustomCookiesRequest>() {}.type
                 ) as CustomCookiesRequest
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -263,7 +263,7 @@ object QuavomexManager {
                 // the exception's toString() is used as the message.
                 BaseResponse(
                     false,
-                    e.code.toString(),
+                    e.code().toString(),
                     null,
                     e.toString(),
                     null

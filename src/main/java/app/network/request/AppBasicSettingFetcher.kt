@@ -19,7 +19,7 @@ class AppBasicSettingFetcher {
 
     suspend fun fetch(): BaseResponse<AppBasicSettingBean> {
         return try {
-            AppManager.apiService.getAppBasicSetting()
+            ApiClient.apiService.getAppBasicSetting()
         } catch (e: Exception) {
             when (e) {
                 is ApiException, is JSONException, is ParseException, is AuthException ->
@@ -39,7 +39,7 @@ class AppBasicSettingFetcher {
                 is IOException -> BaseResponse(false, "1003", null, RequestResponseCode.ERROR_IO_MSG, null)
 
                 is HttpStatusException -> BaseResponse(false,
-                    e.statusCode().toString(), null, e.toString(), null)
+                    e.code().toString(), null, e.toString(), null)
 
                 else -> BaseResponse(false, "1000", null, e.message, null)
             }

@@ -21,7 +21,7 @@ import org.json.JSONException
  */
 suspend fun appMatchLinkRequest(params: HashMap<String, String>): BaseResponse<AppMatchLinkBean> {
     return try {
-        ApiClient.apiOf.getAppMatchLink(params)
+        ApiClient.apiService.getAppMatchLink(params)
     } catch (e: Exception) {
         errorResponse(e)
     }
@@ -91,7 +91,7 @@ private fun <T> errorResponse(e: Exception): BaseResponse<T> {
         )
 
         // The code is the status as text, so 404 gives "404".
-        e is HttpStatusException -> BaseResponse(false, "${e.statusCode()}", null, "$e", null)
+        e is HttpStatusException -> BaseResponse(false, "${e.code()}", null, "$e", null)
         else -> BaseResponse(false, "1000", null, e.message, null)
     }
 }

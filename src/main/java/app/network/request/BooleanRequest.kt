@@ -1,8 +1,8 @@
 package app.network.request
 
-import C3.p_2
-import K3.e
-import K7.r_2
+import com.google.gson.JsonParseException as ApiException
+import com.google.gson.stream.MalformedJsonException as AuthException
+import retrofit2.HttpException as HttpStatusException
 import android.net.ParseException
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.RequestResponseCode
@@ -21,16 +21,16 @@ import org.json.JSONException
  */
 suspend fun BooleanRequest():BaseResponse<Boolean?>{
     try {
-        return AppManager.apiService.hasJdtInviteRelation()
+        return ApiClient.apiService.hasJdtInviteRelation()
     } catch (e: Exception) {
         // First matching branch wins. ConnectException sits above SocketException, and the SSL and
         // unknown-host branches above IOException, so each keeps its own code. Anything unmatched
         // gets 1000 with e.message, which may be null.
         return when (e) {
-            is p_2, is JSONException, is ParseException, is e -> {
+            is ApiException, is JSONException, is ParseException, is AuthException -> {
                 // 将异常转换为无效请求的错误
                 BaseResponse(
-                    success = false,
+                    isok = false,
                     code = "1002",
                     data = null,
                     msg = RequestResponseCode.ERROR_PARSE_MSG + ", " + e.message,
@@ -38,50 +38,50 @@ suspend fun BooleanRequest():BaseResponse<Boolean?>{
                 )
             }
             is ConnectException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1001",
                 data = null,
                 msg = RequestResponseCode.ERROR_CONNECT_MSG,
                 null
             )
             is SSLException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1004",
                 data = null,
                 msg = RequestResponseCode.ERROR_SSL_MSG,
                 null
             )
             is SocketException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1005",
                 data = null,
                 msg = RequestResponseCode.ERROR_SOCKET_MSG,
                 null
             )
             is SocketTimeoutException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1006",
                 data = null,
                 msg = RequestResponseCode.ERROR_SOCKET_TIMEOUT_MSG,
                 null
             )
             is UnknownHostException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1007",
                 data = null,
                 msg = RequestResponseCode.ERROR_UNKNOWN_HOST_MSG,
                 null
             )
             is IOException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1003",
                 data = null,
                 msg = RequestResponseCode.ERROR_IO_MSG,
                 null
             )
-            is r_2 -> BaseResponse(false, e.a().toString(), null, e.toString(), null)
+            is HttpStatusException -> BaseResponse(false, e.code().toString(), null, e.toString(), null)
             else -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1000",
                 data = null,
                 msg = e.message,

@@ -19,7 +19,7 @@ class BottomNaviGaSettingFetcher {
 
     suspend fun fetch(zbid: String): BaseResponse<BottomNaviGaSettingBean> {
         return try {
-            AppManager.apiService.getBottomNavigaSetting(mapOf("zbid" to zbid))
+            ApiClient.apiService.getBottomNavigaSetting(mapOf("zbid" to zbid))
         } catch (e: Exception) {
             when (e) {
                 is ApiException, is JSONException, is ParseException, is AuthException ->
@@ -39,7 +39,7 @@ class BottomNaviGaSettingFetcher {
                 is IOException -> BaseResponse(false, "1003", null, RequestResponseCode.ERROR_IO_MSG, null)
 
                 is HttpStatusException -> BaseResponse(false,
-                    e.statusCode().toString(), null, e.toString(), null)
+                    e.code().toString(), null, e.toString(), null)
 
                 else -> BaseResponse(false, "1000", null, e.message, null)
             }

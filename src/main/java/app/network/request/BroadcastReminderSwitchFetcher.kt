@@ -20,7 +20,7 @@ class BroadcastReminderSwitchFetcher {
 
     suspend fun fetch(params: HashMap<String, String>): BaseResponse<BroadcastReminderSwitchBean> {
         return try {
-            AppManager.apiService.getBroadcastReminderSwitch(params)
+            ApiClient.apiService.getBroadcastReminderSwitch(params)
         } catch (e: Exception) {
             when (e) {
                 is ApiException, is JSONException, is ParseException, is AuthException ->
@@ -40,7 +40,7 @@ class BroadcastReminderSwitchFetcher {
                 is IOException -> BaseResponse(false, "1003", null, RequestResponseCode.ERROR_IO_MSG, null)
 
                 is HttpStatusException -> BaseResponse(false,
-                    e.statusCode().toString(), null, e.toString(), null)
+                    e.code().toString(), null, e.toString(), null)
 
                 else -> BaseResponse(false, "1000", null, e.message, null)
             }

@@ -21,7 +21,7 @@ class BusinessInfoCoroutine() {
      */
     suspend fun run(): BaseResponse<BusinessManagerInfoBean>? {
         try {
-            val api = AppManager.apiOf(AppManager.instance)
+            val api = ApiClient.apiService
             return api.getBusinessManagerInfo()
         } catch (e: Exception) {
             return errorResponse(e)
@@ -62,7 +62,7 @@ class BusinessInfoCoroutine() {
             is HttpStatusException -> {
                 httpStatusException = e
                 // The HTTP status doubles as the code, so 403 yields "403".
-                BaseResponse(false, httpStatusException.code.toString(), null, httpStatusException.toString(), null)
+                BaseResponse(false, httpStatusException.code().toString(), null, httpStatusException.toString(), null)
             }
             else -> {
                 // Any other exception maps to "1000", and its message may be null.

@@ -23,7 +23,7 @@ import org.json.JSONException
 class CookieCoroutine(private val code: String) {
     suspend fun run(): BaseResponse<CookieBean>? {
         try {
-            val api = AppManager.apiOf(AppManager.instance)
+            val api = ApiClient.apiService
             val map: HashMap<String, String> = HashMap<String, String>()
             // Each call builds a fresh map holding only the code.
             map["code"] = code
@@ -67,7 +67,7 @@ class CookieCoroutine(private val code: String) {
             is HttpStatusException -> {
                 httpStatusException = e
                 // The HTTP status becomes the error code, so 404 gives "404".
-                BaseResponse(false, httpStatusException.code.toString(), null, httpStatusException.toString(), null)
+                BaseResponse(false, httpStatusException.code().toString(), null, httpStatusException.toString(), null)
             }
             else -> {
                 // The message is null if the exception has none.

@@ -21,7 +21,7 @@ suspend fun cookieRequest(params: HashMap<String, String>): BaseResponse<CookieB
         // The params are built inside the try, so a failure here is also turned into an error
         // response.
         val httpParams = HttpParamsUtils.getHttpParams(params)
-        ApiClient.apiOf.loginByPhone(httpParams)
+        ApiClient.apiService.loginByPhone(httpParams)
     } catch (e: Exception) {
         errorResponse(e)
     }
@@ -93,7 +93,7 @@ private fun <T> errorResponse(e: Exception): BaseResponse<T> {
         )
 
         // The message is e.toString(), and the code is the status as text.
-        e is HttpStatusException -> BaseResponse(false, "${e.statusCode()}", null, "$e", null)
+        e is HttpStatusException -> BaseResponse(false, "${e.code()}", null, "$e", null)
         else -> BaseResponse(false, "1000", null, e.message, null)
     }
 }

@@ -22,7 +22,7 @@ class HistoryTopicFetcher {
     suspend fun fetch(params: HashMap<String, String>): BaseResponse<HistoryTopicBean> {
         return try {
             val realParams = HttpParamsUtils.getHttpParams(params)
-            AppManager.apiService.recognizeCommand(realParams)
+            ApiClient.apiService.commandRecognize(realParams)
         } catch (e: Exception) {
             when (e) {
                 is ApiException, is JSONException, is ParseException, is AuthException ->
@@ -42,7 +42,7 @@ class HistoryTopicFetcher {
                 is IOException -> BaseResponse(false, "1003", null, RequestResponseCode.ERROR_IO_MSG, null)
 
                 is HttpStatusException -> BaseResponse(false,
-                    e.statusCode().toString(), null, e.toString(), null)
+                    e.code().toString(), null, e.toString(), null)
 
                 else -> BaseResponse(false, "1000", null, e.message, null)
             }

@@ -1,8 +1,8 @@
 package app.network.request
 
-import C3.p_2
-import K3.e
-import K7.r_2
+import com.google.gson.JsonParseException as ApiException
+import com.google.gson.stream.MalformedJsonException as AuthException
+import retrofit2.HttpException as HttpStatusException
 import android.net.ParseException
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.RequestResponseCode
@@ -27,16 +27,16 @@ suspend fun HistoryTopicRequest(params: HashMap<String, String>): BaseResponse<H
     // branch, which would otherwise report it as 1005 or 1003.
     try {
         val result =
-            AppManager.apiService.getTopicInfoByLiveUrl(HttpParamsUtils.getHttpParams(params))
+            ApiClient.apiService.getTopicInfoByLiveUrl(HttpParamsUtils.getHttpParams(params))
         return result
     } catch (e: Exception) {
         // 将异常转换为无效请求的错误
         return when (e) {
-            is p_2, is JSONException, is ParseException, is e -> {
+            is ApiException, is JSONException, is ParseException, is AuthException -> {
                 // A null exception message still ends up in msg, as the text "null" after the
                 // comma, because Kotlin string concatenation turns null into "null".
                 BaseResponse(
-                    success = false,
+                    isok = false,
                     code = "1002",
                     data = null,
                     msg = RequestResponseCode.ERROR_PARSE_MSG + ", " + e.message,
@@ -44,50 +44,50 @@ suspend fun HistoryTopicRequest(params: HashMap<String, String>): BaseResponse<H
                 )
             }
             is ConnectException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1001",
                 data = null,
                 msg = RequestResponseCode.ERROR_CONNECT_MSG,
                 null
             )
             is SSLException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1004",
                 data = null,
                 msg = RequestResponseCode.ERROR_SSL_MSG,
                 null
             )
             is SocketException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1005",
                 data = null,
                 msg = RequestResponseCode.ERROR_SOCKET_MSG,
                 null
             )
             is SocketTimeoutException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1006",
                 data = null,
                 msg = RequestResponseCode.ERROR_SOCKET_TIMEOUT_MSG,
                 null
             )
             is UnknownHostException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1007",
                 data = null,
                 msg = RequestResponseCode.ERROR_UNKNOWN_HOST_MSG,
                 null
             )
             is IOException -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1003",
                 data = null,
                 msg = RequestResponseCode.ERROR_IO_MSG,
                 null
             )
-            is r_2 -> BaseResponse(false, e.a().toString(), null, e.toString(), null)
+            is HttpStatusException -> BaseResponse(false, e.code().toString(), null, e.toString(), null)
             else -> BaseResponse(
-                success = false,
+                isok = false,
                 code = "1000",
                 data = null,
                 msg = e.message,

@@ -22,7 +22,7 @@ import org.json.JSONException
  */
 suspend fun CoroutineScope.jdtAreaList(): BaseResponse<List<JdtAreaBean>> =
     try {
-        ApiClient.api.getJdtCommonAreaList()
+        ApiClient.apiService.getJdtCommonAreaList()
     } catch (e: Exception) {
         errorResponse(e)
     }
@@ -96,7 +96,7 @@ private fun <T> errorResponse(e: Throwable): BaseResponse<T> {
 
         is HttpStatusException -> BaseResponse(
             false,
-            e.statusCode.toString(),
+            e.code().toString(),
             null,
             e.toString(),
             null

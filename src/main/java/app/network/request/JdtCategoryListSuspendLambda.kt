@@ -22,7 +22,7 @@ import org.json.JSONException
  */
 suspend fun CoroutineScope.jdtCategoryList(): BaseResponse<List<JdtCategoryBean>> =
     try {
-        ApiClient.api.getJdtCategoryList()
+        ApiClient.apiService.getJdtCategoryList()
     } catch (e: Exception) {
         errorResponse(e)
     }
@@ -95,7 +95,7 @@ private fun <T> errorResponse(e: Throwable): BaseResponse<T> {
 
         is HttpStatusException -> BaseResponse(
             false,
-            e.statusCode.toString(),
+            e.code().toString(),
             null,
             e.toString(),
             null

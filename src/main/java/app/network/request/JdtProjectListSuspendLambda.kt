@@ -22,7 +22,7 @@ import org.json.JSONException
  */
 suspend fun CoroutineScope.jdtProjectList(params: HashMap<String, String>): BaseResponse<JdtProjectListBean> =
     try {
-        ApiClient.api.getJdtProjectPageList(params)
+        ApiClient.apiService.getJdtProjectPageList(params)
     } catch (e: Exception) {
         errorResponse(e)
     }
@@ -94,7 +94,7 @@ private fun <T> errorResponse(e: Throwable): BaseResponse<T> {
 
         is HttpStatusException -> BaseResponse(
             false,
-            e.statusCode.toString(),
+            e.code().toString(),
             null,
             e.toString(),
             null

@@ -1,7 +1,6 @@
 package app.network.request;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -53,6 +52,7 @@ import okhttp3.RequestBody;
 /**
  * Retrofit service. Each method is a Kotlin suspend function seen from Java: it takes a trailing
  * Continuation and returns Object, which is either the result or the coroutine suspension marker.
+ * Kotlin callers see the result type of the Continuation, not null.
  * Most endpoints carry absolute URLs, so the Retrofit base URL only matters where a path is
  * relative.
  */
@@ -64,17 +64,14 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("https://api.example/VNLive/CheckNormalUser")
-    @Nullable
     Object checkNormalUser(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<NewUserBean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/NormalUserLoginByPhone")
-    @Nullable
     Object loginByPhone(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<CookieBean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/NormalUserLoginByPhoneV2")
-    @Nullable
     Object loginByPhoneV2(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<CookieBean>> continuation);
 
     /**
@@ -82,8 +79,7 @@ public interface LiveApi {
      * to send the WebView agent instead.
      */
     @GET("https://play.example/api/topic/video_app_config")
-    @Nullable
-    Object getVideoAppConfig(@QueryMap @NotNull Map<String, String> map, @Header("User-Agent") @NotNull String str, @NotNull Continuation<? super BaseResponse<? extends Object>> continuation);
+    Object getVideoAppConfig(@QueryMap @NotNull Map<String, String> map, @Header("User-Agent") @NotNull String str, @NotNull Continuation<? super BaseResponse<Object>> continuation);
 
     // Default-argument bridge: bit 2 of mask substitutes the WebView default user agent
     static Object getVideoAppConfigDefault(LiveApi liveApi, Map map, String str, Continuation continuation, int mask, Object obj) {
@@ -100,50 +96,40 @@ public interface LiveApi {
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/GetTopicByVouch")
-    @Nullable
-    Object getTopicByVouch(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<? extends List<HistoryTopicBean>>> continuation);
+    Object getTopicByVouch(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<List<HistoryTopicBean>>> continuation);
 
     @POST("https://auth.example/api/v1/login/get_wx_token")
-    @Nullable
     Object getWxToken(@Body @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<WxTokenBean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/SendAccountVerifiyCodeV3")
-    @Nullable
-    Object sendAccountVerifyCodeV3(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<? extends Object>> continuation);
+    Object sendAccountVerifyCodeV3(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<Object>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/NormalUserOneClickLoginByPhone")
-    @Nullable
     Object oneClickLoginByPhone(@FieldMap @NotNull HashMap<String, String> map, @NotNull Continuation<? super BaseResponse<CookieBean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/SendNormalUserLoginVerifiyCode")
-    @Nullable
     Object sendLoginVerifyCode(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<String>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/NormalUserLoginByWeiXin")
-    @Nullable
     Object loginByWeiXin(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<CookieBean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/AccountChanged")
-    @Nullable
     Object notifyAccountChanged(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<CookieBean>> continuation);
 
     @POST
-    @Nullable
     Object postToUrl(@Url @NotNull String str, @Body @NotNull RequestBody requestBody, @NotNull Continuation<? super BaseResponse<String>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/IsAppMallOpen")
-    @Nullable
     Object isAppMallOpen(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<ShopSwitchBean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/WechatAuth")
-    @Nullable
     Object authWechat(@FieldMap @NotNull HashMap<String, String> map, @NotNull Continuation<? super BaseResponse<CookieBean>> continuation);
 
     /**
@@ -152,57 +138,46 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("/VNLive/GetAppBroadcastReminderSwitch")
-    @Nullable
     Object getBroadcastReminderSwitch(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<BroadcastReminderSwitchBean>> continuation);
 
     @GET("https://play.example/api/topic/get_native_app_gray")
-    @Nullable
     Object getNativeAppGray(@QueryMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<Boolean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/IsNewLogin")
-    @Nullable
     Object isNewLogin(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<IsNewLoginBean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/GetDomain")
-    @Nullable
     Object getDomain(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<String>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/GetTopicInfoByLiveUrl")
-    @Nullable
     Object getTopicInfoByLiveUrl(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<HistoryTopicBean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/CommandRecognize")
-    @Nullable
     Object commandRecognize(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<HistoryTopicBean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/GetTopicViewingHistory")
-    @Nullable
-    Object getTopicViewingHistory(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<? extends List<HistoryTopicBean>>> continuation);
+    Object getTopicViewingHistory(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<List<HistoryTopicBean>>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/IsFullscreen")
-    @Nullable
     Object isFullscreen(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<Boolean>> continuation);
 
     @FormUrlEncoded
     @POST("https://api.example/VNLive/getRecentWatchedLiveRooms")
-    @Nullable
-    Object getRecentWatchedLiveRooms(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<? extends List<LiveItemBean>>> continuation);
+    Object getRecentWatchedLiveRooms(@FieldMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<List<LiveItemBean>>> continuation);
 
     @GET("https://upgrade.example/upgrade_version")
-    @Nullable
     Object getUpgradeVersion(@QueryMap @NotNull HashMap<String, String> map, @NotNull Continuation<? super BaseResponse<UpdateVersionEntity>> continuation);
 
     /**
      * The target URL is chosen per call, and the query entries are appended to it.
      */
     @GET
-    @Nullable
     Object getFromUrl(@Url @NotNull String str, @QueryMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<SinkConfigInfoUrlBean>> continuation);
 
     /**
@@ -210,23 +185,18 @@ public interface LiveApi {
      * wrapped in BaseResponse.
      */
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
-    @Nullable
     Object getWxAccessToken(@QueryMap @NotNull Map<String, String> map, @NotNull Continuation<? super WxAccessTokenBean> continuation);
 
     @GET("https://api.weixin.qq.com/sns/userinfo")
-    @Nullable
     Object getWxUserInfo(@QueryMap @NotNull Map<String, String> map, @NotNull Continuation<? super LoginInfoEntity> continuation);
 
     @GET("https://gateway.example/health/v1/h5/jdt/user/hasInviteRelation")
-    @Nullable
     Object hasJdtInviteRelation(@NotNull Continuation<? super BaseResponse<Boolean>> continuation);
 
     @GET("https://gateway.example/generic/open/appSetting/getAppBasicSetting")
-    @Nullable
     Object getAppBasicSetting(@NotNull Continuation<? super BaseResponse<AppBasicSettingBean>> continuation);
 
     @POST("https://gateway.example/health/v1/h5/agent/scanAppCode")
-    @Nullable
     Object scanAppCode(@Body @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<MsgSettingBean>> continuation);
 
     /**
@@ -234,19 +204,15 @@ public interface LiveApi {
      * the same host.
      */
     @POST("https://api.example/VNLive/AppMatchLink")
-    @Nullable
     Object getAppMatchLink(@Body @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<AppMatchLinkBean>> continuation);
 
     @GET("https://gateway.example/health/v1/h5/jdt/user/businessManagerInfo")
-    @Nullable
     Object getBusinessManagerInfo(@NotNull Continuation<? super BaseResponse<BusinessManagerInfoBean>> continuation);
 
     @GET("https://gateway.example/generic/v1/wx/indexTemplate/bottomnaviga")
-    @Nullable
     Object isBottomNavigaOn(@QueryMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<Boolean>> continuation);
 
     @POST("https://app-api.example/v1/app-msg-setting/view")
-    @Nullable
     Object getMsgSetting(@Body @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<MsgSettingBean>> continuation);
 
     /**
@@ -254,43 +220,34 @@ public interface LiveApi {
      * saved settings.
      */
     @POST("https://app-api.example/v1/app-msg-setting/save")
-    @Nullable
     Object saveMsgSetting(@Body @NotNull RequestBody requestBody, @NotNull Continuation<? super BaseResponse<MsgSettingBean>> continuation);
 
     @GET("https://gateway.example/generic/v1/wx/indexTemplate/get_bottomnaviga_setting")
-    @Nullable
     Object getBottomNavigaSetting(@QueryMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<BottomNaviGaSettingBean>> continuation);
 
     @POST("https://upgrade.example/hotfix_open/version_check")
-    @Nullable
     Object checkHotfixVersion(@Body @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<TinkerUpdateInfo>> continuation);
 
     /**
      * A POST with no body parameter, so the request carries an empty body.
      */
     @POST("https://gateway.example/health/v1/h5/jdt/getCommonAreaList")
-    @Nullable
-    Object getJdtCommonAreaList(@NotNull Continuation<? super BaseResponse<? extends List<JdtAreaBean>>> continuation);
+    Object getJdtCommonAreaList(@NotNull Continuation<? super BaseResponse<List<JdtAreaBean>>> continuation);
 
     @GET("https://gateway.example/health/v1/h5/jdt/project/category/list")
-    @Nullable
-    Object getJdtCategoryList(@NotNull Continuation<? super BaseResponse<? extends List<JdtCategoryBean>>> continuation);
+    Object getJdtCategoryList(@NotNull Continuation<? super BaseResponse<List<JdtCategoryBean>>> continuation);
 
     @GET("https://gateway.example/health/v1/h5/jdt/shopLink")
-    @Nullable
     Object getJdtShopLink(@NotNull Continuation<? super BaseResponse<JdtShopLinkBean>> continuation);
 
     @POST("https://gateway.example/health/v1/h5/jdt/user/join")
-    @Nullable
     Object joinJdt(@Body @NotNull HashMap<String, String> map, @NotNull Continuation<? super BaseResponse<JoinJdtBean>> continuation);
 
     @POST("https://gateway.example/health/v1/h5/jdt/project/pageList")
-    @Nullable
     Object getJdtProjectPageList(@Body @NotNull HashMap<String, String> map, @NotNull Continuation<? super BaseResponse<JdtProjectListBean>> continuation);
 
     @GET("https://play.example/api/topic/get_topic_attr_by_types")
-    @Nullable
-    Object getTopicAttrByTypes(@QueryMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<? extends List<TopicAttrBean>>> continuation);
+    Object getTopicAttrByTypes(@QueryMap @NotNull Map<String, String> map, @NotNull Continuation<? super BaseResponse<List<TopicAttrBean>>> continuation);
 
     /**
      * Static entry point for Java callers that want the default User-Agent. It only forwards to

@@ -2,7 +2,6 @@ package app.network.request
 
 import com.google.gson.JsonParseException as ApiException
 import com.google.gson.stream.MalformedJsonException as AuthException
-import client.ApiClient
 import retrofit2.HttpException as HttpStatusException
 import com.vellevik.lib_base.bean.LiveItemBean
 import com.vellevik.lib_base.network.BaseResponse
@@ -23,7 +22,7 @@ suspend fun liveItemListRequest(params: HashMap<String, String>): BaseResponse<L
         // This stays inside try so a failure while building the parameters is reported through the
         // same codes as a failed request.
         val hashParams = HttpParamsUtils.getHttpParams(params)
-        ApiClient.api.getRecentWatchedLiveRooms(hashParams)
+        ApiClient.apiService.getRecentWatchedLiveRooms(hashParams)
     } catch (e: Exception) {
         // Matching is top-down. Moving IOException or SocketException higher would relabel the
         // narrower errors below them, e.g. a ConnectException would report 1005 instead of 1001.

@@ -22,7 +22,7 @@ suspend fun msgSettingRequest(json: String): BaseResponse<MsgSettingBean> {
         // The body is built inside the try, so a failure here also becomes an error response. The
         // charset in the media type sets how the string is encoded.
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        ApiClient.apiOf.saveMsgSetting(body)
+        ApiClient.apiService.saveMsgSetting(body)
     } catch (e: Exception) {
         errorResponse(e)
     }
@@ -93,7 +93,7 @@ private fun <T> errorResponse(e: Exception): BaseResponse<T> {
         )
 
         // The code is the status as text, so 404 gives "404".
-        e is HttpStatusException -> BaseResponse(false, "${e.statusCode()}", null, "$e", null)
+        e is HttpStatusException -> BaseResponse(false, "${e.code()}", null, "$e", null)
         else -> BaseResponse(false, "1000", null, e.message, null)
     }
 }

@@ -2,7 +2,6 @@ package app.network.request
 
 import com.google.gson.JsonParseException as ApiException
 import com.google.gson.stream.MalformedJsonException as AuthException
-import client.ApiClient
 import retrofit2.HttpException as HttpStatusException
 import com.vellevik.lib_base.bean.MsgSettingBean
 import com.vellevik.lib_base.network.BaseResponse
@@ -20,7 +19,7 @@ import java.net.UnknownHostException
  */
 suspend fun msgSettingRequest2(params: HashMap<String, String>): BaseResponse<MsgSettingBean> {
     return try {
-        ApiClient.api.viewMsgSetting(params)
+        ApiClient.apiService.getMsgSetting(params)
     } catch (e: Exception) {
         // ConnectException must precede SocketException, its supertype, to keep code 1001.
         // SocketTimeoutException is not a SocketException in java.net, so its position relative to

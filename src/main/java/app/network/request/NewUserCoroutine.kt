@@ -22,7 +22,7 @@ class NewUserCoroutine(private val params: HashMap<String, String>) {
      */
     suspend fun run(): BaseResponse<NewUserBean>? {
         try {
-            val api = AppManager.apiOf(AppManager.instance)
+            val api = ApiClient.apiService
             return api.checkNormalUser(HttpParamsUtils.getHttpParams(params))
         } catch (e: Exception) {
             return errorResponse(e)
@@ -64,7 +64,7 @@ class NewUserCoroutine(private val params: HashMap<String, String>) {
             is HttpStatusException -> {
                 httpStatusException = e
                 // The HTTP status becomes the error code, so 401 gives "401".
-                BaseResponse(false, httpStatusException.code.toString(), null, httpStatusException.toString(), null)
+                BaseResponse(false, httpStatusException.code().toString(), null, httpStatusException.toString(), null)
             }
             else -> {
                 // The fallback code is "1000", and the message is null when the exception has

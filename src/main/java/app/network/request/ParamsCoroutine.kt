@@ -22,7 +22,7 @@ class ParamsCoroutine(private val params: HashMap<String, String>) {
      */
     suspend fun run(): BaseResponse<CookieBean>? {
         try {
-            val api = AppManager.apiOf(AppManager.instance)
+            val api = ApiClient.apiService
             return api.notifyAccountChanged(HttpParamsUtils.getHttpParams(params))
         } catch (e: Exception) {
             return errorResponse(e)
@@ -64,7 +64,7 @@ class ParamsCoroutine(private val params: HashMap<String, String>) {
             is HttpStatusException -> {
                 httpStatusException = e
                 // The status code is used as the error code string, so 500 becomes "500".
-                BaseResponse(false, httpStatusException.code.toString(), null, httpStatusException.toString(), null)
+                BaseResponse(false, httpStatusException.code().toString(), null, httpStatusException.toString(), null)
             }
             else -> {
                 // Unmatched exceptions give "1000" with their own message, which may be null.

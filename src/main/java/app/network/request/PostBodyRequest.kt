@@ -19,7 +19,7 @@ suspend fun postBodyRequest(url: String, body: RequestBody): BaseResponse<String
     // Only Exception subclasses are converted to a failed response. Errors propagate to the
     // caller.
     return try {
-        ApiClient.apiOf.postToUrl(url, body)
+        ApiClient.apiService.postToUrl(url, body)
     } catch (e: Exception) {
         errorResponse(e)
     }
@@ -89,7 +89,7 @@ private fun <T> errorResponse(e: Exception): BaseResponse<T> {
         )
 
         // The code is the status as text, so 500 gives "500". The message is e.toString().
-        e is HttpStatusException -> BaseResponse(false, "${e.statusCode()}", null, "$e", null)
+        e is HttpStatusException -> BaseResponse(false, "${e.code()}", null, "$e", null)
         else -> BaseResponse(false, "1000", null, e.message, null)
     }
 }

@@ -2,7 +2,6 @@ package app.network.request
 
 import com.google.gson.JsonParseException as ApiException
 import com.google.gson.stream.MalformedJsonException as AuthException
-import client.ApiClient
 import retrofit2.HttpException as HttpStatusException
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.RequestResponseCode
@@ -19,7 +18,7 @@ import java.net.UnknownHostException
  */
 suspend fun shopLinkRequest(): BaseResponse<JdtShopLinkBean> {
     return try {
-        ApiClient.api.getJdtShopLink()
+        ApiClient.apiService.getJdtShopLink()
     } catch (e: Exception) {
         // Branches are tried in order and the first match wins. ConnectException is a
         // SocketException, and SSL, socket, timeout and unknown-host errors are all IOExceptions,

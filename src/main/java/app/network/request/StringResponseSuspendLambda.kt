@@ -23,7 +23,7 @@ import org.json.JSONException
 suspend fun CoroutineScope.stringResponse(params: HashMap<String, String>): BaseResponse<String> =
     try {
         // The caller's params go through HttpParamsUtils.getHttpParams before getDomain is called.
-        ApiClient.api.getDomain(HttpParamsUtils.getHttpParams(params))
+        ApiClient.apiService.getDomain(HttpParamsUtils.getHttpParams(params))
     } catch (e: Exception) {
         errorResponse(e)
     }
@@ -96,7 +96,7 @@ private fun <T> errorResponse(e: Throwable): BaseResponse<T> {
 
         is HttpStatusException -> BaseResponse(
             false,
-            e.statusCode.toString(),
+            e.code().toString(),
             null,
             e.toString(),
             null

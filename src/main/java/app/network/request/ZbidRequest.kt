@@ -2,7 +2,6 @@ package app.network.request
 
 import com.google.gson.JsonParseException as ApiException
 import com.google.gson.stream.MalformedJsonException as AuthException
-import client.ApiClient
 import retrofit2.HttpException as HttpStatusException
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.RequestResponseCode
@@ -22,7 +21,7 @@ suspend fun zbidRequest(zbid: String): BaseResponse<Boolean> {
         // The map is built inside try and rebuilt per call. zbid is sent as given, empty string
         // included, and terminal is always "1".
         val params = mapOf("zbid" to zbid, "terminal" to "1")
-        ApiClient.api.isBottomNavigaOn(params)
+        ApiClient.apiService.isBottomNavigaOn(params)
     } catch (e: Exception) {
         // IOException comes last among the java.net and SSL cases because it is their common
         // supertype. Placed earlier, it would report all of them as 1003.

@@ -1,11 +1,11 @@
 package com.norvovia.bean
 
-import o6.k_2
+
 
 /**
  * 页面路由扩展参数
  */
-data class H52QuavomexPageUIBean @k_2 constructor(
+data class H52QuavomexPageUIBean @JvmOverloads constructor(
     /**
      * 页面名称
      */

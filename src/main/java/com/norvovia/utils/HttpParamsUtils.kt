@@ -28,7 +28,7 @@ object HttpParamsUtils {
         headerMap["packagename"] = AppBootstrap.appContext.packageName
         headerMap["appname"] = "sampleshop"
         headerMap["uniqueType"] = "Android"
-        headerMap["appchannel"] = InitResourcesUtils.getUMChannelName()
+        headerMap["appchannel"] = "TEMP"
         return headerMap
     }
 

@@ -1,10 +1,10 @@
 package com.norvovia.utils
 
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.PrefsHelper
 import app.util.PrefsStore
 import kotlinx.coroutines.delay
-import app.coroutine.TimeoutHelper
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -20,16 +20,16 @@ object WXTokenHelper {
         return suspendCoroutine { continuation ->
             CoroutineScope(Dispatchers.IO).launch {
                 // 在超时时间内每 3 秒重试一次，直到拿到非空 token
-                val token = TimeoutHelper.runWithTimeout(30 * 1000) {
+                val token = withTimeoutOrNull(30 * 1000L) {
                     // Null and empty tokens are both treated as failure. Only a non-empty token
-                    // ends the loop, and the 30 000 ms passed to runWithTimeout bounds the whole
+                    // ends the loop, and the 30 000 ms passed to withTimeoutOrNull bounds the whole
                     // retry series.
                     var token = updateToken()
                     while (token == null || token.isEmpty()) {
                             delay(3 * 1000)
                             token = updateToken()
                     }
-                    return@runWithTimeout token
+                    return@withTimeoutOrNull token
                 }
                 continuation.resume(token)
             }
@@ -49,8 +49,8 @@ object WXTokenHelper {
     private suspend fun updateToken(): String? {
         val params = HashMap<String, String>()
         params["encryptUserId"] = PrefsHelper.getString("vz_encryid", "")
-        val baseResponse = AppManager.fetchWxToken(params)
-        if (baseResponse.isSuccess) {
+        val baseResponse = ApiClient.fetchWxToken(params)
+        if (baseResponse.isSuccess()) {
             // On success the token is stored before it is returned, so PrefsStore holds the same
             // value the caller receives.
             PrefsStore.saveToken((baseResponse.dataObj)?.token)

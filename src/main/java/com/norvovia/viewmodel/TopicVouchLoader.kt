@@ -14,7 +14,7 @@ internal suspend fun HomeViewModel.loadTopicVouch(pageIndex: Int, pageSize: Int)
     val map = HashMap<String, String>()
     map["pageindex"] = pageIndex.toString()
     map["pagesize"] = pageSize.toString()
-    map["cookieVal"] = PrefsHelper.getStringValue("vz_encryid", "")
+    map["cookieVal"] = PrefsHelper.getString("vz_encryid", "")
     val zbid = LiveRoomNotificationUtils.loadFirstZbid()
     if (zbid != null) map["zbid"] = zbid
     // The demo flag is added only in the audit version.

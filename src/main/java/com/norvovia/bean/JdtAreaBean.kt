@@ -1,0 +1,9 @@
+package com.norvovia.bean
+
+/**
+ * 经营导航-地区选项
+ */
+data class JdtAreaBean(
+    val value: String? = null,
+    val label: String? = null
+)

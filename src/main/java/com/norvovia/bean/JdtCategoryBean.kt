@@ -1,0 +1,9 @@
+package com.norvovia.bean
+
+/**
+ * 经营导航-类目选项
+ */
+data class JdtCategoryBean(
+    val id: String? = null,
+    val name: String? = null
+)
