@@ -10,6 +10,7 @@ import com.zentania.zbshop.bookkeeping.bean.RecordBean
 import java.io.File
 import java.io.FileReader
 import java.io.FileWriter
+import java.util.Calendar
 
 /**
  * 记账功能的统一数据访问对象 (DAO)
@@ -102,6 +103,18 @@ object BookkeepingDao {
         // This removes every record with this id and saves even when none matched.
         records.removeAll { it.id == id }
         saveRecords(records)
+    }
+
+    /**
+     * 本月记录: the records dated in the calendar month of [now]. The ledger, the budget and the
+     * statistics each show one month.
+     */
+    fun filterMonth(records: List<RecordBean>, now: Calendar = Calendar.getInstance()): List<RecordBean> {
+        val cal = Calendar.getInstance()
+        return records.filter {
+            cal.timeInMillis = it.date
+            cal.get(Calendar.YEAR) == now.get(Calendar.YEAR) && cal.get(Calendar.MONTH) == now.get(Calendar.MONTH)
+        }
     }
 
     // ==========================================
@@ -269,7 +282,7 @@ object BookkeepingDao {
     fun getDataFile(fileName: String): File {
         // Every load and save goes through here, so the directory and file exist before any read
         // or write.
-        val context = AppBootstrap.getAppContext()
+        val context = AppBootstrap.appContext
         val dir = File(context.filesDir, "bookkeeping")
         if (!dir.exists()) dir.mkdirs()
         val file = File(dir, fileName)

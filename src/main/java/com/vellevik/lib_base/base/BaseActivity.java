@@ -67,6 +67,12 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         initData();
     }
 
+    /** Height in pixels of the soft keyboard now over this window; 0 while it is hidden. */
+    public int getSoftInputHeight() {
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(getWindow().getDecorView());
+        return insets == null ? 0 : insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+    }
+
     public void showLoading(@Nullable String msg) {
         if (isFinishing()) {
             return;

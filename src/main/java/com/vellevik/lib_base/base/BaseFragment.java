@@ -5,9 +5,11 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
@@ -48,6 +50,12 @@ public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding>
     @NonNull
     protected FragmentActivity getHostActivity() {
         return requireActivity();
+    }
+
+    /** Dark status-bar icons on the host window when true, light ones when false. */
+    protected void updateStatusBar(boolean darkIcons) {
+        Window window = requireActivity().getWindow();
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(darkIcons);
     }
 
     protected void initView() {

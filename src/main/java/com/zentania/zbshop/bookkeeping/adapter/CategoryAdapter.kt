@@ -59,11 +59,11 @@ class CategoryAdapter(
 
     fun updateItems(newList: List<CategoryBean>) {
         items = newList
-        // Selects and reports the first item only when nothing is selected yet. An existing
-        // selection is not checked against the new list.
-        if (items.isNotEmpty() && selectedItem == null) {
-            selectedItem = items[0]
-            onItemClick(items[0])
+        // Selects and reports the first item when the selection is not in the new list (nothing
+        // selected yet, or the other type's category after a tab switch); a kept id stays selected.
+        if (items.none { it.id == selectedItem?.id }) {
+            selectedItem = items.firstOrNull()
+            selectedItem?.let(onItemClick)
         }
         notifyDataSetChanged()
     }

@@ -25,13 +25,13 @@ class StatAdapter(dataList: List<StatItem>) : RecyclerView.Adapter<StatAdapter.V
         val binding = holder.binding
         // percent is used unchanged for both the label and the bar, e.g. 30 shows "Food 30%". The
         // progress bar clamps values outside its range.
-        binding.tvCategoryName.text = "${item.name} ${item.percent}%"
+        binding.tvCategoryName.text = "${item.categoryName} ${item.percent}%"
         // The currency sign is fixed, while %.2f follows the default locale, e.g. 1234.5 gives "¥
         // 1234.50".
         binding.tvAmount.text = String.format("¥ %.2f", item.amount)
         binding.pbPercent.progress = item.percent
 
-        val color = try { Color.parseColor(item.color.ifEmpty { "#007AFF" }) } catch (e: Exception) { Color.parseColor("#007AFF") }
+        val color = try { Color.parseColor(item.categoryColor.ifEmpty { "#007AFF" }) } catch (e: Exception) { Color.parseColor("#007AFF") }
         val bg = GradientDrawable()
         bg.shape = GradientDrawable.OVAL
         bg.setColor(color)

@@ -117,7 +117,7 @@ class AddRecordActivity : BaseActivity<BookkeepingViewModel, ActivityBookkeeping
             insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
 
 
-        LogUtils.log("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navigationBarHeight}" + ("navBarTop:" + navigationBarTop + "========" + stateDescription()))
+        LogUtils.log("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navigationBarHeight}" + ("navBarTop:" + navigationBarTop + "========" + getSoftInputHeight()))
 
         // While the keyboard is shown, the nav bar height is subtracted from the IME inset. For
         // example, 900 - 48 leaves 852 of bottom padding.
@@ -149,7 +149,7 @@ class AddRecordActivity : BaseActivity<BookkeepingViewModel, ActivityBookkeeping
         // never leaves a leading zero. "0." is not matched, so digits after a fresh dot are
         // appended.
         if (amountText == "0.00" || amountText == "0") {
-            amountText = digit
+            amountText = if (digit == "00") "0" else digit
         } else {
             // 限制最多两位小数
             if (hasDecimal) {
@@ -247,7 +247,7 @@ class AddRecordActivity : BaseActivity<BookkeepingViewModel, ActivityBookkeeping
             return
         }
 
-        val category = categoryAdapter.getSelectedItem()
+        val category = categoryAdapter.selectedItem
         if (category == null) {
             Toast.makeText(this, "请选择分类", Toast.LENGTH_SHORT).show()
             return
@@ -269,7 +269,7 @@ class AddRecordActivity : BaseActivity<BookkeepingViewModel, ActivityBookkeeping
             accountId = account.id,
             accountName = account.name,
             remark = binding.remarkInput.text.toString(),
-            dateMillis = System.currentTimeMillis()
+            date = System.currentTimeMillis()
         )
 
         viewModel.addRecord(record)

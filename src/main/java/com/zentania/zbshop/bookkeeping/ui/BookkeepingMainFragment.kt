@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import bookkeeping.dao.BookkeepingDao
 import com.zentania.zbshop.bookkeeping.adapter.RecordAdapter
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
 import com.zentania.zbshop.bookkeeping.viewmodel.BookkeepingViewModel
@@ -16,27 +17,27 @@ class BookkeepingMainFragment : BaseFragment<BookkeepingViewModel, FragmentBookk
 
     lateinit var adapter : RecordAdapter
 
-    override fun setupViews() {
-        getBinding().backIcon.setOnClickListener {
+    override fun initView() {
+        getBinding().ivBack.setOnClickListener {
             requireActivity().finish()
         }
         val cal = Calendar.getInstance()
         val year = cal.get(Calendar.YEAR)
         // Calendar.MONTH is zero-based, so 1 is added to show months as 1 to 12.
         val month = cal.get(Calendar.MONTH) + 1
-        getBinding().monthText.text = "${year}年${month}月"
+        getBinding().tvMonth.text = "${year}年${month}月"
         adapter = RecordAdapter(emptyList()) { bean ->
             confirmDelete(bean)
         }
-        getBinding().recordList.layoutManager = LinearLayoutManager(requireContext())
-        getBinding().recordList.adapter = adapter
-        getBinding().addRecordButton.setOnClickListener {
+        getBinding().rvRecords.layoutManager = LinearLayoutManager(requireContext())
+        getBinding().rvRecords.adapter = adapter
+        getBinding().btnAddRecord.setOnClickListener {
             AddRecordActivity.start(requireContext())
         }
-        getBinding().statisticsText.setOnClickListener {
+        getBinding().tvStatistics.setOnClickListener {
             StatisticsActivity.start(requireContext())
         }
-        getBinding().monthText.setOnClickListener {
+        getBinding().tvMonth.setOnClickListener {
             BudgetActivity.start2(requireContext())
         }
     }
@@ -58,8 +59,8 @@ class BookkeepingMainFragment : BaseFragment<BookkeepingViewModel, FragmentBookk
             }
         }
         // Totals are shown with two decimals, e.g. 3.5 is shown as "¥ 3.50".
-        getBinding().totalExpenseText.text = String.format("¥ %.2f", expense)
-        getBinding().totalIncomeText.text = String.format("¥ %.2f", income)
+        getBinding().tvTotalExpense.text = String.format("¥ %.2f", expense)
+        getBinding().tvTotalIncome.text = String.format("¥ %.2f", income)
     }
 
     override fun inflateBinding(
@@ -89,12 +90,14 @@ class BookkeepingMainFragment : BaseFragment<BookkeepingViewModel, FragmentBookk
         getViewModel().reloadAll()
     }
 
-    override fun observeViewModel() {
-        // The adapter is lateinit and assigned in setupViews, so this observer must not fire
-        // before setupViews has run. Each emission replaces the list and recomputes both totals.
+    override fun initData() {
+        // The adapter is lateinit and assigned in initView, so this observer must not fire
+        // before initView has run. Each emission keeps the shown month's records, replaces the
+        // list and recomputes both totals.
         getViewModel().records.observe(this, Observer {
-            adapter.updateItems(it)
-            updateTotals(it)
+            val monthRecords = BookkeepingDao.filterMonth(it)
+            adapter.updateItems(monthRecords)
+            updateTotals(monthRecords)
         })
     }
 }

@@ -93,7 +93,7 @@ class BudgetActivity : BaseActivity<BookkeepingViewModel, ActivityBookkeepingBud
             refreshProgress()
         }
         getViewModel().records.observe(this){record ->
-            spent = record.filter { it.type == 0 }.sumOf { it.amount }
+            spent = BookkeepingDao.filterMonth(record).filter { it.type == 0 }.sumOf { it.amount }
             refreshProgress()
         }
         getViewModel().reloadAll()
@@ -122,7 +122,7 @@ class BudgetActivity : BaseActivity<BookkeepingViewModel, ActivityBookkeepingBud
         val navbarTop =  insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
 
         LogUtils.log("=====left==${navigationBars.left}===${navigationBars.right}=====navBarbottom=${navigationBar}" +
-                "navBarTop:${navbarTop}========${getStatusInfo()}")
+                "navBarTop:${navbarTop}========${getSoftInputHeight()}")
         getBinding().root.setPadding(navigationBars.left, navigationBars.top, navigationBars.right,  if(isKeyboardVisible) keyboardBottom - navigationBar else navbarTop)
         return insets
     }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.LogUtils
+import bookkeeping.dao.BookkeepingDao
 import com.zentania.zbshop.bookkeeping.adapter.StatAdapter
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
 import com.zentania.zbshop.bookkeeping.viewmodel.BookkeepingViewModel
@@ -30,13 +31,13 @@ class StatisticsActivity :
      */
     private lateinit var adapter: StatAdapter
 
-    override fun createBinding(): ActivityBookkeepingStatisticsBinding {
+    override fun inflateBinding(): ActivityBookkeepingStatisticsBinding {
         return ActivityBookkeepingStatisticsBinding.inflate(layoutInflater)
     }
 
     override fun initData() {
         getViewModel().records.observe(this) {
-            updateSummary(it)
+            updateSummary(BookkeepingDao.filterMonth(it))
         }
         getViewModel().reloadAll()
     }
@@ -96,7 +97,7 @@ class StatisticsActivity :
         // 按金额从高到低排序
         if (list.size > 1) {
             // Largest amount first.
-            list.sortWith(compareByDescending { it.getAmountValue() })
+            list.sortWith(compareByDescending { it.amount })
         }
 
         adapter.updateItems(list)
@@ -113,7 +114,7 @@ class StatisticsActivity :
         val keyboardHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         val navBarbottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         val navBarTop = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-        LogUtils.log("=====left=="+systemBars.left+"==="+systemBars.right+"=====navBarbottom=$navBarbottom"+"navBarTop:$navBarTop========${getNavigationBarHeight()}")
+        LogUtils.log("=====left=="+systemBars.left+"==="+systemBars.right+"=====navBarbottom=$navBarbottom"+"navBarTop:$navBarTop========${getSoftInputHeight()}")
 
         // 设置根布局或 Activity 的根视图 padding
         getBinding().root.setPadding(
