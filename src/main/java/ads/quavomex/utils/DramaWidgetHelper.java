@@ -1,7 +1,7 @@
 package ads.quavomex.utils;
 
-import I7.l_2;
-import I7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.fragment.app.Fragment;
@@ -26,7 +26,7 @@ public final class DramaWidgetHelper {
 
     public static final int $stable = 0;
 
-    @l_2
+    @NotNull
     public static final DramaWidgetHelper INSTANCE = new DramaWidgetHelper();
 
     /**
@@ -66,7 +66,7 @@ public final class DramaWidgetHelper {
         return helper.createDramaDetailFragment(dramaId, index);
     }
 
-    @l_2
+    @NotNull
     public final Fragment createDramaDetailFragment(long dramaId, int index) {
         IDJXWidgetFactory factory = DJXSdk.factory();
         IDJXWidget widget = factory != null ? factory.createDramaDetail(buildDetailParams(dramaId, index)) : null;
@@ -76,7 +76,7 @@ public final class DramaWidgetHelper {
         return fragment == null ? new Fragment() : fragment;
     }
 
-    @m_2
+    @Nullable
     public final Fragment createDramaHomeFragment() {
         IDJXWidgetFactory factory = DJXSdk.factory();
         IDJXWidget widget = factory != null ? factory.createDramaHome(buildHomeParams()) : null;
@@ -96,7 +96,7 @@ public final class DramaWidgetHelper {
         return helper.createDramaDetailWidget(dramaId, index);
     }
 
-    @m_2
+    @Nullable
     public final IDJXWidget createDramaDetailWidget(long dramaId, int index) {
         IDJXWidgetFactory factory = DJXSdk.factory();
         // No fallback here: without a factory the caller gets null.
@@ -106,7 +106,7 @@ public final class DramaWidgetHelper {
         return null;
     }
 
-    @m_2
+    @Nullable
     public final Fragment createDrawFragment() {
         IDJXWidgetFactory factory = DJXSdk.factory();
         IDJXWidget widget = factory != null ? factory.createDraw(buildDrawParams()) : null;

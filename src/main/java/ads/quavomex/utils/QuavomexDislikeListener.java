@@ -1,6 +1,6 @@
 package ads.quavomex.utils;
 
-import I7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 
@@ -12,7 +12,7 @@ import app.util.LogUtils;
  */
 public final class QuavomexDislikeListener implements TTAdDislike.DislikeInteractionCallback {
     @Override // com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback
-    public void onSelected(int i, @m_2 String str, boolean z) {
+    public void onSelected(int i, @Nullable String str, boolean z) {
         LogUtils.log("QuavomexAdvertisement ==>", "DislikeInteractionCallbackImp onSelected p0 = " + i + " p1 = " + str + " p2 = " + z);
     }
 

@@ -1,6 +1,6 @@
 package ads.quavomex.utils;
 
-import I7.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import android.view.View;
 
@@ -14,17 +14,17 @@ import app.util.LogUtils;
  */
 public final class QuavomexFeedAdListener implements TTNativeAd.AdInteractionListener {
     @Override // com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener
-    public void onAdCreativeClick(@m_2 View view, @m_2 TTNativeAd ad) {
+    public void onAdCreativeClick(@Nullable View view, @Nullable TTNativeAd ad) {
         LogUtils.log("QuavomexAdvertisement ==>", "feed creative click");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener
-    public void onAdClicked(@m_2 View view, @m_2 TTNativeAd ad) {
+    public void onAdClicked(@Nullable View view, @Nullable TTNativeAd ad) {
         LogUtils.log("QuavomexAdvertisement ==>", "feed click");
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTNativeAd.AdInteractionListener
-    public void onAdShow(@m_2 TTNativeAd ad) {
+    public void onAdShow(@Nullable TTNativeAd ad) {
         LogUtils.log("QuavomexAdvertisement ==>", "feed show");
     }
 }

@@ -1,9 +1,9 @@
 package vzan.live.chuan_shan_jia.viewmodel;
 
-import I7.l_2;
+import org.jetbrains.annotations.NotNull;
 
-import M6.E_2;
-import M6.W_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -20,15 +20,15 @@ public final class HomeShortVideoViewModel extends BaseViewModel {
 
     public static final int STABILITY = 8;
 
-    @l_2
+    @NotNull
     public final Lazy flowLazy = LazyKt.lazy(() -> create());
 
-    public static final E_2 create() {
-        return W_2.a(Boolean.TRUE);
+    public static final MutableStateFlow create() {
+        return StateFlowKt.MutableStateFlow(Boolean.TRUE);
     }
 
-    @l_2
-    public final E_2<Boolean> getFlow() {
-        return (E_2) flowLazy.getValue();
+    @NotNull
+    public final MutableStateFlow<Boolean> getFlow() {
+        return (MutableStateFlow) flowLazy.getValue();
     }
 }
