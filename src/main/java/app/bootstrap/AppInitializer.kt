@@ -31,7 +31,7 @@ object AppInitializer {
     init {
         try {
             System.loadLibrary("push")
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             // 加载失败时忽略
         }
     }

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.umeng.socialize.weixin.view.WXCallbackActivity
 import com.vellevik.lib_base.bean.MessageEvent
 import com.norvovia.ui.HomeActivity
-import D7.c_2
+import org.greenrobot.eventbus.EventBus
 
 open class WxEntryActivity : WXCallbackActivity() {
 
@@ -61,7 +61,7 @@ open class WxEntryActivity : WXCallbackActivity() {
         // the early return skips the 655361 event and super.onResp.
         if (errorCode == -4 || errorCode == -2) {
             if (authRequestType == resp?.type) {
-                c_2.f().q(MessageEvent(655365, -1, null))
+                EventBus.getDefault().post(MessageEvent(655365, -1, null))
                 finish()
                 return
             }
@@ -75,7 +75,7 @@ open class WxEntryActivity : WXCallbackActivity() {
                 val code = response.code
                 // Success posts result 0 with the auth code, then returns before the generic event
                 // below.
-                c_2.f().q(MessageEvent(655365, 0,  code))
+                EventBus.getDefault().post(MessageEvent(655365, 0,  code))
                 finish()
                 return
             }
@@ -109,8 +109,7 @@ open class WxEntryActivity : WXCallbackActivity() {
             }
         }
         // Every response reaching this point, including a null one, is posted whole under 655361.
-        c_2.f()
-            .q(MessageEvent(655361, resp, null))
+        EventBus.getDefault().post(MessageEvent(655361, resp, null))
         super.onResp(resp)
     }
 

@@ -1,6 +1,6 @@
 package com.norvovia.utils
 
-import network.ApiClient
+import app.network.request.ApiClient
 import app.util.PrefsStore
 import app.util.ToastHelper
 import com.vellevik.lib_base.bean.AppBasicSettingBean
@@ -46,11 +46,11 @@ object LoginUtils {
                     // preference keeps its previous value.
                     mAppBasicSettingFlow.emit(AppBasicSettingBean())
                 }else{
-                    mAppBasicSettingFlow.emit(resultData.dataBean)
-                    PrefsStore.saveAppBasicSetting(resultData.dataBean)
+                    mAppBasicSettingFlow.emit(resultData.getDataBean() ?: AppBasicSettingBean())
+                    PrefsStore.saveAppBasicSetting(resultData.getDataBean())
                 }
                 // True only when loginMethod is exactly 2; a null dataBean gives false.
-                cot.resume(resultData.dataBean?.loginMethod == 2)
+                cot.resume(resultData.getDataBean()?.loginMethod == 2)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import api.ApiClient
+import app.network.request.ApiClient
 import app.util.GsonUtils
 import app.util.PrefsStore
 import app.util.ToastHelper
@@ -9,7 +9,7 @@ import com.norvovia.bean.NewUserBean
 import com.norvovia.utils.InitResourcesUtils
 
 suspend fun LoginViewModel.checkNormalUser(info: LoginInfoEntity) {
-    val requestMap = HashMap<String, Any>().apply {
+    val requestMap = HashMap<String, String>().apply {
         put("userinfo", GsonUtils.toJson2(info))
     }
     val result = ApiClient.fetchNewUser(requestMap)
@@ -21,9 +21,9 @@ suspend fun LoginViewModel.checkNormalUser(info: LoginInfoEntity) {
             val isOnline = if (PrefsStore.isAuditVersion && "vivo、oppo、xiaomi、yingyongbao、huawei、honor".contains(InitResourcesUtils.getUMChannelName())) false else true
 
             if (newUserBean.newUser == true && isOnline) {
-                getLoginInfoFlow().emit(info)
+                loginInfoFlow.emit(info)
             } else {
-                doLogin(info, isOnline = isOnline)
+                loginWithEntity(info, forcePhoneCheckStatus = isOnline)
             }
         } else {
             ToastHelper.showShortBottomToast("checkNormalUser登录失败" + result.msg)

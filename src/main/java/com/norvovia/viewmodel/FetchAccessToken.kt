@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import api.ApiClient
+import app.network.request.ApiClient
 import app.util.LogUtils
 import app.util.ToastHelper
 import com.norvovia.utils.DnsChecker
@@ -20,11 +20,11 @@ suspend fun LoginViewModel.fetchAccessToken(code: String) {
         if (accessTokenBean.errcode != null) {
             dismissLoading()
             ToastHelper.showShortBottomToast("获取AccessToken失败：${accessTokenBean.errcode},${accessTokenBean.errmsg}")
-            getMessageFlow().emit("获取AccessToken失败：${accessTokenBean.errcode},${accessTokenBean.errmsg}")
+            messageFlow.emit("获取AccessToken失败：${accessTokenBean.errcode},${accessTokenBean.errmsg}")
         } else {
-            requestUserInfo(
-                accessTokenBean.access_token,
-                accessTokenBean.openid
+            fetchUserInfo(
+                accessTokenBean.access_token.orEmpty(),
+                accessTokenBean.openid.orEmpty()
             )
         }
     } catch (e: InterruptedIOException) {
@@ -43,15 +43,15 @@ suspend fun LoginViewModel.fetchAccessToken(code: String) {
             ToastHelper.showBottomToast("请求超时，请稍后重试" + e.toString())
         }
 
-        getMessageFlow().emit("请求超时，请检查网络连接后重试")
+        messageFlow.emit("请求超时，请检查网络连接后重试")
     } catch (e: SocketException) {
         dismissLoading()
         ToastHelper.showBottomToast("网络连接异常，请检查网络设置" + e.toString())
-        getMessageFlow().emit("网络连接异常，请检查网络设置" + e)
+        messageFlow.emit("网络连接异常，请检查网络设置" + e)
     } catch (e: Exception) {
         dismissLoading()
         LogUtils.printLog("====获取AccessToken失败e：" + e.toString())
         ToastHelper.showBottomToast("获取AccessToken失败e：" + e.toString())
-        getMessageFlow().emit("获取AccessToken失败e：" + e)
+        messageFlow.emit("获取AccessToken失败e：" + e)
     }
 }

@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import api.ApiClient
+import app.network.request.ApiClient
 import app.util.ToastHelper
 
 suspend fun LoginViewModel.fetchUserInfo(accessToken: String, openId: String) {
@@ -16,14 +16,14 @@ suspend fun LoginViewModel.fetchUserInfo(accessToken: String, openId: String) {
         if (response.errcode != null) {
             dismissLoading()
             ToastHelper.showShortBottomToast("获取用户信息失败：${response.errcode},${response.errmsg}")
-            getMessageFlow().emit("获取用户信息失败：${response.errcode},${response.errmsg}")
+            messageFlow.emit("获取用户信息失败：${response.errcode},${response.errmsg}")
         } else {
             dismissLoading()
-            getLoginResultFlow().emit(response)
+            loginResultFlow.emit(response)
         }
     } catch (e: Exception) {
         dismissLoading()
         ToastHelper.showShortBottomToast("获取用户信息失败：$e")
-        getMessageFlow().emit("获取用户信息失败：$e")
+        messageFlow.emit("获取用户信息失败：$e")
     }
 }

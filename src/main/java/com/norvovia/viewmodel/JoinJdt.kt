@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import network.ApiClient
+import app.network.request.ApiClient
 import app.util.PrefsStore
 import app.util.ToastHelper
 import com.norvovia.bean.JoinJdtBean
@@ -18,13 +18,13 @@ suspend fun LoginViewModel.joinJdt(inviteCode:String){
             // The invite relation is recorded only when both isok and the bean's success flag are
             // true.
             PrefsStore.setHasInviteRelation(true)
-            getBoolStateFlow().emit(true)
+            resultFlow.emit(true)
         }else{
-            getBoolStateFlow().emit(false)
+            resultFlow.emit(false)
             entity.msg?.let { ToastHelper.showShortBottomToast(it) }
         }
     }else{
-        getBoolStateFlow().emit(false)
+        resultFlow.emit(false)
         entity.msg?.let { ToastHelper.showShortBottomToast(it) }
     }
 

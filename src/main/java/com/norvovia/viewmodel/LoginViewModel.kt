@@ -3,7 +3,7 @@ package com.norvovia.viewmodel
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.core.AppBootstrap
-import network.ApiClient
+import app.network.request.ApiClient
 import app.util.LogUtils
 import app.util.PrefsStore
 import app.util.ToastHelper
@@ -62,7 +62,7 @@ class LoginViewModel : BaseViewModel() {
         // Loading is shown before the coroutine starts and is not hidden in this method.
         showLoadingWithMessage("正在登录...")
         viewModelScope.launch {
-            FetchAccessToken(code,this@LoginViewModel)
+            fetchAccessToken(code)
         }
     }
 
@@ -84,12 +84,12 @@ class LoginViewModel : BaseViewModel() {
 
     fun saveLoginInfo(it: LoginInfoEntity?) {
         viewModelScope.launch {
-            CheckNormalUser(it,this@LoginViewModel)
+            it?.let { checkNormalUser(it) }
         }
     }
 
     //==Cookie取在这里-----------------------------------------------
-    private val cookieFlow by lazy {
+    internal val cookieFlow by lazy {
         MutableSharedFlow<CookieBean>()
     }
 
@@ -288,7 +288,7 @@ class LoginViewModel : BaseViewModel() {
     fun submitInviteCode(inviteCode: String) {
         showLoading()
         viewModelScope.launch {
-            SubmitInviteCode(inviteCode,this@LoginViewModel)
+            joinJdt(inviteCode)
         }
 
     }
@@ -300,13 +300,13 @@ class LoginViewModel : BaseViewModel() {
      */
     fun loginWithEntity(
         entity: LoginInfoEntity?,
-        nickname: String? = null,
-        headerimg: String? = null,
-        isUseProxy: Boolean = true
+        phone: String? = null,
+        inviteCode: String? = null,
+        forcePhoneCheckStatus: Boolean = true
     ) {
         showLoadingWithMessage("登录中...")
         viewModelScope.launch {
-            NormalUserLogin(entity,nickname,headerimg,isUseProxy,this@LoginViewModel)
+            entity?.let { normalUserLogin(it, phone, inviteCode, forcePhoneCheckStatus) }
         }
     }
 
@@ -317,7 +317,7 @@ class LoginViewModel : BaseViewModel() {
     fun loginWithToken(token: String) {
         showLoading()
         viewModelScope.launch {
-            TokenLogin(token,this@LoginViewModel)
+            tokenLogin(token)
         }
     }
 
@@ -325,7 +325,7 @@ class LoginViewModel : BaseViewModel() {
     fun loginWithPhoneCode(phone: String, code: String) {
         showLoadingWithMessage("登录中...")
         viewModelScope.launch {
-            PhoneLoginV2(phone,code,this@LoginViewModel)
+            onPhoneLoginV2(phone, code)
         }
     }
 
@@ -333,7 +333,7 @@ class LoginViewModel : BaseViewModel() {
     fun sendSmsCode(phone: String) {
         showLoadingWithMessage("发送验证码中...")
         viewModelScope.launch {
-            SendVerifyCodeCoroutine(phone,this@LoginViewModel)
+            sendVerifyCode(phone)
         }
     }
 
@@ -341,7 +341,7 @@ class LoginViewModel : BaseViewModel() {
     fun resendSmsCode(phone: String) { // 重发
         showLoadingWithMessage("发送验证码中...")
         viewModelScope.launch {
-            SendSmsCodeCoroutine(phone,this@LoginViewModel)
+            sendSMSCode(phone)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import network.ApiClient
+import app.network.request.ApiClient
 import app.util.GsonUtils
 import app.util.PrefsStore
 import app.util.ToastHelper
@@ -41,7 +41,7 @@ suspend fun LoginViewModel.normalUserLogin(
             PrefsStore.saveToken(bean.authorization)
             // 1 is emitted only after the cookie and token are saved. Failures only toast and emit
             // nothing to collectors.
-            getLoginMethodFlow().emit(1)
+            loginMethodFlow.emit(1)
         } else {
             ToastHelper.showShortBottomToast("normalUserLoginByWeiXin登录失败" + cookieEntity.msg)
         }

@@ -2,7 +2,7 @@ package com.norvovia.viewmodel
 
 import android.text.TextUtils
 import app.core.AppBootstrap
-import network.ApiClient
+import app.network.request.ApiClient
 import app.util.PrefsHelper
 import app.util.PrefsStore
 import app.util.ToastHelper
@@ -21,13 +21,13 @@ suspend fun LoginViewModel.onPhoneLoginV2(phone: String, code: String) {
     // Every failure path emits 0, so collectors always receive a result.
     if (entity.isok != true) {
         entity.msg?.let { ToastHelper.showShortBottomToast(it) }
-        getLoginMethodFlow().emit(0)
+        loginMethodFlow.emit(0)
         return
     }
     val bean = entity.dataObj as CookieBean?
     if (bean == null) {
         ToastHelper.showShortBottomToast("登录失败${entity.msg}")
-        getLoginMethodFlow().emit(0)
+        loginMethodFlow.emit(0)
         return
     }
     // If saving or emitting throws, 0 is emitted, but any cookie already saved stays stored.
@@ -42,12 +42,12 @@ suspend fun LoginViewModel.onPhoneLoginV2(phone: String, code: String) {
         if (screenStatus == true) {
             // encryId is stored only on the multi-account route, which emits 2.
             PrefsHelper.putString("vz_encryid", bean.encryId)
-            getLoginMethodFlow().emit(2)
+            loginMethodFlow.emit(2)
         } else {
-            getLoginMethodFlow().emit(1)
+            loginMethodFlow.emit(1)
         }
     } catch (e: Exception) {
         ToastHelper.showShortBottomToast("登录失败e：$e")
-        getLoginMethodFlow().emit(0)
+        loginMethodFlow.emit(0)
     }
 }

@@ -1,8 +1,8 @@
 package com.norvovia.viewmodel
 
 import app.core.AppBootstrap
-import network.ApiClient
-import util.ToastUtils
+import app.network.request.ApiClient
+import app.util.ToastHelper as ToastUtils
 
 suspend fun LoginViewModel.sendSMSCode(phone: String) {
     val params = HashMap<String, String>()

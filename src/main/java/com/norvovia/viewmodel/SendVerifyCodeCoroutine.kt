@@ -1,13 +1,13 @@
 package com.norvovia.viewmodel
 
-import network.ApiClient
-import util.ToastUtils
+import app.network.request.ApiClient
+import app.util.ToastHelper as ToastUtils
 
 suspend fun LoginViewModel.sendVerifyCode(phone: String) {
     val params = HashMap<String, String>()
     params["phone"] = phone
     params["app"] = "vzanlive"
-    val objectResult = ApiClient.fetchVerifyCode(params)
+    val objectResult = ApiClient.fetchParamsResult(params)
     hideLoading()
     // A null isok counts as failure, so only an explicit true shows success and emits true.
     if (objectResult.isok == true) {

@@ -1,7 +1,7 @@
 package com.norvovia.viewmodel
 
 import android.text.TextUtils
-import network.ApiClient
+import app.network.request.ApiClient
 import app.util.PrefsStore
 import app.util.ToastHelper
 import com.vellevik.lib_base.bean.CookieBean
@@ -13,7 +13,7 @@ import com.norvovia.utils.JiGuangLoginUtils
 suspend fun LoginViewModel.tokenLogin(token: String) {
     val entity = ApiClient.fetchCookieById(token)
     // Success is judged by a non-null dataBean alone. isok is not checked here.
-    val bean = entity.dataBean as CookieBean?
+    val bean = entity.getDataBean()
     if (bean != null) {
         PrefsStore.saveCookieBean(bean)
         // An empty authorization keeps whatever token was saved before.
@@ -21,7 +21,7 @@ suspend fun LoginViewModel.tokenLogin(token: String) {
             PrefsStore.saveToken(bean.authorization)
         }
         hideLoading()
-        cookieFlowOf().emit(bean)
+        cookieFlow.emit(bean)
     } else {
         ToastHelper.showShortBottomToast("error：${entity.msg}")
         hideLoading()

@@ -38,7 +38,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
         return LoginViewModel::class.java
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentGuidanceWechatBinding {
@@ -47,14 +47,14 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
 
     override fun initView() {
         EventBusUtils.register(this)
-        binding.userProtocolText.setOnClickListener { view: View ->
+        binding.tvUserProtocol.setOnClickListener { view: View ->
             activity?.takeIf { !it.isFinishing }?.let {
                 IntentUtils.startPrivacyPolicyActivity(
                     it, "https://portal.example/live/page/protocol?id=com.example.mall&type=userAgreement"
                 )
             }
         }
-        binding.privacyProtocolText.setOnClickListener { view: View ->
+        binding.tvPrivacyProtocol.setOnClickListener { view: View ->
             activity?.takeIf { !it.isFinishing }?.let {
                 IntentUtils.startPrivacyPolicyActivity(
                     it, "https://portal.example/live/page/protocol?id=com.example.mall&type=privacyAgreement"
@@ -62,8 +62,8 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
             }
         }
 
-        binding.wxText.setOnClickListener { view: View ->
-            if (!binding.voiceLockCheckBox.isChecked) {
+        binding.tvWx1.setOnClickListener { view: View ->
+            if (!binding.cbVoiceLock.isChecked) {
                 ToastHelper.showShortBottomToast("请先阅读并勾选同意《用户协议》和《隐私协议》")
                 return@setOnClickListener
             }
@@ -72,16 +72,16 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
             ConfigUtils.mWxLoginGuidance.value = 1
             // With the flag false, the next onResume skips both the topic dialog and the clipboard
             // read.
-            viewModel.setStyleLoaded(false)
+            viewModel.styleLoaded = false
             viewModel.loginWithWeChat()
         }
 
-        binding.phoneText.setOnClickListener { view: View ->
+        binding.tvPhone1.setOnClickListener { view: View ->
             activity?.takeIf { !it.isFinishing }?.let {
                 IntentUtils.startLoginActivity(it)
             }
         }
-        binding.wxText.setVisibleIf(true)
+        binding.tvWx1.setVisibleIf(true)
 
         //加载logo图标
         val appBasicSettingBean = PrefsStore.appBasicSetting
@@ -129,18 +129,18 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loginResultFlow.collect { entity ->
 
-                viewModel.setStyleLoaded(false)
+                viewModel.styleLoaded = false
                 showLoading("登录中...")
 
                 // The union id is stored before saveLoginInfo runs.
-                PrefsStore.setUnionId(entity.unionid)
+                PrefsStore.setUnionId(entity?.unionid)
                 viewModel.saveLoginInfo(entity)
             }
         }
 
 
         if ("all".contains("all")
-            || "all".contains(InitResourcesUtils.uMChannelName)
+            || "all".contains(InitResourcesUtils.getUMChannelName())
         ) {
             setLoginButtonVisible(false)
         } else {
@@ -148,7 +148,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
                 setLoginButtonVisible(false)
                 viewLifecycleOwner.lifecycleScope.launch {
                     // Replaces the hidden state set just above with each value the flag emits.
-                    LiveRoomNotificationUtils.mainFlagState.collect {
+                    LiveRoomNotificationUtils.getMainFlagState().collect {
                         //true表示【其他方式登录】按钮是隐藏的
                         setLoginButtonVisible(!it)
                     }
@@ -190,15 +190,15 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
 
 
     private fun isRestrictedChannel(): Boolean {
-        return "vivo、oppo、xiaomi、yingyongbao、huawei、honor".contains(InitResourcesUtils.uMChannelName)
+        return "vivo、oppo、xiaomi、yingyongbao、huawei、honor".contains(InitResourcesUtils.getUMChannelName())
     }
 
     private fun setLoginButtonVisible(visible: Boolean) {
-        binding.phoneText.setVisibleIf(visible)
+        binding.tvPhone1.setVisibleIf(visible)
     }
 
     private fun setWxButtonVisible(visible: Boolean) {
-        binding.wxText.setVisibleIf(visible)
+        binding.tvWx1.setVisibleIf(visible)
     }
 
     override fun getHostActivity(): FragmentActivity {
@@ -245,7 +245,7 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
             scaleType = ImageView.ScaleType.FIT_XY
         }
 
-        val checkboxParent = binding.voiceLockCheckBox.parent?.parent as? View
+        val checkboxParent = binding.cbVoiceLock.parent?.parent as? View
         // indexOfChild gives -1 when the checkbox's grandparent is not a direct child of root; the
         // range check below then falls back to appending at the end.
         val insertIndex = checkboxParent?.let { rootGroup.indexOfChild(it) } ?: rootGroup.childCount
@@ -295,17 +295,17 @@ class GuidanceWeChatFragment : BaseFragment<LoginViewModel, FragmentGuidanceWech
 
     override fun onResume() {
         super.onResume()
-        if (!TextUtils.isEmpty(PrefsStore.topicLoginPath) && viewModel.isStyleLoaded
+        if (!TextUtils.isEmpty(PrefsStore.topicLoginPath) && viewModel.styleLoaded
         ) {
             // Cleared before showing the dialog so a later resume does not open it again.
-            viewModel.setStyleLoaded(false)
+            viewModel.styleLoaded = false
             IntentUtils.showH5TopicInDialog(
                 childFragmentManager, PrefsStore.topicLoginPath
             )
-        } else if (viewModel.isStyleLoaded) {
+        } else if (viewModel.styleLoaded) {
             LogUtils.log("==========显示弹窗==1111==")
             //如果当前打开的是外部H5,则不需要弹窗提示
-            if (!IntentUtils.isExternalOpenH5(viewModel.getUri())) {
+            if (!IntentUtils.isExternalOpenH5(viewModel.uri)) {
                 IntentUtils.getClipboardData()
             }
         }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.dialog.WechatAuthDialog
-import extension.getColor2
-import extension.getString2
+import app.resource.getColor2
+import app.resource.getString2
 import app.resource.setGone
 import app.resource.setVisible
 import app.resource.setVisibleIf
@@ -63,18 +63,18 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
     }
 
     override fun initView() {
-        binding.backImageView.setVisibleIf(!hideBackBtn)
+        binding.ivBack.setVisibleIf(!hideBackBtn)
         // initView can run again on the same fragment instance, and EventBus throws if the same
         // subscriber is registered twice, so registration is checked first.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        binding.backImageView.setOnClickListener { requireActivity().finish() }
+        binding.ivBack.setOnClickListener { requireActivity().finish() }
 
         // 获取验证码点击事件
-        binding.getCodeTextView.setOnClickListener {
+        binding.getcodeTv.setOnClickListener {
             // Unlike login, this only rejects an empty field and does not trim it.
-            val phone = binding.phoneEditText.text.toString()
+            val phone = binding.phoneEt.text.toString()
             if (TextUtils.isEmpty(phone)) {
                 ToastHelper.showShortBottomToast("请输入正确格式的手机号码~")
                 return@setOnClickListener
@@ -96,8 +96,8 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         }
 
         // 手机号验证码登录按钮点击
-        binding.confirmTextView.setOnClickListener({
-            if(!binding.voiceLockCheckBox.isChecked){
+        binding.tvBtn.setOnClickListener({
+            if(!binding.cbVoiceLock.isChecked){
                 ToastHelper.showShortBottomToast("请先阅读并勾选同意《用户协议》和《隐私协议》")
                 return@setOnClickListener
             }
@@ -105,12 +105,12 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
             // Trimming characters up to ' ' removes spaces and control characters. The check then
             // looks only at the length of 11 and the leading '1', not at whether every character
             // is a digit.
-            val phone = binding.phoneEditText.text.toString().trim { it <= ' ' }
+            val phone = binding.phoneEt.text.toString().trim { it <= ' ' }
             if (phone.length != 11 || !phone.startsWith("1")) {
                 ToastHelper.showShortBottomToast("请输入正确格式的手机号码~")
                 return@setOnClickListener
             }
-            val code = binding.codeEditText.text.toString().trim { it <= ' ' }
+            val code = binding.codeEt.text.toString().trim { it <= ' ' }
             if (code.isEmpty()) {
                 ToastHelper.showShortBottomToast("验证码不能为空~")
                 return@setOnClickListener
@@ -118,14 +118,14 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
             showLoading()
             // The button is disabled to block repeated submits. It is enabled again only by the
             // fallback branches of loginMethodFlow.
-            binding.confirmTextView.isEnabled = false
-            binding.confirmTextView.text = "正在提交,请稍后..."
+            binding.tvBtn.isEnabled = false
+            binding.tvBtn.text = "正在提交,请稍后..."
             viewModel.loginWithPhoneCode(phone, code)
 
         })
 
         // 用户协议点击事件
-        binding.userProtocolTextView.setOnClickListener {
+        binding.tvUserProtocol.setOnClickListener {
             PrivacyPolicyActivity.start(
                 requireActivity(),
                 "https://site.example/live/page/protocol?id=com.example.shop&type=userAgreement",
@@ -134,7 +134,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         }
 
         // 隐私政策点击事件
-        binding.privacyProtocolTextView.setOnClickListener {
+        binding.tvPrivacyProtocol.setOnClickListener {
             PrivacyPolicyActivity.start(
                 requireActivity(),
                 "https://site.example/live/page/protocol?id=com.example.shop&type=privacyAgreement",
@@ -143,9 +143,9 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         }
 
         // 微信登录按钮点击事件
-        binding.wechatImageView.setOnClickListener {
+        binding.tvWx.setOnClickListener {
 
-            if(!binding.voiceLockCheckBox.isChecked){
+            if(!binding.cbVoiceLock.isChecked){
                 ToastHelper.showShortBottomToast("请先阅读并勾选同意《用户协议》和《隐私协议》")
                 return@setOnClickListener
             }
@@ -153,7 +153,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
             viewModel.loginWithWeChat()
         }
 
-        binding.wechatLayout.setVisibleIf(true)
+        binding.llWx.setVisibleIf(true)
         // 从缓存中设置参数
         val cache = PrefsStore.appBasicSetting
         val loginMethod = cache.loginMethod
@@ -161,15 +161,15 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         // Method 3 hides WeChat login only outside the audit version, 2 hides it and 1 shows it. A
         // null or any other value keeps the visible state set just above.
         if (loginMethod != null && loginMethod == 3 && !PrefsStore.isAuditVersion) {
-            binding.wechatLayout.setGone()
+            binding.llWx.setGone()
         } else if (loginMethod != null && loginMethod == 2) {
-            binding.wechatLayout.setGone()
+            binding.llWx.setGone()
         } else if (loginMethod != null && loginMethod == 1) {
-            binding.wechatLayout.setVisible()
+            binding.llWx.setVisible()
         }
     }
 
-    override fun observeFlows() {
+    override fun initData() {
         lifecycleScope.launch {
             lifecycleScope.launch {
                 LoginUtils.appBasicSettingFlow.collect {
@@ -181,13 +181,13 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                         // Fresh settings are cached first and then re-render. Here 3 hides WeChat
                         // whatever the audit state is, and 4 shows it.
                         if (loginMethod != null && loginMethod == 1) {
-                            binding.wechatLayout.setVisible()
+                            binding.llWx.setVisible()
                         } else if (loginMethod != null && loginMethod == 2) {
-                            binding.wechatLayout.setGone()
+                            binding.llWx.setGone()
                         } else if (loginMethod != null && loginMethod == 3) {
-                            binding.wechatLayout.setGone()
+                            binding.llWx.setGone()
                         } else if (loginMethod != null && loginMethod == 4) {
-                            binding.wechatLayout.setVisible()
+                            binding.llWx.setVisible()
                         }
                     }
                 }
@@ -198,7 +198,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
             // 监听生命周期管理验证码读秒倒计时
             viewModel.refreshFlow.collect {
                 if (it) {
-                    binding.getCodeTextView.isEnabled = false
+                    binding.getcodeTv.isEnabled = false
                     // 开始倒计时
                     createCountdownTask()
                     // The first tick comes after one second and then one comes every second.
@@ -206,9 +206,9 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                     timer?.schedule(countdownTask, 1000, 1000)
 
                 } else {
-                    binding.getCodeTextView.isEnabled = true
+                    binding.getcodeTv.isEnabled = true
                     // 恢复原始状态
-                    binding.getCodeTextView.text = "发送验证码"
+                    binding.getcodeTv.text = "发送验证码"
 
                 }
             }
@@ -221,10 +221,10 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                 if (ClusterType.fromValue("2") == ClusterType.STYLE_3) {
                     // 查询是否存在关系
                     if (loginMethod == 1 || loginMethod == 2 || loginMethod == 3) {
-                        viewModel.checkInviteRelation()
+                        viewModel.hasInviteRelation()
                     } else {
-                        binding.confirmTextView.isEnabled = true
-                        binding.confirmTextView.text = "立即登录"
+                        binding.tvBtn.isEnabled = true
+                        binding.tvBtn.text = "立即登录"
                     }
                 } else {
                     if (loginMethod == 1) {
@@ -245,8 +245,8 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                         IntentUtils.startHomeActivity(requireActivity())
                         ActivityStack.finishOtherActivity(HomeActivity::class.java)
                     } else {
-                        binding.confirmTextView.isEnabled = true
-                        binding.confirmTextView.text = "立即登录"
+                        binding.tvBtn.isEnabled = true
+                        binding.tvBtn.text = "立即登录"
                     }
                 }
 
@@ -255,7 +255,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
 
         // 跳转绑定微信手机号界面
         lifecycleScope.launch {
-            viewModel.bindWxPhoneFlow.collect {
+            viewModel.loginInfoFlow.collect {
                 if (it != null) {
                     IntentUtils.startBindWxPhoneActivity(requireActivity(), it, 99)
                 }
@@ -274,9 +274,9 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loginResultFlow.collect {
-                showLoadingText( "登录中...")
+                showLoading( "登录中...")
                 // The union id is stored before the login info is saved.
-                PrefsStore.setUnionId(it.unionid)
+                PrefsStore.setUnionId(it?.unionid)
                 viewModel.saveLoginInfo(it)
             }
         }
@@ -308,7 +308,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
     }
 
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentLoginBinding = FragmentLoginBinding.inflate(inflater, container, false)
@@ -344,11 +344,11 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                 countdownSeconds--
                 requireActivity().runOnUiThread {
                     if (countdownSeconds <= 0) {
-                        binding.getCodeTextView.isEnabled = true
+                        binding.getcodeTv.isEnabled = true
                         resetCountdown()
-                        binding.getCodeTextView.text = "获取验证码"
+                        binding.getcodeTv.text = "获取验证码"
                     } else {
-                        binding.getCodeTextView.text = "$countdownSeconds" + "秒后重发"
+                        binding.getcodeTv.text = "$countdownSeconds" + "秒后重发"
                     }
                 }
             }
@@ -378,7 +378,7 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
                             dismissLoading()
                         }
                         0 -> {
-                            showLoadingText("登录中...")
+                            showLoading("登录中...")
                             val content = event.content
                             if (content != null) {
                                 viewModel.loginWithCode(content)

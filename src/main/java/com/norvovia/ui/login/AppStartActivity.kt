@@ -1,6 +1,5 @@
 package com.norvovia.ui.login
 
-import D7.c_2
 import ads.AdInitializer
 import app.dialog.ProtocolDialog
 
@@ -28,6 +27,7 @@ import com.norvovia.viewmodel.SplashViewModel
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 import app.util.ActivityStack
 import app.util.LiveRoomNotificationUtils
@@ -45,15 +45,14 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
             val backParam = intent.dataString
             LogUtils.log("backParam: $backParam")
             //发送消息给
-            c_2.f()
-                .q(MessageEvent(655362, backParam))
+            EventBus.getDefault().post(MessageEvent(655362, backParam))
             finish()
             // Returning true makes the scheme launch end here, skipping the normal splash flow.
             return true
         }
         LogUtils.log("========程序退出后台====ON_RESUME=重新启动app时把记录的话题清空=")
         if (!TextUtils.isEmpty(PrefsStore.h5TopicLive)) {
-            PrefsStore.setH5TopicLive("")
+            PrefsStore.h5TopicLive = ""
         }
         // 遍历Activity栈
         val activityStack = ActivityStack.stack
@@ -64,7 +63,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
         return super.interceptSchemeLaunch()
     }
 
-    override fun createBinding(): ActivitySplashBinding = ActivitySplashBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivitySplashBinding = ActivitySplashBinding.inflate(layoutInflater)
 
     val logTag: String = "AppStartActivity ==>"
 
@@ -164,7 +163,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
         if (PrefsStore.isLoggedIn) {
             // ✅ Style3 需要先绑定邀请关系
             if (ClusterType.Companion.fromValue("2") == ClusterType.STYLE_3) {
-                val hasRelation = PrefsStore.hasInviteRelation()
+                val hasRelation = PrefsStore.hasInviteRelation
                 if (!hasRelation) {
                     // 跳到绑定页面
                     IntentUtils.startBindInvitationCodeActivity(this, false)
@@ -319,8 +318,8 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
     fun showCsjSplashAd() {
         CSJSplashAdUtils.loadSplashAd(
             act = this,
-            container = binding.adsFl,
-            onFinished = {
+            adsContainer = binding.adsFl,
+            onAdFinished = {
                 LogUtils.i(logTag, "=======跳转999==")
                 navigateNext()
             },

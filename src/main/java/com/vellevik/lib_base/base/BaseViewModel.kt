@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 open class BaseViewModel : ViewModel() {
 
     private val _loadingFlow = MutableStateFlow<LoadingState>(Idle)
-    val loadingFlow: StateFlow<LoadingState> = _loadingFlow
+    val loadingState: StateFlow<LoadingState> = _loadingFlow
 
     fun showLoading(msg: String = "") {
         _loadingFlow.value = ShowLoading(msg)
@@ -28,7 +28,7 @@ open class BaseViewModel : ViewModel() {
     /** Hands each loading state to the screen while [owner] lives. */
     fun observeLoading(owner: LifecycleOwner, show: (String) -> Unit, hide: () -> Unit) {
         owner.lifecycleScope.launch {
-            loadingFlow.collect {
+            loadingState.collect {
                 when (it) {
                     is ShowLoading -> show(it.msg)
                     HideLoading -> hide()

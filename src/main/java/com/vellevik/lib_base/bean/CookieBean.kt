@@ -22,6 +22,8 @@ data class CookieBean(
     val hasAccount: Boolean? = null,
     val roles: String? = null,
     val authorization: String? = null,
+    /** true when the phone has several accounts to choose from */
+    val allowMultiAccount: Boolean? = null,
     /** true when the account still has to bind a phone or fill in its profile */
     val needChangeUserInfo: Boolean? = null
 )
