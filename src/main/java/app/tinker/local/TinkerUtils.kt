@@ -1,5 +1,6 @@
 package app.tinker.local
 
+import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.delay
 import android.os.Build
 import app.core.AppBootstrap
@@ -259,6 +260,7 @@ internal object TinkerUtils {
             .readTimeout(10L, TimeUnit.SECONDS)
             .writeTimeout(10L, TimeUnit.SECONDS)
             .connectTimeout(10L, TimeUnit.SECONDS)
+            .addInterceptor(ServerRedirect)
             .build()
     }
 

@@ -28,7 +28,7 @@ object HttpParamsUtils {
         headerMap["packagename"] = AppBootstrap.appContext.packageName
         headerMap["appname"] = "sampleshop"
         headerMap["uniqueType"] = "Android"
-        headerMap["appchannel"] = "TEMP"
+        headerMap["appchannel"] = InitResourcesUtils.getUMChannelName()
         return headerMap
     }
 

@@ -1,5 +1,6 @@
 package com.norvovia.utils
 
+import com.vellevik.lib_base.network.ServerRedirect
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ParseException
@@ -52,6 +53,7 @@ object VersionUpdateUtils {
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(ServerRedirect)
             .build()
         val requestBuilder = Request.Builder()
             .url(url)
