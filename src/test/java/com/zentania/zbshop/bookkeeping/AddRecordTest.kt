@@ -1,5 +1,6 @@
 package com.zentania.zbshop.bookkeeping
 
+import android.view.View
 import android.widget.TextView
 import bookkeeping.dao.BookkeepingDao
 import com.norvovia.AppResources
@@ -46,7 +47,10 @@ class AddRecordTest {
         waitFor { activity.supportFragmentManager.findFragmentByTag("AccountSelectDialog") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("AccountSelectDialog") as AccountSelectDialog
         val list = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(AppResources.id.rvAccounts)
-        rows(list).first { it.findViewById<TextView>(AppResources.id.tvAccountName).text == "现金" }.performClick()
+        val shown = rows(list).associateBy { it.findViewById<TextView>(AppResources.id.tvAccountName).text.toString() }
+        assertEquals(View.VISIBLE, shown.getValue("微信").findViewById<View>(AppResources.id.ivSelected).visibility)
+        assertEquals(View.GONE, shown.getValue("现金").findViewById<View>(AppResources.id.ivSelected).visibility)
+        shown.getValue("现金").performClick()
         assertEquals("现金", b.accountText.text.toString())
 
         b.buttonDone.performClick()

@@ -6,13 +6,17 @@ import androidx.fragment.app.FragmentActivity
 import com.norvovia.AppResources
 import com.norvovia.databinding.FragmentBookkeepingMainBinding
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
+import com.zentania.zbshop.bookkeeping.ui.AddRecordActivity
 import com.zentania.zbshop.bookkeeping.ui.BookkeepingMainFragment
+import com.zentania.zbshop.bookkeeping.ui.BudgetActivity
+import com.zentania.zbshop.bookkeeping.ui.StatisticsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Calendar
 
@@ -41,6 +45,11 @@ class LedgerTest {
         assertEquals("¥ 30.00", b.tvTotalExpense.text.toString())
         assertEquals("¥ 100.00", b.tvTotalIncome.text.toString())
         assertEquals(-80.0, balanceOf("微信"), 1e-9)
+        for ((view, screen) in listOf(b.btnAddRecord to AddRecordActivity::class.java,
+                b.tvStatistics to StatisticsActivity::class.java, b.tvMonth to BudgetActivity::class.java)) {
+            view.performClick()
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
 
         val row = rows(b.rvRecords).first {
             it.findViewById<TextView>(AppResources.id.tvCategoryName).text == "餐饮"
