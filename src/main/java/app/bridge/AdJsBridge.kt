@@ -3,7 +3,7 @@ package app.bridge
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.ads.AdInitializer
+import ads.AdInitializer
 import app.util.LogUtils
 import app.util.ToastHelper
 import com.tencent.smtt.sdk.WebView

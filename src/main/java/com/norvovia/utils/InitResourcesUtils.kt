@@ -2,7 +2,7 @@ package com.norvovia.utils
 
 import channel.ChannelHelper
 
-import ad.AdInitializer
+import ads.AdInitializer
 
 import ads.quavomex.utils.QuavomexSdkInitUtils
 
