@@ -42,11 +42,11 @@ object QuavomexCollectionUtils {
                 val responseModel = QuavomexManager.submitParams(params)
 
                 val message = responseModel.msg
-                if (!responseModel.isSuccess) {
+                if (!responseModel.isSuccess()) {
                     launch(Dispatchers.Main) { ToastHelper.showBottomToast("操作失败：$message") }
                 }
 
-                if (responseModel.isSuccess) {
+                if (responseModel.isSuccess()) {
                     // The set is copied before it changes because StateFlow skips a value equal to
                     // the current one, so changing the held set in place would not notify
                     // collectors.
@@ -61,7 +61,7 @@ object QuavomexCollectionUtils {
 
                 // This resumes on both outcomes. A failure returns false, leaves the set unchanged
                 // and shows a toast on the main thread.
-                continuation.resume(responseModel.isSuccess)
+                continuation.resume(responseModel.isSuccess())
             }
         }
     }
@@ -95,7 +95,7 @@ object QuavomexCollectionUtils {
             CoroutineScope(Dispatchers.IO).launch {
                 val responseModel = QuavomexManager.fetchIds()
 
-                var hashSet = responseModel.getDataBean<ArrayList<Long>>()?.toHashSet()
+                var hashSet = responseModel.getDataBean()?.toHashSet()
                 if (hashSet == null) { hashSet = hashSetOf() }
                 collectionFlow.emit(HashSet(hashSet))
 

@@ -66,7 +66,7 @@ object QuavomexLoginUtils {
             CoroutineScope(Dispatchers.Main).launch {
                 var index = 0
                 do {
-                    sign = QuavomexManager.fetchSignInfo().dataBean
+                    sign = QuavomexManager.fetchSignInfo().getDataBean()
                     LogUtils.info(LOG_TAG, "getSignAPI index = $index ,sign = $sign")
                     index++
                     if (sign == null) {

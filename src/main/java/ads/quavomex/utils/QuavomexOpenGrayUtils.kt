@@ -48,7 +48,7 @@ object QuavomexOpenGrayUtils {
 
     suspend fun fetchGrayStatus() {
         val result = QuavomexManager.queryNames(dramaCategory)
-        val dataBean = result.dataBean
+        val dataBean = result.getDataBean()
         val grayState = getGrayState()
         // Gray is on when the text of dataBean contains "drama".
         val grayBoolean = dataBean.toString().contains(dramaCategory)

@@ -36,7 +36,7 @@ object QuavomexRecordsUpdate {
         // lifecycle; only cancelUpdate or the next call stops it.
         updateJob = CoroutineScope(Dispatchers.IO).launch {
             // Interval in seconds from the cached sign, 8 when absent.
-            var watchReportTime = QuavomexLoginUtils.getCachedSign()?.watchReportTime?:DEFAULT_WATCH_REPORT_TIME
+            var watchReportTime = QuavomexLoginUtils.cachedSign?.watchReportTime?:DEFAULT_WATCH_REPORT_TIME
             LogUtils.log(TAG, "doUpdateRecords dramaId = $dramaId, episode = $episode, watchReportTime = $watchReportTime")
             if (watchReportTime <= 0) {
                 // A non-positive interval waits 8 × 10 000 = 80 000 ms.
@@ -54,7 +54,7 @@ object QuavomexRecordsUpdate {
             if (!PrefsStore.isLoggedIn) return@launch
             val uploadData = UpdateRecordsBean(dramaId,episode)
             val response =QuavomexManager.uploadRecords(uploadData)
-            val isSuccess = response.isSuccess
+            val isSuccess = response.isSuccess()
             LogUtils.log(TAG, "doUpdateRecords dramaId = $dramaId, episode = $episode, watchReportTime = $watchReportTime isActive = ${isActive} isSuccess = $isSuccess")
             // Emitted whether or not the upload succeeded. With no replay or buffer, emit waits
             // for current collectors, and the value is lost when none are collecting.
