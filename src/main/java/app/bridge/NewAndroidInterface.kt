@@ -34,7 +34,7 @@ import app.util.RateLimitDelegate
 import app.util.SpanHelper
 import app.util.ToastUtils
 import app.util.WeChatShareHelper
-import app.web.ReloadableFragment
+import app.ui.ReloadableFragment
 import cn.jpush.android.api.JPushInterface
 import com.google.gson.reflect.TypeToken
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram

@@ -41,7 +41,7 @@ class MessageDialog {
             // rather than after construction.
             val dialog = ViewBindingDialog(
                 context,
-                inflate = ::inflateSingleButtonBinding
+                bindingFactory = ::inflateSingleButtonBinding
             )
             // cancelable defaults to false. In this file onCancel runs only from the cancel
             // button, not from any other way the dialog closes.
@@ -90,7 +90,7 @@ class MessageDialog {
             // values.
             val dialog = ViewBindingDialog(
                 context,
-                inflate = ::inflateDoubleButtonBinding
+                bindingFactory = ::inflateDoubleButtonBinding
             )
             dialog.setDialogCancelable(cancelable)
 

@@ -35,7 +35,7 @@ class ProtocolDialog(mContext: Context, var listener: AgreeListener? = null) :
     var clickCount = 0
     var lastClickTime: Long = 0
 
-    override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): DialogProtocolBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): DialogProtocolBinding {
         return DialogProtocolBinding.inflate(inflater, parent, false)
     }
 

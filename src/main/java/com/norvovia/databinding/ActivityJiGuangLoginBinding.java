@@ -115,7 +115,7 @@ public final class ActivityJiGuangLoginBinding implements ViewBinding {
                 // DialogCustomLoadingBinding.a, whose result is kept as loadingBinding.
                 View loadingView = ViewBindings.findChildViewById(rootView, id);
                 if (loadingView != null) {
-                    DialogCustomLoadingBinding loadingBinding = DialogCustomLoadingBinding.a(loadingView);
+                    DialogCustomLoadingBinding loadingBinding = DialogCustomLoadingBinding.bind(loadingView);
                     id = AppResources.id.tvDesc;
                     TextView descText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (descText != null) {

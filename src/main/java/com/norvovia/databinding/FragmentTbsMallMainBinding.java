@@ -95,11 +95,11 @@ public final class FragmentTbsMallMainBinding implements ViewBinding {
     public static FragmentTbsMallMainBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root's layout_ attributes are not turned into LayoutParams. The
         // container the root joins later sets them.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FragmentTbsMallMainBinding inflateWithParent(
+    public static FragmentTbsMallMainBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {

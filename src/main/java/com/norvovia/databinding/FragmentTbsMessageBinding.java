@@ -92,11 +92,11 @@ public final class FragmentTbsMessageBinding implements ViewBinding {
     public static FragmentTbsMessageBinding inflate(@NonNull LayoutInflater inflater) {
         // Without a parent, the root's layout_ attributes do not become LayoutParams until a
         // container adds it.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FragmentTbsMessageBinding inflateWithParent(
+    public static FragmentTbsMessageBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {

@@ -109,11 +109,11 @@ public final class FragmentTbsShopMainBinding implements ViewBinding {
     public static FragmentTbsShopMainBinding inflate(@NonNull LayoutInflater inflater) {
         // Without a parent, the root's layout_ attributes do not become LayoutParams. Its size is
         // decided once a container adds it.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FragmentTbsShopMainBinding inflateWithParent(
+    public static FragmentTbsShopMainBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {

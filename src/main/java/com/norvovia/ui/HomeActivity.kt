@@ -72,7 +72,7 @@ import app.util.PrefsStore
 import app.util.RateLimiter
 import app.util.ToastHelper
 import app.tinker.local.TinkerUtils
-import refresh.ReloadableFragment
+import app.ui.ReloadableFragment
 import tab.TabItem
 import tab.TabUtils
 import web.WebPageHolder

@@ -21,7 +21,7 @@ import app.util.LogUtils
 import app.util.ToastHelper
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import listener.ReloadableFragment
+import app.ui.ReloadableFragment
 
 /**
  * 往期回顾话题列表
@@ -141,8 +141,8 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
         }
     }
 
-    override fun onReload(tag: Any) {
-        super.onReload(tag)
+    override fun onTagChanged(tag: Any) {
+        super.onTagChanged(tag)
         page = 1
         loadData()
     }

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
-import callback.ReloadableFragment
+import app.ui.ReloadableFragment
 import com.vellevik.lib_base.base.BaseFragment
 import com.vellevik.lib_base.bean.MessageEvent
 import com.norvovia.R
@@ -108,8 +108,8 @@ class LiveHomeFragment : BaseFragment<HomeViewModel, FragmentLiveHomeBinding>(),
         }
     }
 
-    override fun refresh(tag: Any) {
-        super.refresh(tag)
+    override fun onTagChanged(tag: Any) {
+        super.onTagChanged(tag)
     }
 
     override fun onDestroyView() {
@@ -131,7 +131,7 @@ class LiveHomeFragment : BaseFragment<HomeViewModel, FragmentLiveHomeBinding>(),
                     delay(300)
                     val fragment = childFragmentManager.findFragmentById(R.id.frame_container)
                     if (fragment is ReloadableFragment) {
-                        fragment.refresh("")
+                        fragment.onTagChanged("")
                     }
                 }
             }
@@ -141,7 +141,7 @@ class LiveHomeFragment : BaseFragment<HomeViewModel, FragmentLiveHomeBinding>(),
                     delay(300)
                     val fragment = childFragmentManager.findFragmentById(R.id.frame_container)
                     if (fragment is ReloadableFragment) {
-                        fragment.refresh("")
+                        fragment.onTagChanged("")
                     }
                 }
             }

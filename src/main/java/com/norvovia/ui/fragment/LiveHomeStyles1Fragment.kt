@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelStoreOwner
-import callback.ReloadableFragment
+import app.ui.ReloadableFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.vellevik.lib_base.base.BaseFragment
@@ -192,12 +192,12 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     }
 
 
-    override fun refresh(tag: Any) {
-        super.refresh(tag)
+    override fun onTagChanged(tag: Any) {
+        super.onTagChanged(tag)
         val fragment = childFragmentManager.findFragmentById(R.id.fragment_container)
         if (fragment is ReloadableFragment) {
             // 调用刷新方法
-            fragment.refresh("")
+            fragment.onTagChanged("")
         }
 
     }
@@ -214,7 +214,7 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                 .hide(firstTopicFragment)
                 .show(secondTopicFragment)
                 .commitAllowingStateLoss()
-            secondTopicFragment.refresh("")
+            secondTopicFragment.onTagChanged("")
         } else {
             getBinding().recentTabIcon.setImageResource(R.mipmap.icon_main_live_recently_highlight)
             getBinding().popularTabIcon.setImageResource(R.mipmap.icon_main_live_popular_normal)
@@ -222,7 +222,7 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                 .hide(secondTopicFragment)
                 .show(firstTopicFragment)
                 .commitAllowingStateLoss()
-            firstTopicFragment.refresh("")
+            firstTopicFragment.onTagChanged("")
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.resource.setVisibleIf
 import app.util.LogUtils
 import app.util.PrefsStore
-import callback.ReloadableFragment
+import app.ui.ReloadableFragment
 import com.vellevik.lib_base.base.BaseFragment
 import com.norvovia.R
 import com.norvovia.databinding.FragmentLiveHomeStyles2Binding
@@ -128,6 +128,6 @@ class LiveHomeStyles2Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         )
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
     }
 }

@@ -16,7 +16,7 @@ import app.util.LogUtils
 import app.util.PrefsHelper
 import app.util.PrefsStore
 import app.util.ToastHelper
-import callback.ReloadableFragment
+import app.ui.ReloadableFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.vellevik.lib_base.base.BaseFragment
@@ -257,7 +257,7 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         }
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         refreshUserInfo()
     }
 }

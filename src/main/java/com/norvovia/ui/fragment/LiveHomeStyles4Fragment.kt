@@ -30,7 +30,7 @@ import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.HomeViewModel
 import grant.PermissionRequest2
 import listext.linear
-import listeners.ReloadableFragment
+import app.ui.ReloadableFragment
 import listeners.TextWatcherAdapter
 import permission.PermissionRequester
 import kotlinx.coroutines.delay
@@ -356,8 +356,8 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         }
     }
 
-    override fun onTagReceived(tag: Any) {
-        super.onTagReceived(tag)
+    override fun onTagChanged(tag: Any) {
+        super.onTagChanged(tag)
         lifecycleScope.launch {
             // After 300 ms the pull-to-refresh is triggered, which runs the refresh listener and
             // reloads from page 1.

@@ -30,7 +30,7 @@ import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 import app.util.ToastHelper
 import app.util.isFastClick
-import callback.ReloadableFragment
+import app.ui.ReloadableFragment
 import callback.SimpleTextWatcher
 import java.lang.reflect.InvocationTargetException
 import kotlin.reflect.typeOf
@@ -365,8 +365,8 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
-    override fun onTag(tag: Any) {
-        super.onTag(tag)
+    override fun onTagChanged(tag: Any) {
+        super.onTagChanged(tag)
         lifecycleScope.launch {
             // autoRefresh is triggered 300 ms after the tag arrives, going through the same
             // refresh listener that resets the page to 1.

@@ -86,7 +86,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import page.ReloadableFragment
+import app.ui.ReloadableFragment
 import app.util.EventBusUtils
 import tools.GlobalEvents
 import app.util.LogUtils

@@ -106,7 +106,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
 
     override fun getContainerView(): ViewGroup = binding.contentLayout
 
-    override fun reloadOnTag(tag: Any) {
+    override fun onTagChanged(tag: Any) {
         lifecycleScope.launch {
             refreshPageDataOnly()
         }

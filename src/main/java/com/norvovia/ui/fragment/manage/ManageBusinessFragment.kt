@@ -85,7 +85,7 @@ class ManageBusinessFragment :
         return binding.ll
     }
 
-    override fun reloadOnTag(tag: Any) {
+    override fun onTagChanged(tag: Any) {
         lifecycleScope.launch {
             LogUtils.log("=====left==mJdtShopLinkFlow=====ben=22222==")
             toRefresh()

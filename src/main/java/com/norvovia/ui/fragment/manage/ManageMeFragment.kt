@@ -60,7 +60,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
         super.onResume()
     }
 
-    override fun reloadOnTag(tag: Any) {
+    override fun onTagChanged(tag: Any) {
         lifecycleScope.launch {
             LogUtils.log("=====left==mJdtShopLinkFlow=====ben=22222==")
             toRefresh()
