@@ -1,6 +1,6 @@
 package belletor;
 
-import C3.f;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class ESUploadAppender implements Appender {
         record.gatherLogMessages(new LinkedList<LogMessage>(), new LinkedList<>(attachLongLogMessages));
         List<Map<String, Object>> fields = new LinkedList<>();
         fields.add(record.getFields());
-        String json = new f().D(fields);
+        String json = new Gson().toJson(fields);
         return json.length();
     }
 
@@ -114,7 +114,7 @@ public class ESUploadAppender implements Appender {
             final List<LogMessage> chunk = new LinkedList<>();
             while (!messages.isEmpty()) {
                 LogMessage log = messages.get(0);
-                final String serialized = new f().D(log);
+                final String serialized = new Gson().toJson(log);
                 //每块至少包含一条日志，其余受最大上传体积限制
                 if (chunk.isEmpty() || totalSize + serialized.length() <= MAX_CHUNK_SIZE) {
                     totalSize += serialized.length();

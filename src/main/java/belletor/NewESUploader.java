@@ -63,7 +63,9 @@ public class NewESUploader implements ESUploader {
      */
     private void updateUploadUrl(){
         // 构建URL
-        String urlString = String.format("https://%s/log/usertrack_list?topicId=%s&userId=%s&streamId=%s", logServerDomain, topicId, userId, streamId);
+        // The app.server setting (e.g. http://127.0.0.1:8080) stands in for the log host on this machine.
+        String server = System.getProperty("app.server", "https://" + logServerDomain);
+        String urlString = String.format("%s/log/usertrack_list?topicId=%s&userId=%s&streamId=%s", server, topicId, userId, streamId);
         HttpURLConnection connection = null;
         try {
             // 创建连接
@@ -110,7 +112,7 @@ public class NewESUploader implements ESUploader {
                         // This is the URL lifetime as the server sees it: expires 1000 and now 400
                         // give 600 seconds.
                         thresholdSec = expiresSec - nowSec;
-                        url = dataItem.optString("url", null);
+                        this.url = dataItem.optString("url", null);
                         break;
                     }
                 }

@@ -1,6 +1,6 @@
 package belletor;
 
-import C3.f;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class StatisticsUploadTask {
         List<Object> recordList = new LinkedList<>();
         recordList.add(recordInfo.record);
         // 序列化为 JSON
-        String recordJson = new f().D(recordList);
+        String recordJson = new Gson().toJson(recordList);
         if (uploader.sendJsonPost(recordJson)) {
             retry = 0;
         } else {

@@ -104,6 +104,11 @@ public class Utils {
 
         // 构建最终的URL
         String logServerUrl = String.format("%s://%s:%s/%s", scheme, logServerConfig.domain, port, path);
+        // The app.server setting (e.g. http://127.0.0.1:8080) stands in for the log host on this machine.
+        String server = System.getProperty("app.server");
+        if (server != null) {
+            logServerUrl = server + "/" + path;
+        }
 
         System.out.println("log server url: " + logServerUrl);
 

@@ -1,6 +1,6 @@
 package belletor;
 
-import C3.f;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class VPlayerConfig {
     /**
      * One static serializer serves both fromJson and toString.
      */
-    private static final f gson_ = new f();
+    private static final Gson gson_ = new Gson();
 
     public boolean loop = false;
     public boolean autoplay = true;
@@ -89,7 +89,7 @@ public class VPlayerConfig {
         VPlayerConfig config = null;
 
         try {
-            config = gson_.r(json, VPlayerConfig.class);
+            config = gson_.fromJson(json, VPlayerConfig.class);
         } catch (Exception e) {
         }
 
@@ -224,6 +224,6 @@ public class VPlayerConfig {
     @Override
     public String toString() {
         // Serializes the whole config, nested settings included.
-        return gson_.D(this);
+        return gson_.toJson(this);
     }
 }

@@ -1,11 +1,11 @@
 package scte35;
 
-import media.PackageMarker;
+import com.google.android.exoplayer2.util.NonNullApi;
 
 /**
- * Has no members. It exists only to carry the PackageMarker annotation.
+ * Has no members. It exists only to carry the NonNullApi annotation.
  */
-@PackageMarker
+@NonNullApi
 public interface SpliceMarker {
   // Marker interface.
 }

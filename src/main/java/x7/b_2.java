@@ -1,8 +1,8 @@
 package x7;
 
-import C7.G_2;
-import C7.I_2;
-import C7.w_2;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 /**
  * Readable at runtime; allowed on type uses and type parameters only.
  */
-@G_2({I_2.RECEIVER, I_2.RETURN})
-@w_2 @Retention(RetentionPolicy.RUNTIME)
+@TargetLocations({TypeUseLocation.RECEIVER, TypeUseLocation.RETURN})
+@PolymorphicQualifier @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 public @interface b_2 { }

@@ -1,11 +1,11 @@
 package x7;
 
-import C7.B_2;
-import C7.F_2;
-import C7.I_2;
-import C7.e;
-import C7.h;
-import C7.s_2;
+import org.checkerframework.framework.qual.QualifierForLiterals;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.LiteralKind;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,9 +15,9 @@ import java.lang.annotation.Target;
 /**
  * Retained at runtime so reflection can see it, on type uses and type parameters.
  */
-@B_2(s_2.NULL)
-@F_2({})
-@e(I_2.LOWER_BOUND)
-@h @Retention(RetentionPolicy.RUNTIME)
+@QualifierForLiterals(LiteralKind.NULL)
+@SubtypeOf({})
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
+@DefaultQualifierInHierarchy @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 public @interface c_2 { }

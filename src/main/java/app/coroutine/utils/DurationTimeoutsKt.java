@@ -1,14 +1,16 @@
 package app.coroutine.utils;
 
-import H6.M_2;
-import H6.S0_2;
-import H6.d0_2;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.FlowPreview;
+import kotlinx.coroutines.TimeoutKt;
 
-import I7.l_2;
-import I7.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import M6.i_2;
-import M6.k_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.selects.OnTimeoutKt;
+import kotlinx.coroutines.selects.SelectBuilder;
 
 import java.time.Duration;
 import java.time.temporal.ChronoUnit;
@@ -44,44 +46,44 @@ public final class DurationTimeoutsKt {
         return Long.MAX_VALUE;
     }
 
-    @m_2
-    public static final Object delay(@l_2 Duration duration, @l_2 Continuation<? super Unit> cont) {
-        Object objDelay = M_2.b(toMillisSaturated(duration), cont);
+    @Nullable
+    public static final Object delay(@NotNull Duration duration, @NotNull Continuation<? super Unit> cont) {
+        Object objDelay = DelayKt.delay(toMillisSaturated(duration), cont);
         // Passes the suspension marker through so the caller suspends; any other result means the
         // delay finished, reported as Unit.
         return objDelay == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objDelay : Unit.INSTANCE;
     }
 
-    public static final <R> void receiveAfterDelay(@l_2 S6.c_2<? super R> receiver, @l_2 Duration duration,
-            @l_2 Function1<? super Continuation<? super R>, ? extends Object> block) {
-        S6.b_2.a(receiver, toMillisSaturated(duration), block);
+    public static final <R> void receiveAfterDelay(@NotNull SelectBuilder<? super R> receiver, @NotNull Duration duration,
+            @NotNull Function1<? super Continuation<? super R>, ? extends Object> block) {
+        OnTimeoutKt.onTimeout(receiver, toMillisSaturated(duration), block);
     }
 
-    @d0_2
-    @l_2
-    public static final <T> i_2<T> debounceFlow(@l_2 i_2<? extends T> flow, @l_2 Duration duration) {
-        return k_2.a0(flow, toMillisSaturated(duration));
+    @FlowPreview
+    @NotNull
+    public static final <T> Flow<T> debounceFlow(@NotNull Flow<? extends T> flow, @NotNull Duration duration) {
+        return FlowKt.debounce(flow, toMillisSaturated(duration));
     }
 
-    @d0_2
-    @l_2
-    public static final <T> i_2<T> sampleFlow(@l_2 i_2<? extends T> flow, @l_2 Duration duration) {
-        return k_2.A1(flow, toMillisSaturated(duration));
+    @FlowPreview
+    @NotNull
+    public static final <T> Flow<T> sampleFlow(@NotNull Flow<? extends T> flow, @NotNull Duration duration) {
+        return FlowKt.sample(flow, toMillisSaturated(duration));
     }
 
-    @m_2
+    @Nullable
     public static final <T> Object runWithTimeout(
-            @l_2 Duration duration,
-            @l_2 Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2,
-            @l_2 Continuation<? super T> continuation) {
-        return S0_2.c(toMillisSaturated(duration), function2, continuation);
+            @NotNull Duration duration,
+            @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2,
+            @NotNull Continuation<? super T> continuation) {
+        return TimeoutKt.withTimeout(toMillisSaturated(duration), function2, continuation);
     }
 
-    @m_2
+    @Nullable
     public static final <T> Object runWithTimeoutOrNull(
-            @l_2 Duration duration,
-            @l_2 Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2,
-            @l_2 Continuation<? super T> continuation) {
-        return S0_2.e(toMillisSaturated(duration), function2, continuation);
+            @NotNull Duration duration,
+            @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> function2,
+            @NotNull Continuation<? super T> continuation) {
+        return TimeoutKt.withTimeoutOrNull(toMillisSaturated(duration), function2, continuation);
     }
 }

@@ -1,6 +1,6 @@
 package com.norvovia.utils
 
-import H6.H0_2
+import kotlinx.coroutines.SupervisorJob
 import android.os.Build
 import app.core.AppBootstrap
 import app.util.LogUtils
@@ -41,7 +41,7 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
 
     data class WriteTask(val msg: String, val lineBreak: String)
 
-    private val queueScope = CoroutineScope(H0_2.c() + Dispatchers.IO)
+    private val queueScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val writeQueue = Channel<WriteTask>(Channel.UNLIMITED)
 
 
@@ -75,7 +75,7 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
             return runCatching {
                 // Recomputed on every access; null when external cache storage is unavailable. It
                 // also creates the folder.
-                var dir: File? = AppBootstrap.appContext.externalCacheDir ?: return null
+                var dir: File = AppBootstrap.appContext.externalCacheDir ?: return null
                 if (folderName.isNotEmpty()) {
                     dir = File(dir, folderName)
                 }

@@ -113,7 +113,7 @@ public class AgoraPlayer extends AbstractPlayer
         Logger.logE("AgoraPlayer: onNoUserTimeout - no remote user joined within 3s");
         if (mPlayerEventListener != null)
         {
-            mPlayerEventListener.onError(-2, "stream not found: no publisher in channel");
+            mPlayerView.onError(-2, "stream not found: no publisher in channel");
         }
     }
 
@@ -226,7 +226,7 @@ public class AgoraPlayer extends AbstractPlayer
                     {
                         if (mPlayerEventListener != null)
                         {
-                            mPlayerEventListener.onError(err, "Agora error: " + err);
+                            mPlayerView.onError(err, "Agora error: " + err);
                         }
                     });
                 }
@@ -265,7 +265,7 @@ public class AgoraPlayer extends AbstractPlayer
                         {
                             if (mPlayerEventListener != null)
                             {
-                                mPlayerEventListener.onError(reason, "Connection failed");
+                                mPlayerView.onError(reason, "Connection failed");
                             }
                         });
                     }
@@ -394,7 +394,7 @@ public class AgoraPlayer extends AbstractPlayer
             Logger.logE(TAG + ": initPlayer failed: " + e.getMessage());
             if (mPlayerEventListener != null)
             {
-                mPlayerEventListener.onError(-1, "init failed: " + e.getMessage());
+                mPlayerView.onError(-1, "init failed: " + e.getMessage());
             }
         }
     }

@@ -8,7 +8,6 @@ import java.util.Map;
 
 import belletor.Logger;
 
-import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 import xyz.doikki.videoplayer.ijk.IjkPlayer;
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 import xyz.doikki.videoplayer.player.PlayerFactory;
@@ -305,7 +304,7 @@ public class NorvoViaSelector extends PlayerFactory<AbstractPlayer> implements N
                 return new AgoraPlayer(context, source_, norvoViaView_);
             case PLAYER_TYPE_EXO:
                 Logger.logI("create ExoMediaPlayer, source:" + source_.Dump());
-                return new ExoMediaPlayer(context);
+                return new NorvoViaView.NorvoViaExoPlayer(context, norvoViaView_);
             case PLAYER_TYPE_IJK:
             default:
                 Logger.logI("create IjkPlayer, source:" + source_.Dump());
