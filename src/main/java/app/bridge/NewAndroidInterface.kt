@@ -32,9 +32,9 @@ import app.util.LogUtils
 import app.util.PrefsStore
 import app.util.RateLimitDelegate
 import app.util.SpanHelper
-import app.util.ToastUtils
+import app.util.ToastHelper
 import app.util.WeChatShareHelper
-import app.web.ReloadableFragment
+import app.ui.ReloadableFragment
 import cn.jpush.android.api.JPushInterface
 import com.google.gson.reflect.TypeToken
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -140,7 +140,7 @@ class NewAndroidInterface(fragment: Fragment) {
         fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.getStringExtra("scan_result")?.let { scan ->
                 this.fragment?.let { currentFragment ->
-                    viewModel?.sourceType?.let { sourceType ->
+                    viewModel?.getSourceType()?.let { sourceType ->
                         viewModel?.routeUrl(currentFragment, scan, sourceType)
                     }
                 }
@@ -274,14 +274,14 @@ class NewAndroidInterface(fragment: Fragment) {
     fun copyText(text: String?) {
         LogUtils.debug(LOG_TAG, "copyText text = $text")
         if (text.isNullOrEmpty()) {
-            ToastUtils.show("无内容可复制")
+            ToastHelper.showBottomToast("无内容可复制")
             return
         }
         try {
             val manager =
                 AppBootstrap.appContext.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                     ?: run {
-                        ToastUtils.show("复制失败：剪贴板服务不可用")
+                        ToastHelper.showBottomToast("复制失败：剪贴板服务不可用")
                         return
                     }
 
@@ -293,16 +293,16 @@ class NewAndroidInterface(fragment: Fragment) {
             } catch (_: Exception) {
             }
 
-            ToastUtils.show("复制成功.")
+            ToastHelper.showBottomToast("复制成功.")
         } catch (e: SecurityException) {
             LogUtils.info(LOG_TAG, "copyText SecurityException text = $text e = ${e.message}")
-            ToastUtils.show("复制失败：权限不足")
+            ToastHelper.showBottomToast("复制失败：权限不足")
         } catch (e: IllegalStateException) {
             LogUtils.info(LOG_TAG, "copyText IllegalStateException text = $text e = ${e.message}")
-            ToastUtils.show("复制失败：剪贴板状态异常")
+            ToastHelper.showBottomToast("复制失败：剪贴板状态异常")
         } catch (e: Exception) {
             LogUtils.info(LOG_TAG, "copyText Exception text = $text e = ${e.message}")
-            ToastUtils.show("复制失败，请稍后重试")
+            ToastHelper.showBottomToast("复制失败，请稍后重试")
         }
     }
 
@@ -313,7 +313,7 @@ class NewAndroidInterface(fragment: Fragment) {
     fun doShareBase64Image2WeChat(jsonMessage: String?) {
         LogUtils.debug(LOG_TAG, "doShareBase64Image2WeChat base64 = $jsonMessage")
         if (jsonMessage.isNullOrEmpty()) {
-            ToastUtils.show("图片为空")
+            ToastHelper.showBottomToast("图片为空")
             return
         }
 
@@ -343,7 +343,7 @@ class NewAndroidInterface(fragment: Fragment) {
             null
         }
         if (h5ShareImage2WeChatBean?.imageUrl.isNullOrEmpty()) {
-            ToastUtils.show("图片链接为空")
+            ToastHelper.showBottomToast("图片链接为空")
             return
         }
         activity?.lifecycleScope?.launch {
@@ -368,7 +368,7 @@ class NewAndroidInterface(fragment: Fragment) {
             null
         }
         if (h5ShareUrl2WeChatBean?.url.isNullOrEmpty()) {
-            ToastUtils.show("链接为空")
+            ToastHelper.showBottomToast("链接为空")
             return
         }
         activity?.lifecycleScope?.launch {
@@ -589,7 +589,7 @@ class NewAndroidInterface(fragment: Fragment) {
                 IntentUtils.startH5TopicLiveActivity(it, "https://d.alipay.com")
             }
             CoroutineScope(Dispatchers.Main).launch { // 主线程修改 UI
-                ToastUtils.show("未安装支付宝")
+                ToastHelper.showBottomToast("未安装支付宝")
             }
             return
         }
@@ -623,7 +623,7 @@ class NewAndroidInterface(fragment: Fragment) {
                 IntentUtils.startH5TopicLiveActivity(it, "https://d.alipay.com")
             }
             CoroutineScope(Dispatchers.Main).launch { // 主线程修改 UI
-                ToastUtils.show("未安装支付宝")
+                ToastHelper.showBottomToast("未安装支付宝")
             }
             return
         }
@@ -680,7 +680,7 @@ class NewAndroidInterface(fragment: Fragment) {
         } else {
             if (!"demoappProd".contains("Prod")) {
                 activity?.lifecycleScope?.launch {
-                    ToastUtils.show("未安装微信")
+                    ToastHelper.showBottomToast("未安装微信")
                 }
             }
         }
@@ -709,7 +709,7 @@ class NewAndroidInterface(fragment: Fragment) {
         val msgApi =
             WXAPIFactory.createWXAPI(AppBootstrap.appContext, "YOUR_WECHAT_APP_ID")
         if (!msgApi.isWXAppInstalled) {
-            ToastUtils.show("您还未安装微信客户端")
+            ToastHelper.showBottomToast("您还未安装微信客户端")
             return
         }
         val req = PayReq()
@@ -757,7 +757,7 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun onScanCodeBindAgent(region: String, isMainProcess: Boolean?) {
         LogUtils.debug(LOG_TAG, "scanHomeQrCode")
-        viewModel?.sourceType = region
+        viewModel?.setSourceType(region)
         fragment?.lifecycleScope?.launch(Dispatchers.Main) {
             val activity = activity ?: return@launch
             PermissionRequest2.request(activity)
@@ -810,7 +810,7 @@ class NewAndroidInterface(fragment: Fragment) {
      */
     @JavascriptInterface
     fun onWeChatAuthorization() {
-        if (RateLimitDelegate.isRateLimited()) return
+        if (RateLimitDelegate.isRateLimited(200)) return
         activity?.lifecycleScope?.launch {
             val needHighlightText = getString2(R.string.h5_wechat_authorization_tip_content_highlight)
             val colorHighLight =
@@ -891,7 +891,7 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun openShortVideo() {
         LogUtils.debug(LOG_TAG, "openShortVideo")
-        if (RateLimitDelegate.isRateLimited()) return
+        if (RateLimitDelegate.isRateLimited(200)) return
         activity?.apply {
             if (isFinishing) return
             lifecycleScope.launch {
@@ -903,8 +903,8 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun openUrlPage(jsonMessage: String?) {
         // 青少年模式下不允许打开
-        if (TeenModeManager.isTopicShow()) {
-            ToastUtils.show("当前处于青少年模式下，请勿查看敏感内容")
+        if (TeenModeManager.isTopicShow) {
+            ToastHelper.showBottomToast("当前处于青少年模式下，请勿查看敏感内容")
             return
         }
         LogUtils.debug(LOG_TAG, "startTopicLivePage topicUrl = $jsonMessage")
@@ -920,12 +920,12 @@ class NewAndroidInterface(fragment: Fragment) {
         val msgApi =
             WXAPIFactory.createWXAPI(AppBootstrap.appContext, "YOUR_WECHAT_APP_ID")
         if (!msgApi.isWXAppInstalled) {
-            ToastUtils.show("您还未安装微信客户端")
+            ToastHelper.showBottomToast("您还未安装微信客户端")
             return
         }
         val wxSdkVersion = mWeChatAPI?.wxAppSupportAPI
         if ((wxSdkVersion ?: 0) < 620889344) {
-            ToastUtils.show("微信版本过低！")
+            ToastHelper.showBottomToast("微信版本过低！")
             return
         }
         mWeChatAPI?.openWXApp()
@@ -949,7 +949,7 @@ class NewAndroidInterface(fragment: Fragment) {
             val intent = Intent(Intent.ACTION_DIAL, "tel:$it".toUri())
             // 启动系统拨号活动；页面不在时落到下面的提示
             activity?.startActivity(intent)
-        } ?: ToastUtils.show("电话号码不能为空")
+        } ?: ToastHelper.showBottomToast("电话号码不能为空")
     }
 
     /**
@@ -1007,7 +1007,7 @@ class NewAndroidInterface(fragment: Fragment) {
                 }
 
                 if (permissions.isEmpty()) {
-                    ToastUtils.show("权限列表为空")
+                    ToastHelper.showBottomToast("权限列表为空")
                     return
                 }
 
@@ -1022,7 +1022,7 @@ class NewAndroidInterface(fragment: Fragment) {
                             } else {
                                 resultJson.put("code", "1")
                                 resultJson.put("msg", "未授权")
-                                ToastUtils.show(promptMessage)
+                                ToastHelper.showBottomToast(promptMessage)
                             }
                             // 执行JS回调
                             jsBridge?.jsCallbackInvoker?.callJs(callbackName, resultJson.toString())
@@ -1073,10 +1073,10 @@ class NewAndroidInterface(fragment: Fragment) {
                             try {
                                 ImageUtils.saveBase64Image(it, jsonMessage)
                             } catch (e: Exception) {
-                                ToastUtils.show("图片数据异常$e")
+                                ToastHelper.showBottomToast("图片数据异常$e")
                             }
                         } else {
-                            ToastUtils.show("图片数据异常")
+                            ToastHelper.showBottomToast("图片数据异常")
                         }
                     }
                 }
@@ -1195,8 +1195,8 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun startCostomLivePage(jsonMessage: String?) {
         // 青少年模式下不允许打开
-        if (TeenModeManager.isTopicShow()) {
-            ToastUtils.show("当前处于青少年模式下，请勿查看敏感内容")
+        if (TeenModeManager.isTopicShow) {
+            ToastHelper.showBottomToast("当前处于青少年模式下，请勿查看敏感内容")
             return
         }
         LogUtils.debug(LOG_TAG, "startTopicLivePage topicUrl = $jsonMessage")
@@ -1211,8 +1211,8 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun startTopicLivePage(jsonMessage: String?) {
         // 青少年模式下不允许打开
-        if (TeenModeManager.isTopicShow()) {
-            ToastUtils.show("当前处于青少年模式下，请勿查看敏感内容")
+        if (TeenModeManager.isTopicShow) {
+            ToastHelper.showBottomToast("当前处于青少年模式下，请勿查看敏感内容")
             return
         }
         LogUtils.debug(LOG_TAG, "startTopicLivePage topicUrl = $jsonMessage")
@@ -1260,7 +1260,7 @@ class NewAndroidInterface(fragment: Fragment) {
         if (jsonMessage.isNullOrEmpty()) {
             return
         }
-        if (RateLimitDelegate.isRateLimited()) return
+        if (RateLimitDelegate.isRateLimited(200)) return
         val h52QuavomexPageUIBean: H52QuavomexPageUIBean? = try {
             val type = object : TypeToken<H52QuavomexPageUIBean>() {}.type
             GsonUtils.getGson().fromJson<H52QuavomexPageUIBean>(jsonMessage, type)
@@ -1315,7 +1315,7 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun wxAuthFn() {
         LogUtils.debug(LOG_TAG, "wxAuthFn")
-        if (RateLimitDelegate.isRateLimited()) return
+        if (RateLimitDelegate.isRateLimited(200)) return
         activity?.lifecycleScope?.launch {
             val needHighlightText = getString2(R.string.h5_wechat_authorization_tip_content_highlight)
             val colorHighLight =
@@ -1359,12 +1359,12 @@ class NewAndroidInterface(fragment: Fragment) {
             null
         }
         if (merchantTransferDataBean == null || merchantTransferDataBean.mchId.isNullOrEmpty()) {
-            ToastUtils.show("操作失败,mchId为空！")
+            ToastHelper.showBottomToast("操作失败,mchId为空！")
             return
         }
         val wxSdkVersion = mWeChatAPI?.wxAppSupportAPI
         if ((wxSdkVersion ?: 0) < 620889344) {
-            ToastUtils.show("微信版本过低！")
+            ToastHelper.showBottomToast("微信版本过低！")
             return
         }
         mWeChatAPI?.let {

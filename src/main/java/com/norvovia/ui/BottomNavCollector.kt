@@ -21,12 +21,12 @@ class BottomNavCollector(
 
         // A null bean, or openDecoration not true, opens the shop tab.
         if (bean?.openDecoration == true) {
-            activity.navigateTo(activity.homeViewModel.decorationPage)
+            activity.navigateTo(activity.viewModel.decorationPage)
         } else {
-            activity.navigateTo(activity.homeViewModel.shopTab)
+            activity.navigateTo(activity.viewModel.shopTab)
         }
         // Visibility is read again from the fragments on every emission, after navigation.
-        activity.binding.mallTabLayout.setVisibleIf(MallMainFragment.isMallTabVisible())
-        activity.binding.messageTabLayout.setVisibleIf(MessageFragment.isMessageTabVisible())
+        activity.binding.llTabMall.setVisibleIf(MallMainFragment.shouldShowShopLink())
+        activity.binding.llTabMessage.setVisibleIf(MessageFragment.shouldLoadMessageLink())
     }
 }

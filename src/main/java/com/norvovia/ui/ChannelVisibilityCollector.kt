@@ -25,33 +25,33 @@ class ChannelVisibilityCollector(
             LogUtils.debug("==========getCacheShopSwitch====33333333333333333333=======")
             // This return leaves the whole function, so the audit layouts below keep their old
             // visibility.
-            if (activity.isHomeTabHidden) return
+            if (activity.isHomeTabHidden()) return
 
             // Shows the shop tab only once and never hides it.
             if (shopSwitchBean.mallOpen == true) {
-                if (!activity.homeViewModel.isInitialized) {
-                    activity.homeViewModel.isInitialized = true
-                    activity.binding.shopTabLayout.visibility = View.VISIBLE
-                    activity.navigateTo(activity.homeViewModel.shopTab)
+                if (!activity.viewModel.initialized) {
+                    activity.viewModel.initialized = true
+                    activity.binding.llTabShop.visibility = View.VISIBLE
+                    activity.navigateTo(activity.viewModel.shopTab)
                 }
             }
         }
 
         //-------渠道审核包动态显示
-        if (PrefsStore.isAuditVersion && "vivo、oppo、xiaomi、yingyongbao、huawei、honor、vzan".contains(InitResourcesUtils.uMChannelName)) { // 市场审核
+        if (PrefsStore.isAuditVersion && "vivo、oppo、xiaomi、yingyongbao、huawei、honor、vzan".contains(InitResourcesUtils.getUMChannelName())) { // 市场审核
             // This is a substring test on the listed channels. It shows the layout only in audit
             // builds.
-            activity.binding.auditChannelLayout.setVisibleIf(true)
+            activity.binding.llTabReview1.setVisibleIf(true)
         } else {
-            activity.binding.auditChannelLayout.setVisibleIf(false)
+            activity.binding.llTabReview1.setVisibleIf(false)
         }
 
         // -------渠道审核包动态显示
-        if (PrefsStore.isAuditVersion && "".contains(InitResourcesUtils.uMChannelName)) { // 市场审核
+        if (PrefsStore.isAuditVersion && "".contains(InitResourcesUtils.getUMChannelName())) { // 市场审核
             // "".contains is true only for an empty channel name.
-            activity.binding.auditLiveLayout.setVisibleIf(true)
+            activity.binding.llTabReview2.setVisibleIf(true)
         } else {
-            activity.binding.auditLiveLayout.setVisibleIf(false)
+            activity.binding.llTabReview2.setVisibleIf(false)
         }
     }
 }

@@ -65,14 +65,14 @@ import app.resource.hide
 import app.resource.setVisible
 import app.resource.setVisibleIf
 import app.util.ActivityStack
-import helper.EventBusHelper
+import app.util.EventBusUtils
 import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 import app.util.PrefsStore
 import app.util.RateLimiter
 import app.util.ToastHelper
 import app.tinker.local.TinkerUtils
-import refresh.ReloadableFragment
+import app.ui.ReloadableFragment
 import tab.TabItem
 import tab.TabUtils
 import web.WebPageHolder
@@ -88,7 +88,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
-    override fun createBinding(): ActivityHomeBinding = ActivityHomeBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivityHomeBinding = ActivityHomeBinding.inflate(layoutInflater)
 
     companion object {
         fun start(ctx: Context, type: String, content: String) {
@@ -275,7 +275,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun createWeFragment(): Fragment =
         if (PrefsStore.isWebTbs) TbsWeFragment.newInstance()
-        else WeFragment.newInstance()
+        else WeFragment.create()
 
     fun handleMineBack(fragment: Fragment): Boolean =
         when (fragment) {
@@ -368,7 +368,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
     // ═══════════════════════════════════════════
 
     fun createShopFragment(): Fragment =
-        if (PrefsStore.isWebTbs) TbsShopMainFragment.newInstance()
+        if (PrefsStore.isWebTbs) TbsShopMainFragment.create()
         else ShopMainFragment.newInstance()
 
     fun handleShopBack(fragment: Fragment): Boolean =
@@ -380,12 +380,12 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun createLiveHomeFragment(): Fragment = LiveHomeFragment.newInstance()
 
-    fun createReview1Fragment(): Fragment = Review1Fragment.newInstance()
+    fun createReview1Fragment(): Fragment = Review1Fragment.create()
 
-    fun createReview2Fragment(): Fragment = Review2Fragment.newInstance()
+    fun createReview2Fragment(): Fragment = Review2Fragment.create()
 
     fun createMallFragment(): Fragment =
-        if (PrefsStore.isWebTbs) TbsMallMainFragment.newInstance()
+        if (PrefsStore.isWebTbs) TbsMallMainFragment.create()
         else MallMainFragment.newInstance()
 
     fun handleMallBack(fragment: Fragment): Boolean =
@@ -472,7 +472,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
         }
 
         if (PrefsStore.isShowProtocol) {
-            lifecycleScope.launch { VersionCheckCoroutine() }
+            lifecycleScope.launch { versionCheckCoroutine(this) }
         }
 
         if (isHomeTabHidden()) viewModel.loadAuditZbData("0")
@@ -488,7 +488,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
     }
 
     fun observeUser() {
-        lifecycleScope.launch { AutoUpdateTokenCoroutine() }
+        lifecycleScope.launch { autoUpdateTokenCoroutine() }
     }
 
     override fun initView() {
@@ -501,14 +501,14 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
         binding.llTabShortPlay.setVisibleIf(false)
 
-        binding.llTabMall.setVisibleIf(MallMainFragment.isAvailable())
+        binding.llTabMall.setVisibleIf(MallMainFragment.shouldShowShopLink())
 
-        binding.llTabMessage.setVisibleIf(MessageFragment.isAvailable())
+        binding.llTabMessage.setVisibleIf(MessageFragment.shouldLoadMessageLink())
 
         // 短视频 Home
         binding.llTabShortPlay.setOnClickListener { onHomeTabClicked() }
 
-        EventBusHelper.register(this)
+        EventBusUtils.register(this)
         handleIntent(intent)
 
         if (!PrefsStore.isLoggedIn) {
@@ -582,7 +582,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregister(this)
+        EventBusUtils.unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -592,7 +592,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
             selectTab(viewModel.shopTab)
             QuavomexLoginUtils.logout()
             lifecycleScope.launch {
-                withContext(Dispatchers.IO) { ActivityCleanupCoroutine(this@HomeActivity) }
+                withContext(Dispatchers.IO) { activityCleanupCoroutine(this@HomeActivity) }
                 try {
                     val data = LiveRoomNotificationUtils.loadLiveItems()
                     if (data.isNotEmpty()) {
@@ -647,7 +647,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
             if (tab != null) {
                 val routeTab = tab
                 lifecycleScope.launch(Dispatchers.Main) {
-                    withContext(Dispatchers.IO) { ActivityStackResetCoroutine() }
+                    withContext(Dispatchers.IO) { activityStackResetCoroutine() }
                     navigateTo(routeTab)
                 }
             }
@@ -717,7 +717,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
                 val selected = tab.tag == tag
                 tab.icon.setImageResource(if (selected) tab.selectedIconRes else tab.normalIconRes)
                 tab.label.isSelected = selected
-                tab.label.a()
+                tab.label.refresh()
             }
         }
         val isHome = tag == viewModel.shortVideoRoute
@@ -726,13 +726,13 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
             binding.llTabBottom.setBackgroundResource(R.color.black)
             binding.tvTabShortPlay.setTextColor(getColorStateList(R.color.white))
             binding.ivTabShortPlay.setImageResource(R.mipmap.icon_main_short_play_white)
-            enableEdgeToEdge(this, false, false)
-            binding.rootFrame.setBackgroundResource(R.color.black)
+            enableEdgeToEdge(false, false)
+            binding.contentRoot.setBackgroundResource(R.color.black)
         } else {
             binding.tvTabShortPlay.setTextColor(getColorStateList(R.color.tab_text_color))
             binding.llTabBottom.setBackgroundResource(R.drawable.shape_home_bottom_navigation_bar_bg)
-            enableEdgeToEdge(this, true, true)
-            binding.rootFrame.setBackgroundResource(R.drawable.shape_home_bg)
+            enableEdgeToEdge(true, true)
+            binding.contentRoot.setBackgroundResource(R.drawable.shape_home_bg)
         }
         switchFragment(currentTag, tag)
     }
@@ -803,7 +803,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
     }
 
     fun onHomeTabClicked() {
-        if (RateLimiter.isRateLimited()) return
+        if (RateLimiter.isRateLimited(200)) return
         val bottomNavigaSettingBean: BottomNaviGaSettingBean? =
             LiveRoomNotificationUtils.getBottomNaviState().value
         if (bottomNavigaSettingBean?.openDecoration == true) {
@@ -836,7 +836,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun handleIntent(intent: Intent?) {
         pendingUri = intent?.data
-        if (RateLimiter.isRateLimited()) return
+        if (RateLimiter.isRateLimited(200)) return
         val uri = intent?.data
         LogUtils.log("=======uri======, $uri")
         uri?.let {

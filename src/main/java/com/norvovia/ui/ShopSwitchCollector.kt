@@ -27,7 +27,7 @@ class ShopSwitchCollector(
         if (ClusterType.fromValue("2") == ClusterType.STYLE_3) return
 
         // "".contains is true only for an empty channel name.
-        if (PrefsStore.isAuditVersion && "".contains(InitResourcesUtils.uMChannelName)) return
+        if (PrefsStore.isAuditVersion && "".contains(InitResourcesUtils.getUMChannelName())) return
 
         // Runs before the null check, so it happens even on a null emission.
         QuavomexOpenGrayUtils.clear()
@@ -36,21 +36,21 @@ class ShopSwitchCollector(
 
         if (it != null) {
             if (it.mallOpen == true) {
-                // isInitialized stops repeated emissions from navigating again.
-                if (!activity.homeViewModel.isInitialized) {
-                    // isInitialized stays false, so a later emission can still show the tab.
-                    if (activity.isHomeTabHidden) return
-                    activity.homeViewModel.isInitialized = true
-                    activity.binding.shopTabLayout.visibility = View.VISIBLE
-                    activity.navigateTo(activity.homeViewModel.shopTab)
+                // initialized stops repeated emissions from navigating again.
+                if (!activity.viewModel.initialized) {
+                    // initialized stays false, so a later emission can still show the tab.
+                    if (activity.isHomeTabHidden()) return
+                    activity.viewModel.initialized = true
+                    activity.binding.llTabShop.visibility = View.VISIBLE
+                    activity.navigateTo(activity.viewModel.shopTab)
                 }
             } else {
-                if (activity.homeViewModel.isInitialized) {
-                    activity.homeViewModel.isInitialized = false
-                    activity.binding.shopTabLayout.visibility = View.GONE
+                if (activity.viewModel.initialized) {
+                    activity.viewModel.initialized = false
+                    activity.binding.llTabShop.visibility = View.GONE
                     // Returns to the home tab only when the home style is not STYLE_0.
                     if (HomeStyle.fromValue("0") != HomeStyle.STYLE_0) {
-                        activity.navigateTo(activity.homeViewModel.homeTab)
+                        activity.navigateTo(activity.viewModel.homeTab)
                     }
                 }
             }

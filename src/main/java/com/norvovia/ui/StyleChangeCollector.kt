@@ -15,7 +15,7 @@ class StyleChangeCollector(
      */
     private suspend fun updateTabColors(tbs: Boolean) {
         // 更新数据
-        with(activity.homeViewModel) {
+        with(activity.viewModel) {
             shopTab = if (tbs) tbsShopRoute else shopRoute
             mallTab = if (tbs) tbsMallRoute else mallRoute
             weTab = if (tbs) tbsWeRoute else weRoute

@@ -21,12 +21,12 @@ class TokenRefreshCollector(
             firstZbid?.let {
                 // For example, with cacheDurationMs at 86400000, a time saved 90000000 ms ago
                 // prompts again.
-                val shouldRefresh = System.currentTimeMillis() - PrefsStore.getSubscriptionTime(it) >= activity.homeViewModel.cacheDurationMs
+                val shouldRefresh = System.currentTimeMillis() - PrefsStore.getSubscriptionTime(it) >= activity.viewModel.cacheDurationMs
                 if (shouldRefresh) {
                     // The time is saved before the dialog, so a failed dialog still waits a full
                     // duration.
                     PrefsStore.saveSubscriptionTime(firstZbid, System.currentTimeMillis())
-                    activity.homeViewModel.showPushDialog(activity)
+                    activity.viewModel.showPushDialog(activity)
                 }
             }
         } catch (e: Exception) { /* ignore */ }

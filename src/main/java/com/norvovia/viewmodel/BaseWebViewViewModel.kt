@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.core.AppBootstrap
 import app.dialog.MessageDialog
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.ActivityStack
 import app.util.EventBusUtils
 import app.util.GsonUtils
@@ -42,6 +42,8 @@ class BaseWebViewViewModel : BaseViewModel() {
     var topicId: String? = null
     var zbId: String? = null
     var lastUrl: String? = null
+    /** The last address loaded without a debug parameter; a rebuilt WebView loads it again. */
+    var rawUrl: String? = null
     /**
      * Defaults to "1" until setSourceType changes it.
      */
@@ -82,11 +84,11 @@ class BaseWebViewViewModel : BaseViewModel() {
         viewModelScope.launch {
             val msgSettingBean1 = msgSettingBean
             // setAppid changes the caller's bean, because msgSettingBean1 is the same reference.
-            msgSettingBean1?.setAppid("YOUR_APP_ID")
+            msgSettingBean1?.appid = "YOUR_APP_ID"
             val json: String = GsonUtils.toJson2(msgSettingBean)
             LogUtils.logDebug("=======json====" + json)
             var appSuccessEntity =
-                AppManager.fetchMsgSetting(json)
+                ApiClient.fetchMsgSetting(json)
             // Loading is hidden before the result is checked, so both branches leave it cleared.
             hideLoading()
             if (appSuccessEntity.isSuccess()) {
@@ -148,7 +150,7 @@ class BaseWebViewViewModel : BaseViewModel() {
             // A missing first zbid is sent as an empty string.
             hashMap["zbId"] = LiveRoomNotificationUtils.loadFirstZbid() ?: ""
             var appSuccessEntity =
-                AppManager.fetchMsgSettingByMap(hashMap)
+                ApiClient.fetchMsgSettingByMap(hashMap)
             hideLoading()
             if (appSuccessEntity.isSuccess()) {
                 ToastHelper.showBottomToast("绑定成功")
@@ -193,7 +195,7 @@ class BaseWebViewViewModel : BaseViewModel() {
 
 
                 var response =
-                    AppManager.fetchMatchLink(map)
+                    ApiClient.fetchMatchLink(map)
                 hideLoading()
                 // A failed log upload is swallowed so it can never stop the routing below.
                 try {
@@ -227,7 +229,7 @@ class BaseWebViewViewModel : BaseViewModel() {
 
                             "1" -> {
                                 // 判断当前是否处于青少年模式下
-                                if (TeenModeManager.isTopicShow()) {
+                                if (TeenModeManager.isTopicShow) {
                                     ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
                                     return@launch
                                 }
@@ -260,7 +262,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                                 // confirmation. A null linkAttr skips the dialog and binds at
                                 // once.
                                 if (responseBean.linkAttr?.isDifferentZb == "1") {
-                                    MessageDialog.showConfirmDialog(
+                                    MessageDialog.showColoredDialog(
                                         fragment.requireActivity(),
                                         "识别到 " + responseBean!!.linkAttr.zbName + " 直播间代理码",
                                         "您扫描的二维码属于 " + responseBean!!.linkAttr.zbName + " 直播间，继续操作将为您绑定改代理并切换至该直播间。",
@@ -285,7 +287,7 @@ class BaseWebViewViewModel : BaseViewModel() {
 
                             "4" -> {
                                 if (responseBean.linkAttr?.isDifferentZb == "1") {
-                                    MessageDialog.showConfirmDialog(
+                                    MessageDialog.showColoredDialog(
                                         fragment.requireActivity(),
                                         "识别到 " + responseBean!!.linkAttr.zbName + " 直播间代理码",
                                         "您扫描的二维码属于 " + responseBean!!.linkAttr.zbName + " 直播间，继续操作将为您绑定改代理并切换至该直播间。",
@@ -360,7 +362,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                     if (!JPushNotificationUtils.isChannelEnabled()) {
                         JPushNotificationUtils.openNewMsgSystemNotification(
                             activity,
-                            JPushNotificationUtils.JPushChannelId
+                            JPushNotificationUtils.getJPushChannelId()
                         )
                     }
                 } else {
@@ -380,7 +382,7 @@ class BaseWebViewViewModel : BaseViewModel() {
             val hashMap = HashMap<String, String>()
             hashMap["cookieVal"] = cookieVal
             var appSuccessEntity =
-                AppManager.fetchCookieFromParams(hashMap)
+                ApiClient.fetchCookieFromParams(hashMap)
             hideLoading()
             if (appSuccessEntity.isSuccess()) {
                 var data = appSuccessEntity.dataObj
@@ -417,7 +419,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                 hashMap["isDemo"] = "1"
             }
             var appSuccessEntity =
-                AppManager.fetchHistoryTopic(hashMap)
+                ApiClient.fetchHistoryTopic(hashMap)
             hideLoading()
             if (appSuccessEntity.isSuccess()) {
                 var response = appSuccessEntity.dataObj
@@ -475,7 +477,7 @@ class BaseWebViewViewModel : BaseViewModel() {
             val hashMap = HashMap<String, String>()
             hashMap["appid"] = "YOUR_APP_ID"
             var appSuccessEntity =
-                AppManager.fetchMsgSettingAlt(hashMap)
+                ApiClient.fetchMsgSettingAlt(hashMap)
             hideLoading()
             if (appSuccessEntity.isSuccess()) {
                 var response = appSuccessEntity.data as MsgSettingBean?

@@ -66,6 +66,9 @@ class HomeViewModel : BaseViewModel() {
 
     var pushEnabled = false
 
+    /** True while the shop page is resumed: a new mall URL loads at once instead of waiting in pendingUrl. */
+    var isRefreshing = false
+
     var dataLoaded = false
 
     /** 推送订阅弹窗 */
@@ -186,7 +189,7 @@ class HomeViewModel : BaseViewModel() {
             // Every branch emits exactly one list, so collectors always get an answer, even on
             // failure.
             if (response.isSuccess()) {
-                val bean = response.dataBean
+                val bean = response.getDataBean()
                 if (bean != null) {
                     recordsFlow.emit(bean.rows?.map { recordsBean.createDefault(it) } ?: emptyList())
                 } else {
@@ -209,7 +212,7 @@ class HomeViewModel : BaseViewModel() {
             // previous link.
             hideLoading()
             if (response.isok == true) {
-                jdtShopLinkState.emit(response.dataBean)
+                jdtShopLinkState.emit(response.getDataBean())
             } else {
                 response.msg?.let { ToastHelper.showShortBottomToast(it) }
             }
@@ -221,7 +224,7 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val response = AppManager.fetchBusinessManagerInfo()
             if (response.isok == true) {
-                businessManagerState.emit(response.dataBean)
+                businessManagerState.emit(response.getDataBean())
             } else {
                 response.msg?.let { ToastHelper.showShortBottomToast(it) }
                 // Failure resets the state to the same default as its initial value, so a stale
@@ -262,7 +265,7 @@ class HomeViewModel : BaseViewModel() {
                             if (!flag) {
                                 tagSyncFlow.emit(true)
                             } else {
-                                if (!JPushNotificationUtils.isChannelEnabled) {
+                                if (!JPushNotificationUtils.isChannelEnabled()) {
                                     tagSyncFlow.emit(true)
                                 }
                             }
@@ -336,7 +339,7 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val response = AppManager.fetchJdtCategories()
             if (response.isSuccess()) {
-                val bean = response.dataBean
+                val bean = response.getDataBean()
                 if (bean != null) {
                     jdtCategoryFlow.emit(bean)
                 } else {
@@ -354,7 +357,7 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val response = AppManager.fetchJdtAreas()
             if (response.isSuccess()) {
-                val bean = response.dataBean
+                val bean = response.getDataBean()
                 if (bean != null) {
                     jdtAreaFlow.emit(bean)
                 } else {
@@ -379,7 +382,7 @@ class HomeViewModel : BaseViewModel() {
             if (response.isok == true) {
                 // True only when the body is present and isPush() is true. A failed request keeps
                 // the previous value.
-                businessManager = response.dataBean?.isPush() == true
+                businessManager = response.getDataBean()?.isPush() == true
             } else {
                 response.msg?.let { ToastHelper.showShortBottomToast(it) }
             }
@@ -395,7 +398,7 @@ class HomeViewModel : BaseViewModel() {
             // The page index comes from currentPage, not from the arguments.
             val response = AppManager.fetchTopicVouchList(currentPage, sp, ep)
             if (response.isSuccess()) {
-                val bean = response.dataBean
+                val bean = response.getDataBean()
                 if (bean != null) {
                     recordsFlow.emit(bean.rows?.map { recordsBean.createDefault(it) } ?: emptyList())
                 } else {
@@ -438,7 +441,7 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val response = AppManager.fetchUserHistoryLogs(currentPage, sp, ep)
             if (response.isSuccess()) {
-                val dataResponse = response.dataBean
+                val dataResponse = response.getDataBean()
                 if (dataResponse != null) {
                     recordsFlow.emit(dataResponse.rows?.map { recordsBean.createDefault(it) } ?: emptyList())
                 } else {
@@ -492,7 +495,7 @@ class HomeViewModel : BaseViewModel() {
             val response = AppManager.fetchBroadcastSwitch(params)
             hideLoading()
             if (response.isSuccess()) {
-                val data = response.dataBean
+                val data = response.getDataBean()
                 if (data != null) {
                     // Only an explicit true goes on to fetch the subscription settings. False or
                     // null stops here.
@@ -508,8 +511,8 @@ class HomeViewModel : BaseViewModel() {
 
     /** 推送订阅弹窗 */
     fun showPushDialog(activity: FragmentActivity) {
-        val dialog = PushDialog.create(object : PushDialog.Callback {
-            override fun onResult(status: MsgSettingBean, success: Boolean) {
+        val dialog = PushDialog.newInstance(object : PushDialog.Callback {
+            override fun onResult(status: MsgSettingBean?, success: Boolean) {
                 // A stopped push service is resumed and re-tagged with the first zbid, whatever
                 // the dialog result.
                 if (JPushInterface.isPushStopped(AppBootstrap.appContext)) {
@@ -526,10 +529,10 @@ class HomeViewModel : BaseViewModel() {
                 // When the dialog does not succeed, the system channel settings open only if the
                 // channel is disabled. A success saves the chosen setting.
                 if (!success) {
-                    if (!JPushNotificationUtils.isChannelEnabled) {
+                    if (!JPushNotificationUtils.isChannelEnabled()) {
                         JPushNotificationUtils.openNewMsgSystemNotification(
                             activity,
-                            JPushNotificationUtils.jPushChannelId
+                            JPushNotificationUtils.getJPushChannelId()
                         )
                     }
                 } else {

@@ -49,8 +49,8 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
         }
     }
 
-    override fun initListener() {
-        binding.backImageView.setOnClickListener { agentWeb?.handleAction(4, null) }
+    override fun initView() {
+        binding.btnBack.setOnClickListener { agentWeb?.handleAction(4, null) }
     }
 
     override fun onPageStartedHook(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -59,7 +59,7 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
         // A null url counts as not matching, so the back button shows on every page except those
         // whose url contains the sort-index prefix.
         val isCanShowBack = url?.contains(SORT_INDEX_PREFIX) == true
-        binding.backImageView.setVisibleIf(!isCanShowBack)
+        binding.btnBack.setVisibleIf(!isCanShowBack)
     }
     override fun getViewModelClass(): Class<HomeViewModel> {
         return HomeViewModel::class.java
@@ -72,18 +72,18 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
     override fun getViewModelStoreOwner(): ViewModelStoreOwner {
         return requireActivity()
     }
-    override fun onUrlChanged(url: String) {
-        binding.urlTextView.text = url
+    override fun onPageHostChanged(url: String) {
+        binding.tvUrl.text = url
     }
     override fun onTitleChanged(title: String) {
-        binding.titleMarqueeTextView.text = title
+        binding.tvTitle.text = title
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMainMallBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMainMallBinding {
         return FragmentMainMallBinding.inflate(inflater, container, false)
     }
 
-    override fun getWebViewContainer(): ViewGroup {
+    override fun getContainerView(): ViewGroup {
        return binding.ll
     }
 
@@ -101,17 +101,17 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
     override fun onPause() {
         super.onPause()
         // While paused, incoming shop links are stored instead of loaded; see ShopLinkCollector.
-        viewModel.setDataLoaded(false)
+        viewModel.dataLoaded = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.setDataLoaded(true)
+        viewModel.dataLoaded = true
         if (!viewModel.selectedCategory.isNullOrEmpty()) {
             loadUrl(viewModel.selectedCategory)
             // Clearing to an empty string keeps the stored link from loading again on every later
             // resume.
-            viewModel.setSelectedCategory("")
+            viewModel.selectedCategory = ""
         }
     }
 
@@ -138,15 +138,15 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
             val shopLink = bottomNaviState?.shopLink ?: return
             val shouldShowShopLink = MallMainFragment.shouldShowShopLink()
             if (shouldShowShopLink) {
-                if (fragment.viewModel.isDataLoaded) {
+                if (fragment.viewModel.dataLoaded) {
                     fragment.loadUrl(shopLink)
                 } else {
-                    fragment.viewModel.setSelectedCategory(shopLink)
+                    fragment.viewModel.selectedCategory = shopLink
                 }
             }
             // Runs whether or not a link was loaded, so an empty link always shows the empty
             // image.
-            fragment.binding.emptyImageView.setVisibleIf(shopLink.isEmpty())
+            fragment.binding.emptyView.setVisibleIf(shopLink.isEmpty())
         }
     }
 

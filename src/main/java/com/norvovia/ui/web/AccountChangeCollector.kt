@@ -5,16 +5,16 @@ import app.util.EventBusUtils
 import com.vellevik.lib_base.bean.MessageEvent
 import com.norvovia.ui.HomeActivity
 import com.norvovia.utils.IntentUtils
-import M6.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Collector for account change events.
  */
 class AccountChangeCollector(
-    private val fragment: BaseWebViewFragment,
+    private val fragment: BaseWebViewFragment<*, *>,
     private val scope: CoroutineScope
-) : j_2<Boolean> {
+) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         handleAccountChanged(value)
     }

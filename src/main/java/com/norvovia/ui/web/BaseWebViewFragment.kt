@@ -70,8 +70,8 @@ import com.norvovia.viewmodel.BaseWebViewViewModel
 import app.core.AppBootstrap
 import app.dialog.MessageDialog
 import app.resource.hide
-import ext.show
-import ext.showOrHide
+import app.resource.setVisible
+import app.resource.setVisibleIf
 import java.io.File
 import java.net.URI
 import java.text.SimpleDateFormat
@@ -86,12 +86,12 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import page.ReloadableFragment
+import app.ui.ReloadableFragment
 import app.util.EventBusUtils
 import tools.GlobalEvents
 import app.util.LogUtils
 import app.util.PrefsStore
-import tools.ToastUtils
+import app.util.ToastHelper
 import webagent.AgentWebChromeClient
 import webagent.AgentWebViewClient
 import webagent.ApiClient
@@ -100,10 +100,10 @@ import webagent.WebClientConfig
 
 abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
     BaseFragment<VM, VB>(), ReloadableFragment {
-    private val logTag = "Web===>"
+    internal val logTag = "Web===>"
 
 
-    private var injectedScript: String? = null
+    internal var injectedScript: String? = null
     /**
      * Inflated without a root, so it starts detached and is attached by the web client.
      */
@@ -113,7 +113,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         WebErrorPageBinding.bind(errorPageView)
     }
     /** 获取容器View（由子类实现） */
-    protected abstract val containerView: ViewGroup
+    protected abstract fun getContainerView(): ViewGroup
 
     /** 标签切换时刷新页面 */
     override fun onTagChanged(tag: Any) {
@@ -142,7 +142,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
     /**
      * Scoped to this fragment, so it is shared by every method here for the fragment's lifetime.
      */
-    protected val viewModel: BaseWebViewViewModel by lazy {
+    val webViewModel: BaseWebViewViewModel by lazy {
         ViewModelProvider(this).get(BaseWebViewViewModel::class.java)
     }
     /**
@@ -198,7 +198,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
     private val fileLogger: LogFileOutputUtils by lazy { PerfConfig.createPerfLogger() }
 
     /** 初始化WebView */
-    private fun initWeb() {
+    internal fun initWeb() {
         LogUtils.v("=======initWeb========$this")
         loadStartTime = System.currentTimeMillis()
         renderCrashed = false
@@ -225,7 +225,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         // The extra UA and then the config UA are appended to the default string. Each initWeb
         // creates a new WebView, so the suffixes do not build up.
         settings?.userAgentString = settings?.userAgentString + this.getExtraUserAgent()
-        settings?.userAgentString = settings?.userAgentString + WebViewConfig.getWebUA()
+        settings?.userAgentString = settings?.userAgentString + WebViewConfig.webUA
         settings?.apply {
             javaScriptEnabled = true
             domStorageEnabled = true // 确保Web Storage启用
@@ -238,13 +238,13 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
             (it as ViewGroup).removeView(errorPageView)
         }
         // 配置AgentWeb
-        containerView.removeAllViews()
+        getContainerView().removeAllViews()
         // 如果子类指定透明背景，则设置容器为透明（需在 AgentWeb 初始化前设置）
         if (isTransparentBackground()) {
-            containerView.setBackgroundColor(Color.TRANSPARENT)
+            getContainerView().setBackgroundColor(Color.TRANSPARENT)
         }
         agentWeb = ApiClient.with(this)
-            .setParent(containerView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) // 自定义 LayoutParams
+            .setParent(getContainerView(), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) // 自定义 LayoutParams
             .useDefaults()
             .setChromeClient(chromeClient)
             .setViewClient(webViewClient)
@@ -324,7 +324,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
     private val errorText: TextView by lazy {
         PerfConfig.createErrorText(this, errorLogger, fileLogger).apply {
             if (PerfConfig.isEnabled()) {
-                show()
+                setVisible()
             } else {
                 hide()
             }
@@ -562,15 +562,15 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         // retryOnDnsError sets showingDialog before calling back in here, so during retries
         // resetState is skipped and the retry counters survive. onPageFinished clears the flag, so
         // the next normal load resets again.
-        if (!viewModel.showingDialog) {
-            viewModel.resetState()
+        if (!webViewModel.showingDialog) {
+            webViewModel.resetState()
         }
         // URLs carrying "debug=" do not replace rawUrl, which keeps the last non-debug address.
-        if (url != null && !url.contains("debug=")) viewModel.rawUrl = url
-        viewModel.zbId =
+        if (url != null && !url.contains("debug=")) webViewModel.rawUrl = url
+        webViewModel.zbId =
             WebViewConfig.replaceAppTpParam(url)
-        viewModel.zbId =
-            WebViewConfig.getDebugStr(viewModel.zbId)// 强制指定加载debug渠道
+        webViewModel.zbId =
+            WebViewConfig.getDebugStr(webViewModel.zbId)// 强制指定加载debug渠道
 
         CookieHelper.clearCookies()
         try {
@@ -578,12 +578,12 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
             // cookies that clearCookies just wiped; dropping the upload would also drop the
             // cookies for this load. Any exception in either is swallowed and the page still
             // loads.
-            LogUploadInfoUtils.uploadInfo(7001, "0", 0, updateCookie(viewModel.zbId))
+            LogUploadInfoUtils.uploadInfo(7001, "0", 0, updateCookie(webViewModel.zbId))
         }catch (e:Exception){}
 
-        agentWeb?.urlLoader()?.loadUrl(viewModel.zbId)
+        agentWeb?.urlLoader()?.loadUrl(webViewModel.zbId)
         loadJob = lifecycleScope.launch(Dispatchers.IO) {
-            PermissionManager.requestZBSelfPermission("", PermissionManager.PERMISSION_FROM_WEB, viewModel.zbId, this@BaseWebViewFragment, isFromHome = isFromHome)
+            PermissionManager.requestZBSelfPermission("", PermissionManager.PERMISSION_FROM_WEB, webViewModel.zbId, this@BaseWebViewFragment, isFromHome = isFromHome)
         }
         if (PerfConfig.isEnabled()) {
             viewLifecycleOwner.lifecycleScope.launch {
@@ -609,22 +609,27 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
      * The collectors use the fragment's lifecycle rather than the view's. initWeb runs last, after
      * EventBus registration, which onDestroyView undoes.
      */
-    override fun init() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        init()
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    fun init() {
         EventBusUtils.register(this)
         lifecycleScope.launch {
-            viewModel.urlFlow.collect { url -> loadUrl(url) }
+            webViewModel.getAccountChangedFlow().collect(AccountChangeCollector(this@BaseWebViewFragment, this))
         }
         lifecycleScope.launch {
-            viewModel.refreshFlow.collect { toRefresh() }
+            webViewModel.getBindSuccessFlow().collect(ReloadCollector(this@BaseWebViewFragment))
         }
         lifecycleScope.launch {
             GlobalEvents.eventFlow.collect { onlyRefleshPageData() }
         }
         lifecycleScope.launch {
-            viewModel.scriptFlow.collect { script -> webView?.evaluateJavascript(script, null) }
+            webViewModel.getHistoryTopicFlow().collect(TopicCollector(this@BaseWebViewFragment))
         }
         lifecycleScope.launch {
-            viewModel.layoutFlow.collect { refreshParentLayout() }
+            webViewModel.getMsgSettingFlow().collect(SubscribeCollector(this@BaseWebViewFragment))
         }
         if (PerfConfig.isEnabled()) {
             lifecycleScope.launch {
@@ -649,7 +654,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         override fun onPageFinished(view: WebView?, p1: String?) {
             // Ending the dialog state here means the next loadUrl resets the view-model state
             // again.
-            viewModel.showingDialog = false
+            webViewModel.showingDialog = false
             LogUtils.d(logTag, "WebViewClient.onPageFinished p1 = $p1")
             super.onPageFinished(view, p1)
             // 页面加载完成后执行
@@ -694,12 +699,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                 if (!script.isNullOrEmpty()) {
                     webView?.evaluateJavascript(script, null)
                 }else{
-                    lifecycleScope.launch {
-                        injectedScript = PerfConfig.loadInjectedScript()
-                        injectedScript?.takeIf { it.isNotEmpty() }?.let {
-                            webView?.evaluateJavascript(it, null)
-                        }
-                    }
+                    lifecycleScope.launch { pageStartedScriptAction() }
                 }
             }
             // 页面加载开始时执行
@@ -721,19 +721,19 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                 // ---------- DNS相关 ----------
                 WebViewClient.ERROR_HOST_LOOKUP -> {
                     // 域名解析失败
-                    val url = request?.url?.toString() ?: viewModel.zbId
+                    val url = request?.url?.toString() ?: webViewModel.zbId
                     if (isMainFrame) retryOnDnsError(url, description) else showErrorPage(errorCode, "无法解析域名，请检查网络连接", request?.url)
                 }
 
                 WebViewClient.ERROR_TIMEOUT -> {
                     // 连接超时
-                    val url = request?.url?.toString() ?: viewModel.zbId
+                    val url = request?.url?.toString() ?: webViewModel.zbId
                     if (isMainFrame) retryOnDnsError(url, description) else showErrorPage(errorCode, "连接服务器超时", request?.url)
                 }
 
                 WebViewClient.ERROR_CONNECT -> {
                     // 连接失败
-                    val url = request?.url?.toString() ?: viewModel.zbId
+                    val url = request?.url?.toString() ?: webViewModel.zbId
                     if (isMainFrame) retryOnDnsError(url, description) else showErrorPage(errorCode, "无法连接到服务器", request?.url)
                 }
                 // ---------- 重定向相关 ---------- //
@@ -741,7 +741,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
 
                 // ---------- SSL相关 ---------- //
                 WebViewClient.ERROR_FAILED_SSL_HANDSHAKE -> {
-                    val url = request?.url?.toString() ?: viewModel.zbId
+                    val url = request?.url?.toString() ?: webViewModel.zbId
                     if (isMainFrame) retryOnDnsError(url, description) else showErrorPage(errorCode, "SSL连接建立失败", request?.url)
                 }
 
@@ -849,7 +849,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                 lifecycleScope.launch {
                     destroyWebViewSafely()
                     initWeb()
-                    loadUrl(viewModel.zbId)
+                    loadUrl(webViewModel.zbId)
                 }
             } catch (e: Exception) {
                 LogUtils.e(logTag, "onRenderProcessGone 处理异常: ${e.message}")
@@ -872,7 +872,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
     }
 
     private fun retryOnDnsError(requestUrl: String?, errorDesc: String?) {
-        viewModel.apply {
+        webViewModel.apply {
             try {
                 // For a main-frame failure there are two plain retries (loadState 0→1, 1→2), then
                 // one retry on the fallback domain guarded by isPushAllowed, then the error page.
@@ -886,8 +886,8 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                     LogUploadInfoUtils.uploadInfo(7011,
                         "0", 0,"DNS重试第${loadState}次，${this@BaseWebViewFragment}原因：$errorDesc，URL：$targetUrl")
                     loadUrl(targetUrl)
-                } else if (!isPushAllowed) {
-                    isPushAllowed = true    // 切换到公网域名兜底
+                } else if (!pushAllowed) {
+                    pushAllowed = true    // 切换到公网域名兜底
                     showingDialog = true
                     val backupUrl = WebViewConfig.replaceDomainForFallback(requestUrl ?: this.zbId)
                     LogUtils.e(logTag, "DNS重试耗尽，使用兜底域名: ${this@BaseWebViewFragment}$backupUrl")
@@ -1065,10 +1065,10 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         // lastUrl, when set, overrides the stored encryId. For key "k", id "abc" and host "a.b.c"
         // the cookie is "k=abc;Domain=.a.b.c;path=/;expires=-1". The leading dot covers
         // subdomains.
-        val encryId = if (viewModel.lastUrl.isNullOrEmpty()) {
+        val encryId = if (webViewModel.lastUrl.isNullOrEmpty()) {
             PrefsStore.encryId
         } else {
-            viewModel.lastUrl
+            webViewModel.lastUrl
         }
         val domain = Uri.parse(url)?.host ?: ""
         val cookieRaw = String.format("%s=%s;Domain=.%s;path=/;expires=-1", encryKey, encryId, domain)
@@ -1081,15 +1081,15 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         CookieHelper.setCookie(url, "expires=-1")
 
         // ===== 用户标识 Cookie =====
-        if (viewModel.lastUrl.isNullOrEmpty() && !PrefsStore.agentEncryId.isNullOrEmpty()) {
+        if (webViewModel.lastUrl.isNullOrEmpty() && !PrefsStore.agentEncryId.isNullOrEmpty()) {
             CookieHelper.setCookie(
                 url,
                 "app_${PrefsStore.key2}=${PrefsStore.agentEncryId}"
             )
-        } else if (!viewModel.lastUrl.isNullOrEmpty()) {
+        } else if (!webViewModel.lastUrl.isNullOrEmpty()) {
             CookieHelper.setCookie(
                 url,
-                "app_${PrefsStore.key2}=${viewModel.lastUrl}"
+                "app_${PrefsStore.key2}=${webViewModel.lastUrl}"
             )
         } else {
             CookieHelper.setCookie(url, "app_${PrefsStore.key2}=")
@@ -1178,13 +1178,13 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         }
 
         // 验证数据有效性
-        if (viewModel.zbId.isNullOrEmpty()) return
+        if (webViewModel.zbId.isNullOrEmpty()) return
 
-        LogUtils.v("======toRefresh=====33==" + viewModel.zbId)
+        LogUtils.v("======toRefresh=====33==" + webViewModel.zbId)
 
         webView?.let {
             // The stored Authorization entry is removed from localStorage before every reload.
-            deleteLocalStorageKey(it, "Authorization")
+            it.deleteLocalStorageKey("Authorization")
         }
 
         if (isBack) {
@@ -1196,30 +1196,30 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                     if (!isAdded || isDetached || requireActivity().isFinishing) {
                         handleRefreshError()
                     } else {
-                        loadUrl(viewModel.zbId)
+                        loadUrl(webViewModel.zbId)
                     }
                 }
             }
         } else {
-            loadUrl(viewModel.zbId)
+            loadUrl(webViewModel.zbId)
         }
     }
 
     /** 设置新地址并刷新 */
     fun reloadWithUrl(url: String?) {
-        // Sets the target first because toRefresh always reloads viewModel.zbId.
-        viewModel.zbId = url
+        // Sets the target first because toRefresh always reloads webViewModel.zbId.
+        webViewModel.zbId = url
         toRefresh()
     }
 
     /**
      * 处理刷新操作中的错误
      */
-    private fun handleRefreshError() {
+    internal fun handleRefreshError() {
         try {
             // 安全显示提示或记录日志
             if (isAdded && !isDetached && !requireActivity().isFinishing) {
-                ToastUtils.showToast("刷新失败，请重试")
+                ToastHelper.showBottomToast("刷新失败，请重试")
             }
         } catch (e: Exception) {
             LogUtils.e(logTag, "handleRefreshError 异常: ${e.message}")
@@ -1251,7 +1251,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
 
     /** 弹出退出登录确认框 */
     fun showLogoutDialog() {
-        MessageDialog.show(
+        MessageDialog.showDialog(
             requireActivity(),
             "提示",
             getString(R.string.you_are_sure_to_log_out_),
@@ -1281,7 +1281,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                             val sendData = JSONObject().apply {
                                 put("type", "miniAppBackToApp")
                                 put("params", extData)
-                                put("orderId", WebViewConfig.getOrderId())
+                                put("orderId", WebViewConfig.orderId)
                             }
                             val dataStr = sendData.toString()
                             agentWeb?.jsCallbacks()?.callJs("__VzanAppChannelMessage", dataStr)
@@ -1292,7 +1292,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                             val sendData = JSONObject().apply {
                                 put("type", "miniAppBackToApp")
                                 put("params", eventData.extMsg)
-                                put("orderId", WebViewConfig.getOrderId())
+                                put("orderId", WebViewConfig.orderId)
                             }
                             agentWeb?.jsCallbacks()?.callJs("__VzanAppChannelMessage", sendData.toString())
                         }
@@ -1305,10 +1305,10 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                             val params = JSONObject().apply {
                                 when (eventData.errCode) {
                                     BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                                        ToastUtils.showToast("取消支付")
+                                        ToastHelper.showBottomToast("取消支付")
                                     }
                                     BaseResp.ErrCode.ERR_COMM -> {
-                                        ToastUtils.showToast("支付错误:${eventData.errStr}")
+                                        ToastHelper.showBottomToast("支付错误:${eventData.errStr}")
                                     }
                                 }
                                 // payStatus carries the raw SDK error code. Only cancel and common
@@ -1332,7 +1332,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                                 // params.backfromalipay.
                                 put("backfromalipay", eventData)
                             })
-                            put("orderId", WebViewConfig.getOrderId())
+                            put("orderId", WebViewConfig.orderId)
                         }
                         agentWeb?.jsCallbacks()?.callJs("__VzanAppChannelMessage", myJsonObj.toString())
                     }
@@ -1354,7 +1354,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
 
     override fun onResume() {
         super.onResume()
-        errorText.showOrHide(PerfConfig.isEnabled())
+        errorText.setVisibleIf(PerfConfig.isEnabled())
 
         LogUtils.d(logTag, "onResume")
 
@@ -1406,7 +1406,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         androidBridge.refleshPageData()
     }
 
-    private fun destroyWebViewSafely() {
+    internal fun destroyWebViewSafely() {
         LogUtils.v("=======initWeb====destroyWebViewSafely===="+this)
         // Each step has its own try, so a failure in stopLoading or removeAllViews still lets
         // destroy run. The references are cleared on every path so initWeb starts fresh.

@@ -1,17 +1,17 @@
 package com.norvovia.ui.web
 
-import H6.M_2
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Reloads the page after a short delay unless [isFinish] is set.
  */
-internal suspend fun BaseWebViewFragment.delayedReloadAction(isFinish: Boolean) {
+internal suspend fun BaseWebViewFragment<*, *>.delayedReloadAction(isFinish: Boolean) {
     if (isFinish) {
         return
     }
-    M_2.b(500L)
+    delay(500L)
     // WebView calls must run on the main thread, so the reload script is evaluated there.
     withContext(Dispatchers.Main) {
         agentWeb?.jsInvoker?.evaluate("location.reload(true)")

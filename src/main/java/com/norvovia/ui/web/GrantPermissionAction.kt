@@ -7,7 +7,7 @@ import com.norvovia.uploadtool.LogUploadInfoUtils
 /**
  * Handles WebView permission grants (DRM/protected media).
  */
-internal suspend fun BaseWebViewFragment.grantPermissionAction(request: PermissionRequest) {
+internal suspend fun BaseWebViewFragment<*, *>.grantPermissionAction(request: PermissionRequest) {
     try {
         LogUploadInfoUtils.uploadInfo(7012, "0", 0L, "DRM_ERROR，原因：获取RESOURCE_PROTECTED_MEDIA_ID权限")
         // Only the protected-media resource is granted; any other requested resource is dropped.

@@ -30,7 +30,7 @@ import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 import app.util.PrefsStore
 import app.util.RateLimitDelegate
-import web.CookieUtils
+import webagent.CookieHelper
 
 class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>() {
 
@@ -41,12 +41,12 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
         fun newInstance(): H5HomeFragment = H5HomeFragment()
     }
 
-    override fun viewModelClass(): Class<HomeViewModel> {
+    override fun getViewModelClass(): Class<HomeViewModel> {
         return HomeViewModel::class.java
     }
 
-    override fun containerView(): LinearLayout {
-        return binding.contentLayout
+    override fun getContainerView(): LinearLayout {
+        return binding.ll
     }
 
     val shopSwitchLauncher by lazy {
@@ -76,17 +76,17 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
             }
         }
     }
-    override fun hostActivity(): FragmentActivity {
+    override fun getHostActivity(): FragmentActivity {
         return requireActivity()
     }
 
-    override fun reloadWithUrl(url: String) {
-        binding.urlText.setText(url)
+    override fun onPageHostChanged(url: String) {
+        binding.tvUrl.setText(url)
     }
 
     override fun onTitleChanged(title: String) {
-        binding.titleText.setText(title)
-        LogUtils.debug("$TAG", "setTitle = ${binding.titleText.text}")
+        binding.tvTitle.setText(title)
+        LogUtils.debug("$TAG", "setTitle = ${binding.tvTitle.text}")
     }
 
     override fun onPageStartedHook(
@@ -100,23 +100,23 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
         // instead of forcing it visible.
         val isMidLiveOrFixUp = p1?.contains(FIXUP_PATH) == true
         val isActivityDetail = p1?.contains("/live/m/groupchat/") == true
-        binding.backButton.setVisibleIf(!isMidLiveOrFixUp)
+        binding.btnBack.setVisibleIf(!isMidLiveOrFixUp)
         if (!isActivityDetail) {
-            binding.topLayout.setVisibleIf(true)
+            binding.rlTop.setVisibleIf(true)
         }
     }
 
     override fun onPageUrlHook(url: String?) {
         // A page URL of exactly "0" hides the top bar; any other value, null included, shows it.
         if (url == "0") {
-            binding.topLayout.setVisibleIf(false)
+            binding.rlTop.setVisibleIf(false)
         } else {
-            binding.topLayout.setVisibleIf(true)
+            binding.rlTop.setVisibleIf(true)
         }
     }
     override fun getExtraUserAgent(): String {
         val sb = StringBuilder()
-        val openDecoration = LiveRoomNotificationUtils.bottomNaviState
+        val openDecoration = LiveRoomNotificationUtils.getBottomNaviState()
             .value?.openDecoration == true
         if (openDecoration) {
             // The leading space keeps this flag apart from the user agent it is appended to.
@@ -124,32 +124,32 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
         }
         return sb.toString()
     }
-    override fun setupViews() {
+    override fun initView() {
         // Reading the lazy launchers here registers them during setup; registerForActivityResult
         // throws IllegalStateException once the fragment is STARTED, so a first touch inside a
         // click listener would be too late.
         shopSwitchLauncher
         scanLauncher
-        binding.backButton.setOnClickListener {
+        binding.btnBack.setOnClickListener {
 
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
 
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
-        binding.settingButton.setOnClickListener {
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+        binding.btnSetting.setOnClickListener {
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             IntentUtils.startSoftwareSettingsActivity(requireActivity())
         }
-        binding.setButton.setOnClickListener {
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+        binding.btnSet.setOnClickListener {
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
 
             val activity = activity
             if (activity != null && isAdded)
                 shopSwitchLauncher.launch(ShopLiveSwitchActivity.newIntent(activity))
         }
-        binding.finishButton.setVisible()
-        binding.finishButton.setOnClickListener {
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+        binding.btnFinish.setVisible()
+        binding.btnFinish.setOnClickListener {
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             val shopSwitch = LiveRoomNotificationUtils.loadShopSwitch()
             if (shopSwitch != null) {
                 val firstZbid = LiveRoomNotificationUtils.loadFirstZbid()
@@ -176,8 +176,8 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
 
             }
         }
-        binding.setButton.setVisibleIf(!PrefsStore.isAuditVersion)
-        binding.qrcodeButton.setOnClickListener {
+        binding.btnSet.setVisibleIf(!PrefsStore.isAuditVersion)
+        binding.btnQrcode.setOnClickListener {
             // 1. 定义权限数组
             val permissions = arrayOf(Manifest.permission.CAMERA)
             val activity = activity
@@ -198,32 +198,32 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentH5HomeBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentH5HomeBinding =
         FragmentH5HomeBinding.inflate(inflater, container, false)
 
-    override fun observeFlows() {
-        super.observeFlows()
+    override fun initData() {
+        super.initData()
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.shopSwitchState.collect {
+            LiveRoomNotificationUtils.getShopSwitchState().collect {
                 // Any shop switch emission hides the back button, even one without a mall URL.
-                binding.backButton.setVisibleIf(false)
+                binding.btnBack.setVisibleIf(false)
                 it?.mallUrl?.let {
                     // While paused, the mall URL is kept in selectedArea instead of loaded, and
                     // onResume loads it once the page is visible again.
-                    if (viewModel.isPushEnabled) {
+                    if (viewModel.pushEnabled) {
                         loadUrl(it)
                     } else {
                         viewModel.selectedArea = it
                     }
                 }
                 // The empty image shows when the mall URL is null or empty.
-                binding.emptyImage.visibility = if (it?.mallUrl?.isNotEmpty() == true) View.GONE else View.VISIBLE
+                binding.emptyView.visibility = if (it?.mallUrl?.isNotEmpty() == true) View.GONE else View.VISIBLE
             }
         }
         // 监听Zbid
         lifecycleScope.launch {
             // A null zbid is loaded as "0", so every emission triggers a data load.
-            LiveRoomNotificationUtils.zbidState.collect { zbid ->
+            LiveRoomNotificationUtils.getZbidState().collect { zbid ->
                 LogUtils.debug("===========zbid===$zbid")
                 if (zbid != null) {
                     if (zbid == "0") {
@@ -237,8 +237,8 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
             }
         }
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.mainFlagState.collect {
-                binding.setButton.setVisibleIf(!it)
+            LiveRoomNotificationUtils.getMainFlagState().collect {
+                binding.btnSet.setVisibleIf(!it)
             }
         }
         lifecycleScope.launch {
@@ -269,7 +269,7 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
     override fun onResume() {
         super.onResume()
         // isPushEnabled is true only between onResume and onPause.
-        viewModel.isPushEnabled = true
+        viewModel.pushEnabled = true
         // The stored URL is cleared after loading so each pushed URL is loaded only once.
         if (!viewModel.selectedArea.isNullOrEmpty()) {
             loadUrl(viewModel.selectedArea)
@@ -279,10 +279,10 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
 
     override fun onPause() {
         super.onPause()
-        viewModel.isPushEnabled = false
+        viewModel.pushEnabled = false
     }
     @Throws(JSONException::class)
-    override fun onMessageEvent(event: MessageEvent<Any?>) {
+    override fun onMessageEvent(event: MessageEvent<Any>) {
         super.onMessageEvent(event)
         when (event.code) {
             655366 -> {
@@ -290,7 +290,7 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
                 if (url != null) {
                     // The cookie goes on the current page URL before the reload so the reloaded
                     // page sends it; with no URL the cookie is skipped but the reload still runs.
-                    CookieUtils.setCookie(
+                    CookieHelper.setCookie(
                         url,
                         "app_${PrefsStore.key2}=${PrefsStore.agentEncryId}"
                     )

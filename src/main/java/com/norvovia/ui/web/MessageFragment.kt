@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class MessageFragment :
     BaseWebViewFragment<HomeViewModel, FragmentMainMessageBinding>() {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMainMessageBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMainMessageBinding =
         FragmentMainMessageBinding.inflate(inflater, container, false)
 
     override fun getViewModelClass(): Class<HomeViewModel> =
@@ -41,38 +41,38 @@ class MessageFragment :
         return binding.ll
     }
 
-    override fun initListeners() {
-        binding.backImageView.setOnClickListener {
+    override fun initView() {
+        binding.btnBack.setOnClickListener {
             agentWeb?.handleKeyEvent(KeyEvent.KEYCODE_BACK, null)
         }
-        binding.finishImageView.setOnClickListener {
+        binding.btnFinish.setOnClickListener {
             toRefresh()
         }
-        binding.refreshImageView.setOnClickListener {
+        binding.btnRefresh.setOnClickListener {
             toRefresh()
         }
-        binding.refreshImageView.setImageResource(R.mipmap.icon_manage_refresh)
+        binding.btnRefresh.setImageResource(R.mipmap.icon_manage_refresh)
     }
 
     override fun onPageHostChanged(url: String) {
-        binding.urlTextView.text = url
+        binding.tvUrl.text = url
     }
 
     override fun onTitleChanged(title: String) {
-        binding.titleMarqueeTextView.text = title
+        binding.tvTitle.text = title
     }
 
     override fun onPageUrlHook(url: String?) {
         // Only the exact string "0" hides the top bar. Null or any other value shows it.
         if (url == "0") {
-            binding.topLayout.setVisibleIf(false)
+            binding.rlTop.setVisibleIf(false)
         } else {
-            binding.topLayout.setVisibleIf(true)
+            binding.rlTop.setVisibleIf(true)
         }
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun initData() {
+        super.initData()
         viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getBottomNaviState().collect {
                 it?.let { bean ->
@@ -81,22 +81,22 @@ class MessageFragment :
                             // The flag is true only between onResume and onPause. While the
                             // fragment is not resumed, the link is stored and loaded on the next
                             // onResume.
-                            if (viewModel.isBusinessManager()) {
+                            if (viewModel.businessManager) {
                                 loadUrl(link)
                             } else {
-                                viewModel.setSelectedShop(link)
+                                viewModel.selectedShop = link
                             }
                         }
                         // The link is empty here only when shouldLoadMessageLink() was false, so
                         // nothing was loaded and the placeholder shows.
-                        binding.emptyImageView.setVisibleIf(link.isEmpty())
+                        binding.emptyView.setVisibleIf(link.isEmpty())
                     }
 
                 }
             }
         }
         lifecycleScope.launch {
-            viewModel.getApplyInsetsFlow().collect {
+            viewModel.applyInsetsFlow.collect {
                 val systemBarInsets = it.insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val keyboardVisible = it.insets.isVisible(WindowInsetsCompat.Type.ime())
                 val keyboardHeight = it.insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
@@ -117,23 +117,23 @@ class MessageFragment :
 
     override fun onPause() {
         super.onPause()
-        viewModel.setBusinessManager(false)
+        viewModel.businessManager = false
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.setBusinessManager(true)
+        viewModel.businessManager = true
         // The stored link is cleared after loading, so later resumes do not load it again.
-        if (!viewModel.getSelectedShop().isNullOrEmpty()) {
-            loadUrl(viewModel.getSelectedShop())
-            viewModel.setSelectedShop("")
+        if (!viewModel.selectedShop.isNullOrEmpty()) {
+            loadUrl(viewModel.selectedShop)
+            viewModel.selectedShop = ""
         }
     }
 
-    override fun onTagReceived(tag: Any) {
+    override fun onTagChanged(tag: Any) {
     }
 
-    override fun onMessageEvent(event: MessageEvent<Any?>) {
+    override fun onMessageEvent(event: MessageEvent<Any>) {
         super.onMessageEvent(event)
         when (event.code) {
             655368 -> {

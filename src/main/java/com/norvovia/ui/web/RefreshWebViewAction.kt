@@ -2,7 +2,7 @@ package com.norvovia.ui.web
 
 import app.util.LogUtils
 
-internal fun BaseWebViewFragment.refreshWebView(reRegisterPlugins: Boolean) {
+internal fun BaseWebViewFragment<*, *>.refreshWebView(reRegisterPlugins: Boolean) {
     try {
         // 检查Fragment状态
         if (!isAdded || isDetached) {
@@ -15,13 +15,13 @@ internal fun BaseWebViewFragment.refreshWebView(reRegisterPlugins: Boolean) {
         }
 
         // 保存当前URL用于重置WebView
-        val currentTopicUrl = viewModel.currentUrl()
+        val currentTopicUrl = webViewModel.rawUrl
 
         // 销毁现有WebView（如果有）
-        destroyWebViewFromTask()
+        destroyWebViewSafely()
 
         // 重新初始化AgentWeb
-        initWebOf()
+        initWeb()
 
         // 重新加载WebView
         if (!currentTopicUrl.isNullOrEmpty()) {
@@ -30,6 +30,6 @@ internal fun BaseWebViewFragment.refreshWebView(reRegisterPlugins: Boolean) {
 
     } catch (e: Exception) {
         LogUtils.logTagged(logTag, "toRefresh 重建WebView失败: ${e.message}")
-        handleRefreshErrorOf()
+        handleRefreshError()
     }
 }

@@ -1,11 +1,11 @@
 package com.norvovia.ui.web
 
-import M6.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector for reload requests.
  */
-class ReloadCollector(private val fragment: BaseWebViewFragment) : j_2<Boolean> {
+class ReloadCollector(private val fragment: BaseWebViewFragment<*, *>) : FlowCollector<Boolean> {
     /**
      * Every emission reloads the fragment's WebView.
      */
@@ -14,6 +14,6 @@ class ReloadCollector(private val fragment: BaseWebViewFragment) : j_2<Boolean> 
     }
 
     private suspend fun reloadPage(needClear: Boolean) {
-        fragment.reloadWebView()
+        fragment.refreshWebView(needClear)
     }
 }

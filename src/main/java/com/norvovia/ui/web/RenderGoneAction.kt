@@ -9,14 +9,14 @@ import kotlinx.coroutines.withContext
 /**
  * Handles WebView render process gone.
  */
-internal suspend fun BaseWebViewFragment.renderGoneAction() {
+internal suspend fun BaseWebViewFragment<*, *>.renderGoneAction() {
     // The dialog is built from the fragment's activity, so it must be shown on the main thread.
     withContext(Dispatchers.Main) {
         try {
-            viewModel.getZbId()
+            webViewModel.zbId
             // Confirming refreshes the page; cancelling shows a toast and reports the failure
             // text.
-            MessageDialog.showConfirmDialog(
+            MessageDialog.showDialog(
                 requireActivity(),
                 "页面加载异常",
                 "页面渲染进程出现问题，是否重新加载页面？",

@@ -59,7 +59,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
     private val switchLauncher by lazy { createSwitchLauncher() }
     private val scanLauncher by lazy { createScanLauncher() }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentShopMainBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentShopMainBinding {
         return FragmentShopMainBinding.inflate(inflater, container, false)
     }
 
@@ -67,7 +67,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
      * The launchers are touched here first, while the fragment is still being created, so they are
      * registered in time.
      */
-    override fun initViews() {
+    override fun initView() {
         // 初始化启动器
         switchLauncher
         scanLauncher
@@ -106,7 +106,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
 
     override fun getContainerView(): ViewGroup = binding.contentLayout
 
-    override fun reloadOnTag(tag: Any) {
+    override fun onTagChanged(tag: Any) {
         lifecycleScope.launch {
             refreshPageDataOnly()
         }
@@ -132,22 +132,22 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
     override fun onPause() {
         super.onPause()
         // 暂停时，标记为不刷新
-        viewModel.setRefreshing(false)
+        viewModel.isRefreshing = false
     }
 
     override fun onResume() {
         super.onResume()
 
         // 标记为刷新中
-        viewModel.setRefreshing(true)
+        viewModel.isRefreshing = true
 
         // 传递值
-        val pendingUrl = viewModel.getPendingUrl()
+        val pendingUrl = viewModel.pendingUrl
         if (!pendingUrl.isNullOrEmpty()) {
             // The pending URL is cleared to an empty string, and the isNullOrEmpty check skips
             // that value, so each parked URL is loaded at most once.
-            reloadWithUrl(viewModel.getPendingUrl())
-            viewModel.setPendingUrl("")
+            reloadWithUrl(viewModel.pendingUrl)
+            viewModel.pendingUrl = ""
         }
 
         lifecycleScope.launch {
@@ -155,8 +155,8 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
         }
     }
 
-    override fun startCollectors() {
-        super.startCollectors()
+    override fun initData() {
+        super.initData()
 
         // 监听商城选择事件
         lifecycleScope.launch {
@@ -170,10 +170,10 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
 
                     // The refreshing flag is true only between onResume and onPause. While paused,
                     // the URL is parked and onResume loads it instead.
-                    if (viewModel.isRefreshing()) { // 刷新的
+                    if (viewModel.isRefreshing) { // 刷新的
                         loadUrl(mallUrl)
                     } else {
-                        viewModel.setPendingUrl(mallUrl)
+                        viewModel.pendingUrl = mallUrl
                     }
                 }
 

@@ -3,12 +3,12 @@ package com.norvovia.ui.web
 import app.dialog.MessageDialog
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
-import M6.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector for subscription results.
  */
-class SubscribeCollector(private val fragment: BaseWebViewFragment) : j_2<Boolean> {
+class SubscribeCollector(private val fragment: BaseWebViewFragment<*, *>) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         handleSubscribeResult(value)
     }
@@ -16,11 +16,11 @@ class SubscribeCollector(private val fragment: BaseWebViewFragment) : j_2<Boolea
     private suspend fun handleSubscribeResult(isSubscribed: Boolean) {
         // A true result shows the push dialog and skips the confirmation.
         if (isSubscribed) {
-            fragment.viewModel.showPushDialog(fragment.requireActivity())
+            fragment.webViewModel.showPushDialog(fragment.requireActivity())
             return
         }
         // The first callback is empty; only the second one cancels the subscription.
-        MessageDialog.showConfirmDialog(
+        MessageDialog.showDialog(
             fragment.requireActivity(),
             "提示",
             "是否要取消接收当前直播间的通知栏推送？",
@@ -31,7 +31,7 @@ class SubscribeCollector(private val fragment: BaseWebViewFragment) : j_2<Boolea
         )
     }
 
-    private fun cancelSubscription(fragment: BaseWebViewFragment) {
+    private fun cancelSubscription(fragment: BaseWebViewFragment<*, *>) {
         val settingBean = PrefsStore.msgSetting
         var topicId = LiveRoomNotificationUtils.loadFirstZbid()
         // With no stored id, only entries whose zbId is "0" are changed.
@@ -44,6 +44,6 @@ class SubscribeCollector(private val fragment: BaseWebViewFragment) : j_2<Boolea
             }
         }
         // Saved even when the setting is null or no entry matched.
-        fragment.viewModel.saveMsgSetting(settingBean)
+        fragment.webViewModel.saveMsgSetting(settingBean)
     }
 }

@@ -2,12 +2,12 @@ package com.norvovia.ui.web
 
 import com.norvovia.bean.HistoryTopicBean
 import com.norvovia.dialog.H5TopicInDialog
-import M6.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector for topic interactions.
  */
-class TopicCollector(private val fragment: BaseWebViewFragment) : j_2<HistoryTopicBean> {
+class TopicCollector(private val fragment: BaseWebViewFragment<*, *>) : FlowCollector<HistoryTopicBean> {
     override suspend fun emit(value: HistoryTopicBean) {
         showTopicDialog(value)
     }

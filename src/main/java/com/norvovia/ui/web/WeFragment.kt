@@ -43,7 +43,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
     }
 
     // 获取外层容器
-    override fun getContainerView(): ViewGroup = binding.ll
+    override fun getContainerView(): ViewGroup = binding.llContainer
 
     override fun onTagChanged(tag: Any) {
         lifecycleScope.launch {
@@ -51,7 +51,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentWeBinding.inflate(inflater, container, false)
 
     companion object {
@@ -61,7 +61,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
         fun create() = WeFragment()
     }
 
-    override fun setupListeners() {
+    override fun initView() {
         // 注册扫码Launcher
         scanLauncher
 
@@ -155,30 +155,30 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.setSubscribeSynced(false)
+        viewModel.subscribeSynced = false
     }
 
     override fun onResume() {
         super.onResume()
         // The flag is set before the pending check so that ids emitted from here on reload
         // directly rather than being stored.
-        viewModel.setSubscribeSynced(true)
-        if (viewModel.getSelectedRecord()?.isNotEmpty() == true) {
+        viewModel.subscribeSynced = true
+        if (viewModel.selectedRecord?.isNotEmpty() == true) {
             LogUtils.i(
                 "LiveRoomNotificationUtils",
-                "=======首页====onVisible=====11===" + viewModel.getSelectedRecord()
+                "=======首页====onVisible=====11===" + viewModel.selectedRecord
             )
 
             // 刷新直播地址
             viewModel.loadDomain()
             // Clearing to an empty string makes the check above false until another id is stored
             // while paused.
-            viewModel.setSelectedRecord("")
+            viewModel.selectedRecord = ""
         }
     }
 
-    override fun observeFlows() {
-        super.observeFlows()
+    override fun initData() {
+        super.initData()
         // These collectors are tied to the fragment's lifecycleScope, so they keep running while
         // it is paused.
         this.lifecycleScope.launch {
@@ -206,11 +206,11 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
     class MzbIdCollector(private val fragment: WeFragment) : FlowCollector<String?> {
         override suspend fun emit(value: String?) {
             LogUtils.i("LiveRoomNotificationUtils", "========mZBIdFlow=mine=" + value)
-            if (fragment.viewModel.isSubscribeSynced()) {
+            if (fragment.viewModel.subscribeSynced) {
                 fragment.viewModel.loadDomain()
             } else {
                 if (value != null) {
-                    fragment.viewModel.setSelectedRecord(value)
+                    fragment.viewModel.selectedRecord = value
                 }
             }
         }

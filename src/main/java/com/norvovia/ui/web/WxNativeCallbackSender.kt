@@ -11,7 +11,7 @@ import app.util.LogUtils
  * result must be a WXOpenBusinessView.Resp, or the cast throws ClassCastException. Either way the
  * page receives one JSON string through wxNativeBridgeCallback.
  */
-internal fun sendWxNativeCallback(result: Any, fragment: BaseWebViewFragment) {
+internal fun sendWxNativeCallback(result: Any, fragment: BaseWebViewFragment<*, *>) {
     if ((result as WXOpenBusinessView.Resp).extMsg != null) {
         // JSONObject throws JSONException if extMsg is not valid JSON. optString yields "" when
         // the "result" key is missing.

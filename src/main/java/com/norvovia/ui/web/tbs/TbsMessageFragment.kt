@@ -69,7 +69,7 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
             LiveRoomNotificationUtils.getBottomNaviState().collect(MessageLinkCollector(this@TbsMessageFragment))
         }
         lifecycleScope.launch {
-            viewModel.getApplyInsetsFlow().collect(InsetsCollector(this@TbsMessageFragment))
+            viewModel.applyInsetsFlow.collect(InsetsCollector(this@TbsMessageFragment))
         }
         // 加载域名
         viewModel.loadDomain()
@@ -99,13 +99,13 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
             if (messageLink == null) return
             if (!MessageFragment.isMessageLinkEnabled()) return
             // 2. 根据用户类型决定行为
-            val isBusinessManager = fragment.viewModel.isBusinessManager()
+            val isBusinessManager = fragment.viewModel.businessManager
             // While this page is resumed, the link loads at once. Otherwise it is stored as the
             // selected shop and loaded by onResume.
             if (isBusinessManager) {
                 fragment.loadUrl(messageLink)
             } else {
-                fragment.viewModel.setSelectedShop(messageLink)
+                fragment.viewModel.selectedShop = messageLink
             }
         }
 
@@ -168,23 +168,23 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
         super.onPause()
         // This is cleared while paused, so links that arrive meanwhile are stored for onResume
         // instead of loaded.
-        viewModel.setBusinessManager(false)
+        viewModel.businessManager = false
     }
 
     override fun onResume() {
         super.onResume()
         // This is set before the pending link is read, so links emitted from now on load directly
         // instead of being stored.
-        viewModel.setBusinessManager(true)
+        viewModel.businessManager = true
         // A pending link is loaded once and then reset to an empty string, so the next resume does
         // not load it again.
-        val selectedShop = viewModel.getSelectedShop()
+        val selectedShop = viewModel.selectedShop
         // 1. 空值/空串判断
         if (!selectedShop.isNullOrEmpty()) {
             // 2. 调用loadUrl跳转
-            loadUrl(viewModel.getSelectedShop())
+            loadUrl(viewModel.selectedShop)
             // 3. 清空ViewModel中的链接
-            viewModel.setSelectedShop("")
+            viewModel.selectedShop = ""
         }
     }
 
