@@ -304,8 +304,11 @@ public final class Server {
             detail.addProperty("renewContent", str(v, "renewContent"));
             detail.addProperty("isForce", str(v, "isForce"));
             detail.addProperty("renewAddress", base(r) + "/download/app-" + str(v, "version") + ".apk");
+            detail.add("auditVersion", v.get("auditVersion"));
             JsonObject o = new JsonObject();
-            o.add("upgradeStatus", v.get("upgradeStatus"));
+            // a client already on the seed's version (or newer) is told there is nothing to upgrade
+            boolean newer = compareVersions(str(v, "version"), r.params.get("curVersion")) > 0;
+            o.addProperty("upgradeStatus", newer ? v.get("upgradeStatus").getAsInt() : 0);
             o.add("detail", detail);
             return ok(o);
         });
@@ -529,6 +532,24 @@ public final class Server {
     private static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** Dotted version numbers compared part by part ("2.0.0" > "1.10"); a missing or non-numeric part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static boolean blank(String s) {

@@ -44,11 +44,11 @@ class UpdateDialog(activity: FragmentActivity, val mUpdateVersionBean: UpdateVer
         binding.tvUpdateNow.isEnabled = false
 
         VersionUpdateUtils.downloadFile(
-            lifecycleScope = activity.lifecycleScope,
-            urlStr = url,
+            coroutineScope = activity.lifecycleScope,
+            url = url,
             fileName = "meiduoyouxuan_update_v${mUpdateVersionBean.detail?.version}.apk",
-            onSuccess = ::onDownloadFinished,
-            onFailed = ::onDownloadFailed,
+            onSucceed = ::onDownloadFinished,
+            onFailure = ::onDownloadFailed,
             onProgress = ::onDownloadProgress
         )
     }
@@ -64,14 +64,14 @@ class UpdateDialog(activity: FragmentActivity, val mUpdateVersionBean: UpdateVer
 
     private fun onOpenBrowserClick(activity: FragmentActivity, view: View?) {
         val url = mUpdateVersionBean.detail?.renewAddress ?: return
-        MessageDialog.showConfirmDialog(
+        MessageDialog.showDialog(
             activity,
             "提示",
             "是否打开外部浏览器更新？",
             "确定",
             "取消",
-            action = { openBrowser(activity, url) },
-            cancelAction = ::doNothing
+            onConfirm = { openBrowser(activity, url) },
+            onCancel = ::doNothing
         )
     }
     private fun onDownloadFinished(file: File) {
@@ -87,7 +87,7 @@ class UpdateDialog(activity: FragmentActivity, val mUpdateVersionBean: UpdateVer
         if (mUpdateVersionBean.upgradeStatus == 2) {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            binding.tvCancel.text = com.norvovia.R.string.close_app.getString2()
+            binding.tvCancel.text = getString2(com.norvovia.R.string.close_app)
             binding.tvCancel.hide()
         }
     }
@@ -107,11 +107,11 @@ class UpdateDialog(activity: FragmentActivity, val mUpdateVersionBean: UpdateVer
         if (mUpdateVersionBean.upgradeStatus == 2) {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            binding.tvCancel.text = com.norvovia.R.string.close_app.getString2()
+            binding.tvCancel.text = getString2(com.norvovia.R.string.close_app)
             binding.tvCancel.hide()
         }
         mUpdateVersionBean.detail?.let { dInfo ->
-            binding.tvVersionName.text = com.norvovia.R.string.version.getString2() + " " + dInfo.version
+            binding.tvVersionName.text = getString2(com.norvovia.R.string.version) + " " + dInfo.version
 
             binding.tvContent.text = dInfo.renewContent
         }

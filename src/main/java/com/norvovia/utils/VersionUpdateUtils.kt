@@ -15,10 +15,10 @@ import app.dialog.UpdateDialog
 import com.google.gson.JsonParseException as ApiException
 import com.google.gson.stream.MalformedJsonException as AuthException
 import retrofit2.HttpException as HttpStatusException
-import app.network.request.ApiService
+import app.network.request.LiveApi as ApiService
 import app.util.ActivityStack
 import app.util.PrefsStore
-import app.util.showShortBottomToast
+import app.util.ToastHelper.showShortBottomToast
 import com.vellevik.lib_base.network.BaseResponse
 import com.vellevik.lib_base.network.NetWorkHttpManager
 import com.vellevik.lib_base.network.RequestResponseCode
@@ -364,7 +364,7 @@ object VersionUpdateUtils {
 
     suspend fun checkHasNewVersion(): Boolean = suspendCancellableCoroutine { cont ->
         CoroutineScope(Dispatchers.IO).launch {
-            val auditVersion = upgradeVersion().dataBean?.detail?.auditVersion == true
+            val auditVersion = upgradeVersion().getDataBean()?.detail?.auditVersion == true
             PrefsStore.setAuditVersion(auditVersion)
             cont.resume(auditVersion)
         }

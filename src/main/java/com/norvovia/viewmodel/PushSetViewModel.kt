@@ -2,7 +2,7 @@ package com.norvovia.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.core.AppBootstrap
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.GsonUtils
 import app.util.LogUtils
 import app.util.PrefsStore
@@ -35,9 +35,9 @@ class PushSetViewModel : BaseViewModel() {
         viewModelScope.launch {
             val map = HashMap<String, String>()
             map["appid"] = "YOUR_APP_ID"
-            val response = AppManager.fetchMsgSettingAlt(map)
+            val response = ApiClient.fetchMsgSettingAlt(map)
             hideLoading()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 response.data?.let { PrefsStore.saveMsgSetting(it) }
             } else {
                 response.msg?.let { ToastHelper.showShortBottomToast(it) }
@@ -55,9 +55,9 @@ class PushSetViewModel : BaseViewModel() {
             setting?.appid = "YOUR_APP_ID";
             val json2 = GsonUtils.toJson2(setting)
             LogUtils.log("=======json====$json2")
-            val response = AppManager.fetchMsgSetting(json2)
+            val response = ApiClient.fetchMsgSetting(json2)
             hideLoading()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 response.data?.let {
                     PrefsStore.saveMsgSetting(it)
                     JPushNotificationUtils.setTags()
@@ -88,9 +88,9 @@ class PushSetViewModel : BaseViewModel() {
                 map.put("id", it)
             }
             map.put("liveStreamAlertEnable", liveStreamAlertEnable)
-            val response = AppManager.fetchMsgSetting(map.toString())
+            val response = ApiClient.fetchMsgSetting(map.toString())
             hideLoading()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val isPushStopped = cn.jpush.android.api.JPushInterface.isPushStopped(
                     AppBootstrap.appContext
                 )

@@ -1,18 +1,17 @@
 package com.norvovia.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.PrefsHelper
 import app.util.PrefsStore
 import com.vellevik.lib_base.base.BaseViewModel
 import com.vellevik.lib_base.bean.CookieBean
-import flow.MutableFlow
-import flow.SharedFlowFactory
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class SoftwareSettingsViewModel : BaseViewModel() {
 
-    val loginStateFlow: MutableFlow<Boolean> by lazy {
+    val loginStateFlow: MutableSharedFlow<Boolean> by lazy {
         createLoginStateFlow()
     }
 
@@ -21,14 +20,14 @@ class SoftwareSettingsViewModel : BaseViewModel() {
 
         viewModelScope.launch {
 
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, String>()
             params["cookieVal"] = PrefsStore.encryId
-            val result = AppManager.fetchCookieFromParams(params)
+            val result = ApiClient.fetchCookieFromParams(params)
 
             hideLoading()
 
             // A failed request emits nothing and shows no message.
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 val cookieBean = result.dataObj as CookieBean?
                 cookieBean?.let {
                     PrefsHelper.putString("vz_nickname", it.nickname)
@@ -42,7 +41,7 @@ class SoftwareSettingsViewModel : BaseViewModel() {
         }
     }
 
-    private fun createLoginStateFlow(): MutableFlow<Boolean> {
-        return SharedFlowFactory.create()
+    private fun createLoginStateFlow(): MutableSharedFlow<Boolean> {
+        return MutableSharedFlow()
     }
 }

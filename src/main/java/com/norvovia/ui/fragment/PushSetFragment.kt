@@ -24,7 +24,7 @@ class PushSetFragment : BaseFragment<PushSetViewModel, FragmentPushSetBinding>()
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPushSetBinding =
         FragmentPushSetBinding.inflate(inflater, container, false)
 
-    override fun initViews() {
+    override fun initView() {
         // Paired with unregister in onDestroyView, so events never reach a destroyed binding.
         EventBusUtils.register(this)
         getBinding().apply {
@@ -67,10 +67,10 @@ class PushSetFragment : BaseFragment<PushSetViewModel, FragmentPushSetBinding>()
         }
     }
 
-    override fun observeData() {
+    override fun initData() {
         getBinding().swAlert.setOnCheckedChangeListener { button, isChecked -> onSwitchChange(button, isChecked) }
         lifecycleScope.launch {
-            getViewModel().alertFlow.collect {
+            getViewModel().getAlertFlow().collect {
                 if (it && !JPushNotificationUtils.isChannelEnabled()) {
                     JPushNotificationUtils.openNewMsgSystemNotification(requireActivity(),JPushNotificationUtils.getJPushChannelId())
                     // An enabled alert with the channel off sends the user to channel settings.

@@ -50,7 +50,7 @@ class PushSetH5Fragment : BaseWebViewFragment<PushSetViewModel, FragmentPushSett
 
 
     private fun onBackClicked(view: View) {
-        if (RateLimitDelegate.isRateLimited()) return
+        if (RateLimitDelegate.isRateLimited(200)) return
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
@@ -131,7 +131,7 @@ class PushSetH5Fragment : BaseWebViewFragment<PushSetViewModel, FragmentPushSett
         }
 
         lifecycleScope.launch {
-            getViewModel().alertFlow.collect(ChannelStateCollector(this@PushSetH5Fragment))
+            getViewModel().getAlertFlow().collect(ChannelStateCollector(this@PushSetH5Fragment))
         }
     }
 }

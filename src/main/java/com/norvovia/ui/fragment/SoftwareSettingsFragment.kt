@@ -11,11 +11,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.core.AppBootstrap
 import app.dialog.MessageDialog
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.resource.setVisibleIf
 import app.tinker.local.LocalInstallUtils
 import app.util.CacheClearUtils
-import util.FlagEventBus
+import app.util.LiveRoomNotificationUtils as FlagEventBus
 import app.util.PrefsStore
 import app.util.RateLimitDelegate
 import app.util.ToastHelper
@@ -47,7 +47,7 @@ class SoftwareSettingsFragment :
         // skips both the toast and the install.
         lifecycleScope.launch {
             // 1. 将 Uri 转换为文件路径
-            val path = LocalInstallUtils.copyToSandbox(uri)
+            val path = LocalInstallUtils.copyFileToSandbox(uri)
             // 2. 调用安装接口
             if (!path.isNullOrEmpty()) {
                 ToastHelper.showBottomToast("开始安装~")
@@ -71,12 +71,12 @@ class SoftwareSettingsFragment :
         super.onResume()
         lifecycleScope.launch {
             // 获取消息配置
-            val response = AppManager.fetchMsgSettingAlt(
-                params = hashMapOf("appid" to "YOUR_APP_ID")
+            val response = ApiClient.fetchMsgSettingAlt(
+                map = hashMapOf("appid" to "YOUR_APP_ID")
             )
             // Loading is dismissed whether or not the request succeeded.
             dismissLoading()
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 val msgSetting = response.data
                 // app消息开关
                 if (msgSetting != null && msgSetting.liveStreamAlertEnable != liveStreamAlertEnable) {
@@ -91,63 +91,63 @@ class SoftwareSettingsFragment :
     override fun getViewModelClass(): Class<SoftwareSettingsViewModel> =
         SoftwareSettingsViewModel::class.java
 
-    override fun initViews() {
+    override fun initView() {
         // 显示版本号和ICP备案号
-        binding.tvVersionName.text = VersionUpdateUtils.getCurrentVersionName()
-        binding.tvIcpRecord.text = "ICP备00000000号-1"
+        binding.versionText.text = VersionUpdateUtils.getCurrentVersionName()
+        binding.filingsText.text = "ICP备00000000号-1"
         // 显示缓存大小
-        binding.tvCacheSize.text = CacheClearUtils.getFormattedCacheSize(requireActivity())
-        binding.switchDebugWeb.isChecked = PrefsStore.isDebugWebRecent
-        binding.switchX5.isChecked = PrefsStore.isWebTbs
-        binding.llPushSetting.setVisibleIf(false)
+        binding.cacheText.text = CacheClearUtils.getFormattedCacheSize(requireActivity())
+        binding.debugSwitch.isChecked = PrefsStore.isDebugWebRecent
+        binding.tbsSwitch.isChecked = PrefsStore.isWebTbs
+        binding.selfPushSetLayout.setVisibleIf(false)
         // Audit builds hide this entry and the update check below.
-        binding.llNonAuditEntry.setVisibleIf(!PrefsStore.isAuditVersion)
+        binding.debugLayout.setVisibleIf(!PrefsStore.isAuditVersion)
         // The check runs on the literal, so the row is hidden when the channel name appears inside
         // "honor", for example "honor" itself.
-        binding.llTeenagerMode.setVisibleIf(!"honor".contains(InitResourcesUtils.getUMChannelName()))
-        binding.llCheckUpdate.setVisibleIf(!PrefsStore.isAuditVersion)
+        binding.teenagerLayout.setVisibleIf(!"honor".contains(InitResourcesUtils.getUMChannelName()))
+        binding.checkUpdateLayout.setVisibleIf(!PrefsStore.isAuditVersion)
     }
 
-    override fun initListeners() {
-        binding.ivBack.setOnClickListener { onBackClick(it) }
+    override fun initData() {
+        binding.backButton.setOnClickListener { onBackClick(it) }
         // 清空缓存
-        binding.llClearCache.setOnClickListener { clearCacheClick(it) }
+        binding.clearCacheLayout.setOnClickListener { clearCacheClick(it) }
         // 去应用市场评分
-        binding.llMarketRating.setOnClickListener { openMarketPage(it) }
+        binding.softwareRatingLayout.setOnClickListener { openMarketPage(it) }
         // 用户协议
-        binding.llUserAgreement.setOnClickListener { openUserAgreement(it) }
+        binding.userAgreementLayout.setOnClickListener { openUserAgreement(it) }
         // 隐私政策
-        binding.llPrivacyPolicy.setOnClickListener { openPrivacyPolicy(it) }
+        binding.privacyPolicyLayout.setOnClickListener { openPrivacyPolicy(it) }
         // 账号注销
-        binding.llDeactivateAccount.setOnClickListener { showDeactivateAccountDialog(it) }
+        binding.deleteAccountLayout.setOnClickListener { showDeactivateAccountDialog(it) }
         // 调试TBS页面入口
-        binding.llDebugTbs.setVisibleIf(false)
-        binding.llDebugTbs.setOnClickListener { openDebugTbsPage(it) }
+        binding.debugTbsLayout.setVisibleIf(false)
+        binding.debugTbsLayout.setOnClickListener { openDebugTbsPage(it) }
         // 退出登录
-        binding.tvLogout.setOnClickListener { showExitLoginDialog(it) }
+        binding.logoutText.setOnClickListener { showExitLoginDialog(it) }
         // ICP 备案
-        binding.tvIcpRecord.setOnClickListener { openIcpRecordPage(it) }
+        binding.filingsText.setOnClickListener { openIcpRecordPage(it) }
         // 应用更新
-        binding.llCheckUpdate.setOnClickListener { checkForUpdate(it) }
+        binding.checkUpdateLayout.setOnClickListener { checkForUpdate(it) }
         // 调试模式开关
-        binding.switchDebugWeb.setOnCheckedChangeListener { button, isChecked -> onPushSwitchChanged(button, isChecked) }
+        binding.debugSwitch.setOnCheckedChangeListener { button, isChecked -> onPushSwitchChanged(button, isChecked) }
         // x5内核
-        binding.switchX5.setOnCheckedChangeListener { button, isChecked -> onX5SwitchChanged(button, isChecked) }
+        binding.tbsSwitch.setOnCheckedChangeListener { button, isChecked -> onX5SwitchChanged(button, isChecked) }
         // 青少年模式开启 关闭
-        binding.llTeenagerMode.setOnClickListener { showTeenagerPasswordDialog(it) }
+        binding.teenagerLayout.setOnClickListener { showTeenagerPasswordDialog(it) }
         // 日志分享
-        binding.llShareLog.setVisibleIf(AppCrashMonitorManager.mLogFileOutput.logFileSize > 1024)
-        binding.llShareLog.setOnClickListener { shareLogFile(it) }
+        binding.exportLogLayout.setVisibleIf(AppCrashMonitorManager.mLogFileOutput.getLogFileSize() > 1024)
+        binding.exportLogLayout.setOnClickListener { shareLogFile(it) }
 
-        binding.llBuildTag.setVisibleIf("26.07.17".isNotEmpty())
-        binding.tvBuildTag.text = "26.07.17"
+        binding.tinkerLayout.setVisibleIf("26.07.17".isNotEmpty())
+        binding.tinkerText.text = "26.07.17"
 
         // 1 秒内连点两次后长按，打开本地安装包选择
         var clickCount = 0
         var clickJob: Job? = null
         // Each tap restarts a one-second timer that resets the count, so the count only reaches 2
         // when both taps fall within a second of each other.
-        binding.llBuildTag.setOnClickListener {
+        binding.tinkerLayout.setOnClickListener {
             clickCount++
             clickJob?.cancel()
             clickJob = lifecycleScope.launch {
@@ -158,7 +158,7 @@ class SoftwareSettingsFragment :
         // The picker opens only if the long press comes while the count is exactly 2. For example,
         // tap, tap, then hold before the timer fires. Three quick taps make it 3, so nothing
         // opens.
-        binding.llBuildTag.setOnLongClickListener {
+        binding.tinkerLayout.setOnLongClickListener {
             if (clickCount == 2) {
                 apkPickerLauncher.launch("application/vnd.android.package-archive")
             }
@@ -183,17 +183,17 @@ class SoftwareSettingsFragment :
      * 确认后清空缓存并刷新缓存大小
      */
     private fun showClearCacheDialog(view: View) {
-        MessageDialog.showDialog(
+        MessageDialog.showColoredDialog(
             requireActivity(),
             title = "提示",
             message = "是否清空缓存？",
             confirmText = "确定",
             cancelText = "取消",
-            confirmBg = com.norvovia.R.color.checkout_confirm_bg_color,
-            cancelBg = com.norvovia.R.color.checkout_cancel_bg_color,
+            confirmBgColor = com.norvovia.R.color.checkout_confirm_bg_color,
+            cancelBgColor = com.norvovia.R.color.checkout_cancel_bg_color,
             onConfirm = {
                 CacheClearUtils.clearAllExternalCacheDirs(requireActivity())
-                binding.tvCacheSize.text = CacheClearUtils.getFormattedCacheSize(requireActivity())
+                binding.cacheText.text = CacheClearUtils.getFormattedCacheSize(requireActivity())
             },
             onCancel = {}
         )
@@ -255,14 +255,14 @@ class SoftwareSettingsFragment :
      * 点击后弹出确认框，确认后执行注销操作
      */
     private fun showDeactivateAccountDialog(view: View) {
-        MessageDialog.showDialog(
+        MessageDialog.showColoredDialog(
             requireActivity(),
             title = "提示",
             message = "确定注销该账号？",
             confirmText = "确定",
             cancelText = "取消",
-            confirmBg = com.norvovia.R.color.checkout_confirm_bg_color,
-            cancelBg = com.norvovia.R.color.checkout_cancel_bg_color,
+            confirmBgColor = com.norvovia.R.color.checkout_confirm_bg_color,
+            cancelBgColor = com.norvovia.R.color.checkout_cancel_bg_color,
             onConfirm = { deactivateAccount() },
             onCancel = {}
         )
@@ -289,14 +289,14 @@ class SoftwareSettingsFragment :
      * 点击后弹出确认框，确认后执行注销操作
      */
     private fun showExitLoginDialog(view: View) {
-        MessageDialog.showDialog(
+        MessageDialog.showColoredDialog(
             requireActivity(),
             title = "提示",
             message = "您确定要退出登录？",
             confirmText = "确定",
             cancelText = "取消",
-            confirmBg = com.norvovia.R.color.checkout_confirm_bg_color,
-            cancelBg = com.norvovia.R.color.checkout_cancel_bg_color,
+            confirmBgColor = com.norvovia.R.color.checkout_confirm_bg_color,
+            cancelBgColor = com.norvovia.R.color.checkout_cancel_bg_color,
             onConfirm = { performLogout() },
             onCancel = {}
         )
@@ -328,7 +328,7 @@ class SoftwareSettingsFragment :
      * 点击后检查版本更新
      */
     private fun checkForUpdate(view: View) {
-        VersionUpdateUtils.checkHasNewVersion(lifecycleScope, isManual = true)
+        VersionUpdateUtils.checkHasNewVersion(lifecycleScope, isShow = true)
     }
 
     /**
@@ -351,7 +351,7 @@ class SoftwareSettingsFragment :
      */
     private fun shareLogFile(view: View) {
         // A rate-limited tap does nothing. A missing log file is skipped quietly.
-        if (RateLimitDelegate.isRateLimited()) return
+        if (RateLimitDelegate.isRateLimited(200)) return
         val logFile = AppCrashMonitorManager.mLogFileOutput.logFile
         if (logFile?.exists() == true) {
             ShareLogFile2Wechat.shareFile2Wechat(logFile)

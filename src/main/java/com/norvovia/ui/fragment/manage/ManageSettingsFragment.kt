@@ -52,7 +52,7 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
         refreshData(true)
     }
 
-    override fun bindData() {
+    override fun initData() {
         // 显示版本号
         binding.tvVersion.text = VersionUpdateUtils.getCurrentVersionName()
         // 显示昵称
@@ -61,7 +61,7 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
         binding.tvCacheSize.text = CacheClearUtils.getFormattedCacheSize(requireActivity())
         // 显示备案信息
         binding.tvIcp.text = "苏ICP备2023005718号-8A"
-        binding.switchAutoLogin.isChecked = PrefsStore.getDebugWebTime()
+        binding.switchAutoLogin.isChecked = PrefsStore.isDebugWebRecent
 
         // 加载头像
         val headImgUrl = PrefsHelper.getString("vz_headimgurl", "")
@@ -102,7 +102,16 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
         viewModel.loadUserInfo()
     }
 
-    override fun bindListeners() {
+    /**
+     * Shows what may have changed while another screen was on top (the cache size); reload also
+     * asks the server for the profile again.
+     */
+    private fun refreshData(reload: Boolean) {
+        binding.tvCacheSize.text = CacheClearUtils.getFormattedCacheSize(requireActivity())
+        if (reload) viewModel.loadUserInfo()
+    }
+
+    override fun initView() {
         binding.backButton.setOnClickListener { onBackClick(it) }
         binding.avatarItem.setOnClickListener { onAvatarClick(it) }
         binding.nicknameItem.setOnClickListener { onNicknameClick(it) }
@@ -128,14 +137,14 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
      */
     private fun onAvatarClick(view: View) {
         // No positive callback is passed, so either button only closes the dialog.
-        MessageDialog.showDialog(
-            activity = requireActivity(),
+        MessageDialog.showColoredDialog(
+            context = requireActivity(),
             title = "提示",
             message = "暂不支持修改头像",
-            positiveButtonTitle = "确定",
-            negativeButtonTitle = "取消",
-            positiveButtonBgColor = R.color.checkout_confirm_bg_color,
-            negativeButtonBgColor = R.color.checkout_cancel_bg_color
+            confirmText = "确定",
+            cancelText = "取消",
+            confirmBgColor = R.color.checkout_confirm_bg_color,
+            cancelBgColor = R.color.checkout_cancel_bg_color
         )
     }
 
@@ -144,14 +153,14 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
      */
     private fun onNicknameClick(view: View) {
         // No positive callback is passed, so either button only closes the dialog.
-        MessageDialog.showDialog(
-            activity = requireActivity(),
+        MessageDialog.showColoredDialog(
+            context = requireActivity(),
             title = "提示",
             message = "暂不支持修改昵称",
-            positiveButtonTitle = "确定",
-            negativeButtonTitle = "取消",
-            positiveButtonBgColor = R.color.checkout_confirm_bg_color,
-            negativeButtonBgColor = R.color.checkout_cancel_bg_color
+            confirmText = "确定",
+            cancelText = "取消",
+            confirmBgColor = R.color.checkout_confirm_bg_color,
+            cancelBgColor = R.color.checkout_cancel_bg_color
         )
     }
 
@@ -167,15 +176,15 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
      * 清除缓存
      */
     private fun onClearCacheClick(view: View) {
-        MessageDialog.showDialog(
-            activity = requireActivity(),
+        MessageDialog.showColoredDialog(
+            context = requireActivity(),
             title = "提示",
             message = "是否清空缓存？",
-            positiveButtonTitle = "确定",
-            negativeButtonTitle = "取消",
-            positiveButtonBgColor = R.color.checkout_confirm_bg_color,
-            negativeButtonBgColor = R.color.checkout_cancel_bg_color,
-            positiveCallback = { clearCacheAndRefresh() }
+            confirmText = "确定",
+            cancelText = "取消",
+            confirmBgColor = R.color.checkout_confirm_bg_color,
+            cancelBgColor = R.color.checkout_cancel_bg_color,
+            onConfirm = { clearCacheAndRefresh() }
         )
     }
 
@@ -211,15 +220,15 @@ class ManageSettingsFragment : BaseFragment<SoftwareSettingsViewModel, FragmentM
      * 退出登录
      */
     private fun onLogoutClick(view: View) {
-        MessageDialog.showDialog(
-            activity = requireActivity(),
+        MessageDialog.showColoredDialog(
+            context = requireActivity(),
             title = "提示",
             message = "您确定要退出登录？",
-            positiveButtonTitle = "确定",
-            negativeButtonTitle = "取消",
-            positiveButtonBgColor = R.color.checkout_confirm_bg_color,
-            negativeButtonBgColor = R.color.checkout_cancel_bg_color,
-            positiveCallback = { performLogout() }
+            confirmText = "确定",
+            cancelText = "取消",
+            confirmBgColor = R.color.checkout_confirm_bg_color,
+            cancelBgColor = R.color.checkout_cancel_bg_color,
+            onConfirm = { performLogout() }
         )
     }
 
