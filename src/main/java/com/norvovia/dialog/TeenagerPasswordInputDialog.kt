@@ -29,8 +29,8 @@ class TeenagerPasswordInputDialog : BaseFragmentDialog<DialogTeengerPassWordInpu
      * 设置提交按钮的点击事件监听器
      */
     override fun initData() {
-        viewBinding.btnConfirm.setOnClickListener {
-            val inputPassword = viewBinding.etContent.text.toString().trim()
+        mViewBinding.btnConfirm.setOnClickListener {
+            val inputPassword = mViewBinding.etContent.text.toString().trim()
             
             // Only a minimum of 6 characters is enforced after trimming, so longer input also
             // passes; the empty check is already covered by the length check.
@@ -59,13 +59,13 @@ class TeenagerPasswordInputDialog : BaseFragmentDialog<DialogTeengerPassWordInpu
         // The button names the action confirm will take, since confirming always toggles the
         // current state.
         if (TeenModeManager.isTeenModeEnabled) {
-            viewBinding.tvTitle.text = "当前青少年模式/未成年模式已开启"
-            viewBinding.tvContent.text = "青少年模式开启将无法观看话题直播"
-            viewBinding.btnConfirm.text = "关闭"
+            mViewBinding.tvTitle.text = "当前青少年模式/未成年模式已开启"
+            mViewBinding.tvContent.text = "青少年模式开启将无法观看话题直播"
+            mViewBinding.btnConfirm.text = "关闭"
         } else {
-            viewBinding.tvTitle.text = "当前青少年模式/未成年模式已关闭"
-            viewBinding.tvContent.text = "青少年模式关闭将可以正常观看话题直播"
-            viewBinding.btnConfirm.text = "开启"
+            mViewBinding.tvTitle.text = "当前青少年模式/未成年模式已关闭"
+            mViewBinding.tvContent.text = "青少年模式关闭将可以正常观看话题直播"
+            mViewBinding.btnConfirm.text = "开启"
         }
     }
 }

@@ -42,6 +42,8 @@ class BindingsInflateTest {
         while (v != null) {
             val bg = v.background
             if (bg is ColorDrawable && Color.alpha(bg.color) > 0) return bg.color
+            val fill = (bg as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor
+            if (fill != null && Color.alpha(fill) > 0) return fill
             v = v.parent as? View
         }
         return Color.WHITE
