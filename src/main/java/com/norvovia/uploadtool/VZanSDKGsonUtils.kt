@@ -1,11 +1,11 @@
 package com.norvovia.uploadtool
 
-import json.GsonHelper
-import reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 object VZanSDKGsonUtils {
 
-    val mGson: GsonHelper by lazy { GsonHelper() }
+    val mGson: Gson by lazy { Gson() }
 
     /**
      * Returns null whenever parsing throws, so callers cannot tell bad JSON from a null result.

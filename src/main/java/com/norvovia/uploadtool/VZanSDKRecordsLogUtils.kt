@@ -1,6 +1,6 @@
 package com.norvovia.uploadtool
 
-import json.GsonHelper
+import com.google.gson.Gson
 import app.network.request.AppManager
 import app.util.GsonUtils
 import app.util.LogUtils
@@ -19,7 +19,7 @@ object VZanSDKRecordsLogUtils {
     private var mCurrentTpId: String? = null
     private var mCurrentUId: String? = null
 
-    val mGson: GsonHelper by lazy { GsonHelper() }
+    val mGson: Gson by lazy { Gson() }
 
     /**
      * Returns at once; the record is handled on a new IO-dispatcher coroutine, so the caller never

@@ -36,8 +36,7 @@ public class NorvoViaLifecycle implements NorvoVia {
     public NorvoViaLifecycle(VPlayerConfig config, NorvoViaView norvoViaView) {
         this.config_ = config;
         norvoViaView_ = norvoViaView;
-        // The first controller is created eagerly but not started; the first Play starts it.
-        nextPlayer_ = new NorvoViaController(config, norvoViaView);
+        // No controller until the first Play, which creates it and applies the settings made before.
     }
 
     private NorvoViaEventListener createInnerListener() {
@@ -212,8 +211,6 @@ public class NorvoViaLifecycle implements NorvoVia {
         if (nextPlayer_ == null) {
             nextPlayer_ = new NorvoViaController(config_, norvoViaView_);
             isPlayed_ = false;
-            // Applied before Play so the new controller starts with the caller's earlier settings.
-            applyPendingStates();
             Logger.logI("NorvoViaLifecycle: create player");
         }
 
@@ -225,6 +222,8 @@ public class NorvoViaLifecycle implements NorvoVia {
             nextPlayer_.AddEventListener(createInnerListener());
             nextPlayer_.Play(sources_);
             isPlayed_ = true;
+            // Applied once the controller has its player, so it plays with the caller's earlier settings.
+            applyPendingStates();
         }
 
         Logger.logI("NorvoViaLifecycle: resume player");
