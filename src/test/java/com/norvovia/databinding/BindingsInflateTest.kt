@@ -41,17 +41,10 @@ class BindingsInflateTest {
     private fun backgroundBehind(view: View): Int {
         var v: View? = view
         while (v != null) {
-<<<<<<< HEAD
-            val bg = v.background
-            if (bg is ColorDrawable && Color.alpha(bg.color) > 0) return bg.color
-            val fill = (bg as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor
-            if (fill != null && Color.alpha(fill) > 0) return fill
-=======
             when (val bg = v.background) {
                 is ColorDrawable -> if (Color.alpha(bg.color) > 0) return bg.color
                 is GradientDrawable -> bg.color?.defaultColor?.let { return it }
             }
->>>>>>> ui
             v = v.parent as? View
         }
         return Color.WHITE
