@@ -277,7 +277,7 @@ object IntentUtils {
     fun startH5TopicLiveActivity(context: Activity, url: String) {
         // Checked before the debounce, so a blocked tap still shows the toast and does not move
         // lastClickTime.
-        if (TeenModeManager.isTopicShow()) {
+        if (TeenModeManager.isTopicShow) {
             ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
             return
         }
