@@ -126,7 +126,7 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
             viewBinding.tvAction.setOnClickListener {
                 if (PrefsStore.isLoggedIn) {
                     // 青少年模式下只提示，不关闭弹窗
-                    if (TeenModeManager.isTopicShow()) {
+                    if (TeenModeManager.isTopicShow) {
                         ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
                         return@setOnClickListener
                     }

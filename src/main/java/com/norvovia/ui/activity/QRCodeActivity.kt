@@ -1,6 +1,5 @@
 package com.norvovia.ui.activity
 
-import analyzer.ScanAnalyzer
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -27,6 +26,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.king.camera.scan.AnalyzeResult
 import com.king.camera.scan.FrameMetadata
+import com.king.camera.scan.analyze.Analyzer
+import com.king.camera.scan.util.ImageUtils
+import com.king.camera.scan.util.PointUtils
 import com.king.logx.LogX
 import com.king.logx.logger.LogFormat
 import com.king.view.viewfinderview.ViewfinderView
@@ -34,15 +36,13 @@ import com.king.wechat.qrcode.WeChatQRCodeDetector
 import com.king.wechat.qrcode.scanning.WeChatCameraScanActivity
 import com.king.wechat.qrcode.scanning.analyze.WeChatScanningAnalyzer
 import com.norvovia.R
-import decoder.BitmapDecoder
+import decoding.BitmapDecoder
 import app.util.LogUtils
 import app.util.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import scandata.ScanResult
-import scanutil.ImageConverter
-import scanutil.PointMapper
 import kotlin.math.max
 
 class QRCodeActivity : WeChatCameraScanActivity() {
@@ -93,7 +93,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
         setupBeepPlayer()
     }
 
-    override fun createAnalyzer(): ScanAnalyzer<List<String>> = QRCodeAnalyzer()
+    override fun createAnalyzer(): Analyzer<List<String>> = QRCodeAnalyzer()
 
     override fun onScanResultCallback(result: AnalyzeResult<List<String>>) {
         // Analysis stops so further frames cannot fire more callbacks while this result is on
@@ -128,7 +128,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                 val centerX = (p0.x + p1.x + p2.x + p3.x) / 4
                 val centerY = (p0.y + p1.y + p2.y + p3.y) / 4
 
-                paddingPoints.add(PointMapper.mapToView(
+                paddingPoints.add(PointUtils.transform(
                     centerX, centerY, w, h,
                     viewfinderView.getWidth(), viewfinderView.getHeight()
                 ))
@@ -264,7 +264,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                 }
             } catch (e: Exception) {
                 LogUtils.error(e)
-                ToastHelper.instance.showToast("识别失败：$e")
+                ToastHelper.showBottomToast("识别失败：$e")
             }
         }
     }
@@ -410,16 +410,16 @@ class QRCodeActivity : WeChatCameraScanActivity() {
         return BitmapDecoder.decodeBitmap(bitmap)
     }
 
-    private inner class QRCodeAnalyzer : ScanAnalyzer<List<String>> {
+    private inner class QRCodeAnalyzer : Analyzer<List<String>> {
         private val scanner = WeChatScanningAnalyzer(true)
 
         override fun analyze(
             imageProxy: ImageProxy,
-            listener: ScanAnalyzer.OnAnalyzeListener<List<String>>
+            listener: Analyzer.OnAnalyzeListener<List<String>>
         ) {
             scanner.analyze(
                 imageProxy,
-                object : ScanAnalyzer.OnAnalyzeListener<List<String>> {
+                object : Analyzer.OnAnalyzeListener<List<String>> {
                     override fun onSuccess(
                         result: AnalyzeResult<List<String>>
                     ) {
@@ -487,7 +487,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
          */
         private fun analyzeImage(
             imageProxy: ImageProxy,
-            listener: ScanAnalyzer.OnAnalyzeListener<List<String>>,
+            listener: Analyzer.OnAnalyzeListener<List<String>>,
             originalException: Exception?
         ) {
             try {
@@ -495,7 +495,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                 // NV21 holds a full-size Y plane followed by interleaved V/U samples at quarter
                 // resolution each, so 640x480 needs 307200 + 2 * 76800 = 460800 bytes.
                 val data = ByteArray(imageSize + 2 * (imageSize / 4))
-                ImageConverter.toNv21(imageProxy, data)
+                ImageUtils.yuv_420_888toNv21(imageProxy, data)
                 val rotation = imageProxy.getImageInfo().getRotationDegrees()
 
                 val cropRect = computeCropRect(

@@ -3,7 +3,7 @@ package com.norvovia.ui.activity
 import scanner.BarcodeResultListener
 import decoding.BitmapDecoder
 import barcode.BarcodeFormat
-import barcode.ScanResult
+import scandata.ScanResult
 import scandata.ResultPoints
 import android.content.Intent
 import android.graphics.Bitmap
@@ -42,7 +42,7 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), B
     override fun needsLoadingView(): Boolean = false
 
     @Override
-    override fun isSlidingEnabled(): Boolean = false
+    fun isSlidingEnabled(): Boolean = false
 
     @Override
     override fun getViewModelClass() = BaseViewModel::class.java

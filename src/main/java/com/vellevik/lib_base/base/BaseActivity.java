@@ -41,6 +41,11 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
 
     protected abstract void initData();
 
+    /** Whether the view model's loading state shows the loading dialog on this screen. */
+    protected boolean needsLoadingView() {
+        return true;
+    }
+
     /** Called with the window insets of the root view; the default leaves them as they are. */
     @NonNull
     protected WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
@@ -54,7 +59,7 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         setContentView(binding.getRoot());
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), this::onApplyWindowInsets);
         viewModel = new ViewModelProvider(this).get(getViewModelClass());
-        if (viewModel instanceof BaseViewModel) {
+        if (viewModel instanceof BaseViewModel && needsLoadingView()) {
             ((BaseViewModel) viewModel).observeLoading(this, msg -> {
                 showLoading(msg);
                 return kotlin.Unit.INSTANCE;

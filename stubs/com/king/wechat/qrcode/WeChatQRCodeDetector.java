@@ -1,0 +1,26 @@
+// Stand-in for jenly's WeChatQRCodeDetector (the OpenCV WeChat QR detector is not served): finds the
+// QR code in a bitmap and returns its text, through the scanner stand-in's zxing decode.
+package com.king.wechat.qrcode;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import decoding.BitmapDecoder;
+import scandata.ScanResult;
+
+public final class WeChatQRCodeDetector {
+    private WeChatQRCodeDetector() {
+    }
+
+    /** The texts of the codes found; empty when none is readable. */
+    public static List<String> detectAndDecode(Bitmap bitmap) {
+        List<String> texts = new ArrayList<>();
+        ScanResult result = BitmapDecoder.INSTANCE.decodeBitmap(bitmap);
+        if (result != null && result.getText() != null) {
+            texts.add(result.getText());
+        }
+        return texts;
+    }
+}
