@@ -25,7 +25,7 @@ object LogUploadInfoUtils {
             msg1,
             PackageUtil.getPackageName(AppBootstrap.appContext),
             PackageUtil.getAppVersionCode(AppBootstrap.appContext),
-            listOf()
+            mutableListOf()
         )
 
         val dataBean = VZanSDKLogBean.createDataBean(

@@ -1,7 +1,7 @@
 package com.norvovia.uploadtool
 
 import com.google.gson.Gson
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.GsonUtils
 import app.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +57,7 @@ object VZanSDKRecordsLogUtils {
         params["topicId"] = tpId
         params["userId"] = uid
         CoroutineScope(Dispatchers.IO).launch {
-            val response  = AppManager.fetchSinkConfig("https://log-config.example/v1/common/sink_config", params)
+            val response  = ApiClient.fetchSinkConfig("https://log-config.example/v1/common/sink_config", params)
             if (response.isSuccess()) {
                 // Cached even when data is null; the next call then fetches again.
                 mSinkConfigInfoUrlBean = response.data
@@ -81,7 +81,7 @@ object VZanSDKRecordsLogUtils {
             val requestBody = encodedJson.toRequestBody(mediaType)
             // Upload failures are only logged; the record is not retried.
             try {
-                AppManager.uploadRequestBody(url, requestBody)
+                ApiClient.uploadRequestBody(url, requestBody)
                 LogUtils.i(TAG, "doRecordsLog 提交数据成功 eventType = $encodedJson")
             }catch (e:Exception) {
                 LogUtils.i(TAG, "doRecordsLog 提交数据失败eventType = $encodedJson msg = $e")
