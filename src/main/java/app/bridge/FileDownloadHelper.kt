@@ -14,7 +14,7 @@ import app.util.ToastHelper
 import com.norvovia.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permission.PermissionRequest2
+import permissionkit.PermissionRequest2
 import java.io.File
 
 // region ==================== 文件下载 ====================
@@ -38,10 +38,10 @@ object FileDownloadHelper {
         PermissionRequest2
             .with(activity)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .rationale(
+            .interceptor(
                 PermissionRequester(R.string.writePermission_permission_request)
             )
-            .callback { _, grantAll ->
+            .request { _, grantAll ->
                 onPermissionResult(activity, fileUrl, grantAll)
             }
     }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.AppBootstrap
 import app.dialog.WechatAuthDialog
-import app.permission.PermissionRequest2
+import permissionkit.PermissionRequest2
 import app.resource.getColor2
 import app.resource.getString2
 import app.util.EventBusUtils
@@ -113,7 +113,7 @@ class NewAndroidInterface(fragment: Fragment) {
                     LogUtils.info(LOG_TAG, "mScanLauncher3 error = ${e.message}")
                 }
                 LogUtils.debug(LOG_TAG, "mScanLauncher5 $scan")
-                jsBridge?.jsCallbackInvoker?.callJs("scanQRCodeCallback", scan)
+                jsBridge?.jsCallbacks()?.callJs("scanQRCodeCallback", scan)
                 // 扫码内容转成 JS 字符串字面量，防止注入
                 val javascript = "javascript:scanQRCodeCallback(${JSONObject.quote(scan)})"
                 webView?.evaluateJavascript(javascript, null)
@@ -223,7 +223,7 @@ class NewAndroidInterface(fragment: Fragment) {
             }
 
             // 执行JS回调
-            jsBridge?.jsCallbackInvoker?.notifyJs("_clickFirstPlay")
+            jsBridge?.jsCallbacks()?.callJs("_clickFirstPlay")
             val javascript = "javascript:_clickFirstPlay()"
             webView?.evaluateJavascript(javascript, null)
         }
@@ -237,7 +237,7 @@ class NewAndroidInterface(fragment: Fragment) {
         LogUtils.debug(LOG_TAG, "cleanEncryptedUid")
         CoroutineScope(Dispatchers.Main).launch { // 启动协程
             PrefsStore.setAgentEncryId("")
-            jsBridge?.webViewHolder?.webView?.let {
+            jsBridge?.agentWebView()?.getWebView()?.let {
                 deleteLocalStorageKey(it, "Authorization")
             }
             webView?.evaluateJavascript("localStorage.removeItem('Authorization');", null) // 清除 localStorage
@@ -741,10 +741,10 @@ class NewAndroidInterface(fragment: Fragment) {
         LogUtils.debug(LOG_TAG, "onScanCodeBind")
         activity?.lifecycleScope?.launch {
             activity?.let { activity ->
-                PermissionRequest2.request(activity)
-                    .permissions(arrayOf(Manifest.permission.CAMERA))
-                    .rationale(PermissionRequester(R.string.base_web_scan_permission_request))
-                    .callback { _, allGranted ->
+                PermissionRequest2.with(activity)
+                    .permission(arrayOf(Manifest.permission.CAMERA))
+                    .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
+                    .request { _, allGranted ->
                         // 权限已全部授予
                         if (allGranted) {
                             mScanBindLauncher.launch(IntentUtils.startQRCodeScan(activity))
@@ -760,10 +760,10 @@ class NewAndroidInterface(fragment: Fragment) {
         viewModel?.setSourceType(region)
         fragment?.lifecycleScope?.launch(Dispatchers.Main) {
             val activity = activity ?: return@launch
-            PermissionRequest2.request(activity)
-                .permissions(arrayOf(Manifest.permission.CAMERA))
-                .rationale(PermissionRequester(R.string.base_web_scan_permission_request))
-                .callback { _, allGranted ->
+            PermissionRequest2.with(activity)
+                .permission(arrayOf(Manifest.permission.CAMERA))
+                .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
+                .request { _, allGranted ->
                     // 权限已全部授予
                     if (allGranted) {
                         mScanAgentCenterLauncher.launch(
@@ -782,10 +782,10 @@ class NewAndroidInterface(fragment: Fragment) {
         LogUtils.debug(LOG_TAG, "onScanCodeTopic")
         activity?.let { activity ->
             activity.lifecycleScope.launch {
-                PermissionRequest2.request(activity)
-                    .permissions(arrayOf(Manifest.permission.CAMERA))
-                    .rationale(PermissionRequester(R.string.base_web_scan_permission_request))
-                    .callback { _, allGranted ->
+                PermissionRequest2.with(activity)
+                    .permission(arrayOf(Manifest.permission.CAMERA))
+                    .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
+                    .request { _, allGranted ->
                         if (allGranted) {
                             mScanTopicLauncher.launch(IntentUtils.startQRCodeScan(activity))
                         }
@@ -834,7 +834,7 @@ class NewAndroidInterface(fragment: Fragment) {
                     put("wxCode", code)
                     put("msg", "")
                 }
-                jsBridge?.jsCallbackInvoker?.callJs("weChatAuthorizationCallback",
+                jsBridge?.jsCallbacks()?.callJs("weChatAuthorizationCallback",
                     json.toString())
                 val javascript = "javascript:weChatAuthorizationCallback('$json')"
                 webView?.evaluateJavascript(javascript, null)
@@ -958,7 +958,7 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun refleshPageData() {
         LogUtils.debug(LOG_TAG, "refleshPageData")
-        jsBridge?.jsCallbackInvoker?.notifyJs("refleshPageData")
+        jsBridge?.jsCallbacks()?.callJs("refleshPageData")
         val javascript = "javascript:refleshPageData()"
         webView?.evaluateJavascript(javascript, null)
     }
@@ -1012,9 +1012,9 @@ class NewAndroidInterface(fragment: Fragment) {
                 }
 
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    PermissionRequest2.request(activity)
-                        .permissions(permissions.toTypedArray())
-                        .callback { _, allGranted ->
+                    PermissionRequest2.with(activity)
+                        .permission(permissions.toTypedArray())
+                        .request { _, allGranted ->
                             val resultJson = JSONObject()
                             if (allGranted) {
                                 resultJson.put("code", "0")
@@ -1025,7 +1025,7 @@ class NewAndroidInterface(fragment: Fragment) {
                                 ToastHelper.showBottomToast(promptMessage)
                             }
                             // 执行JS回调
-                            jsBridge?.jsCallbackInvoker?.callJs(callbackName, resultJson.toString())
+                            jsBridge?.jsCallbacks()?.callJs(callbackName, resultJson.toString())
                             // 回调名作为字符串字面量传入，按名称逐级查找后再调用
                             val callbackRef = JSONObject.quote(callbackName)
                             webView?.evaluateJavascript(
@@ -1063,10 +1063,10 @@ class NewAndroidInterface(fragment: Fragment) {
     fun saveImageBase64(jsonMessage: String?) {
         LogUtils.debug(LOG_TAG, "saveImageBase64 data = $jsonMessage")
         activity?.let {
-            PermissionRequest2.request(it)
+            PermissionRequest2.with(it)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .rationale(PermissionRequester(R.string.writePermission_permission_request))
-                .callback { _, allGranted ->
+                .interceptor(PermissionRequester(R.string.writePermission_permission_request))
+                .request { _, allGranted ->
                     // 权限已全部授予
                     if (allGranted) {
                         if (jsonMessage != null) {
@@ -1091,10 +1091,10 @@ class NewAndroidInterface(fragment: Fragment) {
     fun saveImageUrl(jsonMessage: String?) {
         LogUtils.debug(LOG_TAG, "saveImageUrl url = $jsonMessage")
         activity?.let {
-            PermissionRequest2.request(it)
+            PermissionRequest2.with(it)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .rationale(PermissionRequester(R.string.writePermission_permission_request))
-                .callback { _, allGranted ->
+                .interceptor(PermissionRequester(R.string.writePermission_permission_request))
+                .request { _, allGranted ->
                     // 权限已全部授予
                     if (allGranted) {
                         jsonMessage?.let { url ->
@@ -1146,10 +1146,10 @@ class NewAndroidInterface(fragment: Fragment) {
         } else {
             fragment?.lifecycleScope?.launch(Dispatchers.Main) {
                 val activity = activity ?: return@launch
-                PermissionRequest2.request(activity)
-                    .permissions(arrayOf(Manifest.permission.CAMERA))
-                    .rationale(PermissionRequester(R.string.base_web_scan_permission_request))
-                    .callback { _, allGranted ->
+                PermissionRequest2.with(activity)
+                    .permission(arrayOf(Manifest.permission.CAMERA))
+                    .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
+                    .request { _, allGranted ->
                         // 权限已全部授予
                         if (allGranted) {
                             mScanAgentCenterLauncher.launch(
@@ -1187,7 +1187,7 @@ class NewAndroidInterface(fragment: Fragment) {
                     LOG_TAG,
                     "setOpenSubscribeMsg webViewFlags = $webViewFlags"
                 )
-                webFragment.agentWeb?.jsCallbackInvoker?.notifyJs(webViewFlags.toString())
+                webFragment.agentWeb?.jsCallbacks()?.callJs(webViewFlags.toString())
             }
         }
     }
@@ -1381,10 +1381,10 @@ class NewAndroidInterface(fragment: Fragment) {
     fun requestCameraPermission() {
         LogUtils.debug(LOG_TAG, "getJurisdiction")
         val activity = activity ?: return
-        PermissionRequest2.request(activity)
-            .permissions(arrayOf(Manifest.permission.CAMERA))
-            .rationale(PermissionRequester(R.string.base_web_scan_permission_request))
-            .callback { permissions, allGranted ->
+        PermissionRequest2.with(activity)
+            .permission(arrayOf(Manifest.permission.CAMERA))
+            .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
+            .request { permissions, allGranted ->
                 onScanPermissionResult(activity, permissions, allGranted)
             }
     }
@@ -1400,7 +1400,7 @@ class NewAndroidInterface(fragment: Fragment) {
     fun simulateClick(x: Float, y: Float) {
         LogUtils.debug(LOG_TAG, "simulateClick x = $x, y = $y")
         // 先取 X5 WebView，为空时再取 agentWeb 中的 WebView，都没有则不处理
-        val webView = webView ?: jsBridge?.webViewHolder?.webView ?: return
+        val webView = webView ?: jsBridge?.agentWebView()?.getWebView() ?: return
         // 创建触摸事件
         val downTime = SystemClock.uptimeMillis()
         val eventTime = SystemClock.uptimeMillis()

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.norvovia.AppResources
 import com.norvovia.utils.IntentUtils
 import permission.PermissionRequester
-import permissions.PermissionRequest2
+import permissionkit.PermissionRequest2
 
 class RequestCameraPermissionLambda(
     private val activity: FragmentActivity,
@@ -14,10 +14,10 @@ class RequestCameraPermissionLambda(
     fun run() {
         // The camera is the single permission in a single group, so allGranted reflects the camera
         // alone.
-        PermissionRequest2.from(activity)
-            .withGroups(arrayOf(arrayOf(Manifest.permission.CAMERA)))
-            .withRationale(PermissionRequester(AppResources.string.base_web_scan_permission_request))
-            .onResult { _, allGranted ->
+        PermissionRequest2.with(activity)
+            .permission(*arrayOf(arrayOf(Manifest.permission.CAMERA)))
+            .interceptor(PermissionRequester(AppResources.string.base_web_scan_permission_request))
+            .request { _, allGranted ->
                 onCameraPermissionResult(v, activity, allGranted)
             }
     }

@@ -3,7 +3,7 @@ package app.bridge
 import androidx.fragment.app.FragmentActivity
 import app.util.LogUtils
 import permission.PermissionRequester
-import permissions.PermissionRequest2
+import permissionkit.PermissionRequest2
 
 class RequestPermissionsLambda(
     private val activity: FragmentActivity,
@@ -13,10 +13,10 @@ class RequestPermissionsLambda(
     private val v: NewAndroidInterface
 ) {
     fun run() {
-        PermissionRequest2.from(activity)
-            .withPermissions(list)
-            .withRationale(PermissionRequester(title))
-            .onResult { _, isAllGranted ->
+        PermissionRequest2.with(activity)
+            .permission(list)
+            .interceptor(PermissionRequester(title))
+            .request { _, isAllGranted ->
                 callJsPermissionCallback(callbackName, v, isAllGranted)
             }
     }
@@ -35,7 +35,7 @@ class RequestPermissionsLambda(
             // callbackName must be non-null here, or this throws; an empty name skips every
             // callback and the log.
             if (callbackName!!.isNotEmpty()) {
-                v.jsBridge?.jsInvoker?.callJs(callbackName, "$isAllGranted")
+                v.jsBridge?.jsCallbacks()?.callJs(callbackName, "$isAllGranted")
                 // The name is pasted into script text, so this extra direct call runs only for
                 // names matching the identifier pattern.
                 if (JS_FUNCTION_NAME.matches(callbackName)) {

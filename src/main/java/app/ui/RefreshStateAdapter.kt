@@ -1,18 +1,20 @@
 package app.ui
 
 import android.annotation.SuppressLint
-import e5.c_2
-import e5.d_2
-import f5.b_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnMultiListener
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 /**
- * Every h5.f callback is a no-op here, so subclasses override only the events they care about.
+ * Every OnMultiListener callback is a no-op here, so subclasses override only the events they care about.
  */
-open class RefreshStateAdapter : h5.f {
-    override fun L(refreshLayout: e5.f) = Unit
+open class RefreshStateAdapter : OnMultiListener {
+    override fun onRefresh(refreshLayout: RefreshLayout) = Unit
 
-    override fun s(
-        footer: c_2?,
+    override fun onFooterMoving(
+        footer: RefreshFooter?,
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -20,20 +22,20 @@ open class RefreshStateAdapter : h5.f {
         extendHeight: Int,
     ) = Unit
 
-    override fun y(footer: c_2?, offset: Int, footerHeight: Int) = Unit
+    override fun onFooterReleased(footer: RefreshFooter?, offset: Int, footerHeight: Int) = Unit
 
-    override fun r0(footer: c_2?, offset: Int, footerHeight: Int) = Unit
+    override fun onFooterStartAnimator(footer: RefreshFooter?, offset: Int, footerHeight: Int) = Unit
 
-    override fun K(footer: c_2?, success: Boolean) = Unit
+    override fun onFooterFinish(footer: RefreshFooter?, success: Boolean) = Unit
 
-    override fun N(header: d_2?, success: Boolean) = Unit
+    override fun onHeaderFinish(header: RefreshHeader?, success: Boolean) = Unit
 
-    override fun a0(header: d_2?, offset: Int, headerHeight: Int) = Unit
+    override fun onHeaderReleased(header: RefreshHeader?, offset: Int, headerHeight: Int) = Unit
 
-    override fun p0(header: d_2?, offset: Int, headerHeight: Int) = Unit
+    override fun onHeaderStartAnimator(header: RefreshHeader?, offset: Int, headerHeight: Int) = Unit
 
-    override fun o0(
-        header: d_2?,
+    override fun onHeaderMoving(
+        header: RefreshHeader?,
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -42,14 +44,14 @@ open class RefreshStateAdapter : h5.f {
     ) = Unit
 
     /**
-     * The lint suppression covers the restricted-API check for the b_2 state parameters.
+     * The lint suppression covers the restricted-API check for the RefreshState state parameters.
      */
     @SuppressLint("RestrictedApi")
-    override fun b(
-        refreshLayout: e5.f,
-        oldState: b_2,
-        newState: b_2,
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState,
     ) = Unit
 
-    override fun w0(refreshLayout: e5.f) = Unit
+    override fun onLoadMore(refreshLayout: RefreshLayout) = Unit
 }

@@ -19,7 +19,7 @@ import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.HomeViewModel
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
-import permissions.PermissionRequest2
+import permissionkit.PermissionRequest2
 
 /**
  * 话题搜索对话框

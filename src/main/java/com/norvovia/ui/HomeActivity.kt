@@ -75,7 +75,7 @@ import app.tinker.local.TinkerUtils
 import app.ui.ReloadableFragment
 import tab.TabItem
 import tab.TabUtils
-import web.WebPageHolder
+import webagent.ApiClient
 
 class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
@@ -926,17 +926,17 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
     }
 
     fun handleWebBack(
-        agentWeb: WebPageHolder?,
+        agentWeb: ApiClient?,
         fragment: BaseWebViewFragment<*, *>?
     ): Boolean {
         agentWeb ?: return false
-        val url = agentWeb.webHolder?.webView?.url
+        val url = agentWeb.agentWebView().getWebView()?.url
         return if (WebViewConfig.isYiBaoPayUrl(url)) {
-            agentWeb.webHolder?.webView?.goBack()
+            agentWeb.agentWebView().getWebView()?.goBack()
             fragment?.refreshPage()
             true
         } else {
-            agentWeb.handleKeyDown(KeyEvent.KEYCODE_BACK, null)
+            agentWeb.handleKeyEvent(KeyEvent.KEYCODE_BACK, null)
         }
     }
 }

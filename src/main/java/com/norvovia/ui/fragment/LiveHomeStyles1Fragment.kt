@@ -25,7 +25,7 @@ import app.util.LogUtils
 import app.util.PrefsHelper
 import app.util.PrefsStore
 import app.util.ToastHelper
-import permissions.PermissionRequest2
+import permissionkit.PermissionRequest2
 import permission.PermissionRequester
 
 /**
@@ -65,7 +65,7 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                     Manifest.permission.CAMERA,
                 )
             )
-            .rationale(PermissionRequester(R.string.base_web_scan_permission_request))
+            .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
             .request { _, all ->
             if (all) {
                 // Launched only when every requested permission was granted. Otherwise nothing

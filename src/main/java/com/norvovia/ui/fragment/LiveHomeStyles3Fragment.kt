@@ -29,7 +29,7 @@ import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.HomeViewModel
 import permission.PermissionRequester
-import request.PermissionRequest2
+import permissionkit.PermissionRequest2
 
 /**
  * 一打开默认显示 历史页面  风格3
@@ -88,7 +88,7 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         val mPermissionGroup = mutableListOf(android.Manifest.permission.CAMERA).toTypedArray()
         PermissionRequest2.with(requireActivity())
             .permission(mPermissionGroup)
-            .rationale(PermissionRequester(R.string.base_web_scan_permission_request))
+            .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
             .request { _: List<String?>?, allGranted: Boolean ->
                 if (!allGranted) return@request
                 scanLauncher.launch(IntentUtils.startQRCodeScan(requireActivity()))

@@ -37,11 +37,11 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import list.linear
+import com.drake.brv.utils.linear
 import permission.PermissionRequester
-import recycler.grid
-import recycler.models
-import recycler.setup
+import com.drake.brv.utils.grid
+import com.drake.brv.utils.models
+import com.drake.brv.utils.setup
 import tip.PermissionTipInterceptor
 
 /**

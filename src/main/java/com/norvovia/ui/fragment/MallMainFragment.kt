@@ -50,7 +50,7 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
     }
 
     override fun initView() {
-        binding.btnBack.setOnClickListener { agentWeb?.handleAction(4, null) }
+        binding.btnBack.setOnClickListener { agentWeb?.handleKeyEvent(4, null) }
     }
 
     override fun onPageStartedHook(view: WebView?, url: String?, favicon: Bitmap?) {

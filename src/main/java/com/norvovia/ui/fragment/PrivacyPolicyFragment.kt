@@ -52,7 +52,7 @@ class PrivacyPolicyFragment : BaseWebViewFragment<PrivacyPolicyViewModel, Fragme
         // Close finishes the whole activity, not just this fragment.
         binding.closeImageView.setOnClickListener { requireActivity().finish() }
         // Does nothing when agentWeb or its web view is null.
-        binding.reloadImageView.setOnClickListener{  agentWeb?.getWebView()?.reload() }
+        binding.reloadImageView.setOnClickListener{  agentWeb?.urlLoader()?.reload() }
         // 是否显示链接
         binding.urlTextView.visibility = if (viewModel.isShowUrl()==true) View.VISIBLE else View.GONE
     }

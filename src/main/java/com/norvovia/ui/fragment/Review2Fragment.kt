@@ -8,7 +8,7 @@ import com.norvovia.R
 import com.norvovia.databinding.FragmentReview2Binding
 import com.norvovia.viewmodel.ReviewFragmentViewModel
 import app.util.LogUtils
-import webcore.AgentWebHolder
+import webagent.ApiClient
 
 /**
  * Same shell as Review1Fragment: loads a fragment class by name into R.id.frame_container and
@@ -85,7 +85,7 @@ class Review2Fragment : BaseFragment<ReviewFragmentViewModel, FragmentReview2Bin
             // 将当前 Fragment 转换为 ReviewFragment
             val reviewFragment = currentFragment as ReviewFragment
             // 尝试获取 AgentWeb 实例
-            val agentWeb: AgentWebHolder? = reviewFragment.getAgentWeb()
+            val agentWeb: ApiClient? = reviewFragment.agentWeb
             if (agentWeb != null) {
                 consumed = agentWeb.handleKeyEvent(4, null)
             }

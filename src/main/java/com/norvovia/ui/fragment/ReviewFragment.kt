@@ -51,7 +51,7 @@ open class ReviewFragment :
         // web view can go back.
         lifecycleScope.launch {
             delay(500L)
-            getBinding().btnBack.setVisibleIf(getAgentWeb()?.getWebViewProvider()?.getWebView()?.canGoBack() == true)
+            getBinding().btnBack.setVisibleIf(agentWeb?.agentWebView()?.getWebView()?.canGoBack() == true)
         }
     }
 
@@ -67,12 +67,12 @@ open class ReviewFragment :
      * entry and reloads; otherwise the key goes to AgentWeb.
      */
     fun handleBackNavigation() {
-        val currentUrl = getAgentWeb()?.getWebViewProvider()?.getWebView()?.url
+        val currentUrl = agentWeb?.agentWebView()?.getWebView()?.url
         if (WebViewConfig.isYiBaoPayUrl(currentUrl)) {
-            getAgentWeb()?.getWebViewProvider()?.getWebView()?.goBack()
+            agentWeb?.agentWebView()?.getWebView()?.goBack()
             reload()
         } else {
-            getAgentWeb()?.handleKeyEvent(4, null)
+            agentWeb?.handleKeyEvent(4, null)
         }
     }
     /**
@@ -86,8 +86,8 @@ open class ReviewFragment :
      * No-op when there is no history.
      */
     private fun onGoBackClick(view: View) {
-        if (getAgentWeb()?.getWebViewProvider()?.getWebView()?.canGoBack() == true) {
-            getAgentWeb()?.getWebViewProvider()?.getWebView()?.goBack()
+        if (agentWeb?.agentWebView()?.getWebView()?.canGoBack() == true) {
+            agentWeb?.agentWebView()?.getWebView()?.goBack()
         }
     }
 

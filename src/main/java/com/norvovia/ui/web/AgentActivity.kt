@@ -67,7 +67,7 @@ class AgentActivity : BaseActivity<AgentViewModel, ActivityAgentBinding>() {
             override fun handleOnBackPressed() {
                 try {
                     val agentWeb = fragment.agentWeb
-                    val webView = agentWeb?.webViewHolder?.webView
+                    val webView = agentWeb?.agentWebView()?.getWebView()
                     
                     if (agentWeb != null && webView != null) {
                         // 易宝支付页面特殊处理：直接关闭Activity返回原生页面
@@ -78,7 +78,7 @@ class AgentActivity : BaseActivity<AgentViewModel, ActivityAgentBinding>() {
                         
                         // A true result means the web view went back a page, so the activity stays
                         // open.
-                        if (agentWeb.handleBackKey(KeyEvent.KEYCODE_BACK, null)) {
+                        if (agentWeb.handleKeyEvent(KeyEvent.KEYCODE_BACK, null)) {
                             return
                         }
                     }

@@ -29,7 +29,7 @@ class AgentFragment : BaseWebViewFragment<AgentViewModel, FragmentAgentBinding>(
         binding.tvTitle.text = title
         // This is re-checked on each title change, so the back button tracks the web history after
         // every navigation.
-        binding.btnBack.setVisibleIf(agentWeb?.webViewHolder?.webView?.canGoBack() == true)
+        binding.btnBack.setVisibleIf(agentWeb?.agentWebView()?.getWebView()?.canGoBack() == true)
     }
 
     /**
@@ -79,12 +79,12 @@ class AgentFragment : BaseWebViewFragment<AgentViewModel, FragmentAgentBinding>(
        }
         binding.btnBack.setOnClickListener {
             // On a result page, finish is requested and the history check below still runs.
-            if (agentWeb?.webViewHolder?.webView?.url?.contains("agent/result") == true) {
+            if (agentWeb?.agentWebView()?.getWebView()?.url?.contains("agent/result") == true) {
                 requireActivity().finish()
             }
 
-            if (agentWeb?.webViewHolder?.webView?.canGoBack() == true) {
-                agentWeb?.webViewHolder?.webView?.goBack()
+            if (agentWeb?.agentWebView()?.getWebView()?.canGoBack() == true) {
+                agentWeb?.agentWebView()?.getWebView()?.goBack()
                 return@setOnClickListener
             }else{
                 requireActivity().finish()
@@ -95,7 +95,7 @@ class AgentFragment : BaseWebViewFragment<AgentViewModel, FragmentAgentBinding>(
             requireActivity().finish()
         }
         binding.btnRefresh.setOnClickListener {
-            agentWeb?.webController?.reload()
+            agentWeb?.urlLoader()?.reload()
         }
 
         // 隐藏URL展示

@@ -14,6 +14,6 @@ internal suspend fun BaseWebViewFragment<*, *>.delayedReloadAction(isFinish: Boo
     delay(500L)
     // WebView calls must run on the main thread, so the reload script is evaluated there.
     withContext(Dispatchers.Main) {
-        agentWeb?.jsInvoker?.evaluate("location.reload(true)")
+        agentWeb?.jsCallbacks()?.evaluate("location.reload(true)")
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import permission.PermissionRequester
-import permissions.PermissionRequest2
+import permissionkit.PermissionRequest2
 import app.resource.setVisible
 import app.resource.setVisibleIf
 import app.util.EventBusUtils
@@ -184,9 +184,9 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
             if (activity != null && isAdded)
 // 2. 发起请求
             PermissionRequest2.with(activity)
-                .permissions(permissions)
+                .permission(permissions)
                 // 3. 权限说明
-                .rationale(PermissionRequester(AppResources.string.base_web_scan_permission_request))
+                .interceptor(PermissionRequester(AppResources.string.base_web_scan_permission_request))
                 // 4. 获取结果回调
                 .request { _, allGranted ->
                     if (allGranted && isAdded) {
@@ -295,7 +295,7 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
                         "app_${PrefsStore.key2}=${PrefsStore.agentEncryId}"
                     )
                 }
-                agentWeb?.webReloader?.reload()
+                agentWeb?.urlLoader()?.reload()
             }
 
             655368 -> {
@@ -311,7 +311,7 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
 
             }
             655378 -> {
-                agentWeb?.webReloader?.reload()
+                agentWeb?.urlLoader()?.reload()
             }
         }
     }

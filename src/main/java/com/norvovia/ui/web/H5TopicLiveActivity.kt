@@ -82,19 +82,19 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
                     // Otherwise, if the WebView consumes back (handleKeyEvent returns true), the
                     // activity stays open.
                     if (agentWeb != null &&
-                        !WebViewConfig.isYiBaoPayUrl(agentWeb.webCreator().webView.url) &&
+                        !WebViewConfig.isYiBaoPayUrl(agentWeb.agentWebView().getWebView().url) &&
                         agentWeb.handleKeyEvent(KeyEvent.KEYCODE_BACK, null)
                     ) return
                 } else if (PrefsStore.isH5FullScreen()) {
                     val agentWeb = fullScreenFragment.agentWeb
                     if (agentWeb != null &&
-                        !WebViewConfig.isYiBaoPayUrl(agentWeb.webCreator().webView.url) &&
+                        !WebViewConfig.isYiBaoPayUrl(agentWeb.agentWebView().getWebView().url) &&
                         agentWeb.handleKeyEvent(KeyEvent.KEYCODE_BACK, null)
                     ) return
                 } else {// 横屏话题
                     val agentWeb = normalFragment.agentWeb
                     if (agentWeb != null &&
-                        !WebViewConfig.isYiBaoPayUrl(agentWeb.webCreator().webView.url) &&
+                        !WebViewConfig.isYiBaoPayUrl(agentWeb.agentWebView().getWebView().url) &&
                         agentWeb.handleKeyEvent(KeyEvent.KEYCODE_BACK, null)
                     ) return
                 }

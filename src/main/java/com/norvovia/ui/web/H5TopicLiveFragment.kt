@@ -109,8 +109,8 @@ class H5TopicLiveFragment :
             requireActivity().finish()
         }
         binding.refreshButton.setOnClickListener {
-            // Does nothing when mAgentWeb is null.
-            mAgentWeb?.getLoader()?.reload()
+            // Does nothing when agentWeb is null.
+            agentWeb?.urlLoader()?.reload()
         }
         // A null setting hides the URL line just as false does.
         if(viewModel.protectSetting==true){

@@ -26,7 +26,7 @@ import app.resource.setVisibleIf
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import permission.PermissionRequester
-import permissions.PermissionRequest2
+import permissionkit.PermissionRequest2
 import app.util.EventBusUtils
 import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
@@ -240,7 +240,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
     }
 
     private fun onBackClick(v: View) {
-        getAgentWeb()?.dispatch(KeyEvent.KEYCODE_BACK, null)
+        agentWeb?.handleKeyEvent(KeyEvent.KEYCODE_BACK, null)
     }
 
     private fun onSwitchActivityClick(v: View) {
@@ -279,10 +279,10 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
         // 检查相机权限
         PermissionRequest2
             .with(requireActivity())
-            .permissions(
+            .permission(
                 arrayOf("android.permission.CAMERA")
             )
-            .rationale(PermissionRequester(R.string.base_web_scan_permission_request))
+            .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
             .request { permissions, allGranted ->
                 onCameraPermissionResult(permissions, allGranted)
             }

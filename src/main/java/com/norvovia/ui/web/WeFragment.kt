@@ -77,7 +77,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
      * 返回按钮点击
      */
     private fun onBackClick(view: View) {
-        agentWeb?.dispatch(4, null)
+        agentWeb?.handleKeyEvent(4, null)
     }
 
     /**
@@ -147,7 +147,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
             }
             // 重新加载当前网页
             655378 -> {
-                agentWeb?.webController?.reload()
+                agentWeb?.urlLoader()?.reload()
             }
             else -> Unit
         }

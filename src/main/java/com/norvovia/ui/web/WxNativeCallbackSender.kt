@@ -24,11 +24,11 @@ internal fun sendWxNativeCallback(result: Any, fragment: BaseWebViewFragment<*, 
             "===========jsonObject.toString()==" +
                     GsonUtils.toJson2(merchantTransferCallbackH5)
         )
-        fragment.agentWeb?.jsAccess()?.callJs("wxNativeBridgeCallback", GsonUtils.toJson2(merchantTransferCallbackH5))
+        fragment.agentWeb?.jsCallbacks()?.callJs("wxNativeBridgeCallback", GsonUtils.toJson2(merchantTransferCallbackH5))
     } else {
         // With no extMsg, the whole Resp object is serialized and sent as is.
         val jsonObject = GsonUtils.toJson2(result)
         LogUtils.log("===========jsonObject.toString()==$jsonObject")
-        fragment.agentWeb?.jsAccess()?.callJs("wxNativeBridgeCallback", jsonObject)
+        fragment.agentWeb?.jsCallbacks()?.callJs("wxNativeBridgeCallback", jsonObject)
     }
 }

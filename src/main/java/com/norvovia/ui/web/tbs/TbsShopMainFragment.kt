@@ -36,7 +36,7 @@ import org.json.JSONException
 
 import permission.PermissionRequester
 
-import permissions.PermissionRequest2
+import permissionkit.PermissionRequest2
 
 class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsShopMainBinding>() {
     companion object {
@@ -109,7 +109,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
 
         binding.qrcodeButton.setOnClickListener {
             PermissionRequest2.with(requireActivity())
-                .permissions(arrayOf(Manifest.permission.CAMERA))
+                .permission(arrayOf(Manifest.permission.CAMERA))
                 .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
                 .request { _, isSuccess ->
                     if (!isSuccess) {
