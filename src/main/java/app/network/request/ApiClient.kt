@@ -658,6 +658,9 @@ object ApiClient {
     //查询直播点
     suspend fun fetchHistoryTopicByMap(map: HashMap<String, String>): BaseResponse<HistoryTopicBean> = request { apiService.getTopicInfoByLiveUrl(map) }
 
+    //经营导航首页列表: the project page list, paged, with the caller's extra filters
+    suspend fun fetchHomePageLayout(pageIndex: Int, pageSize: Int, params: Map<String, String>?): BaseResponse<JdtProjectListBean> = fetchJdtProjects(hashMapOf("pageIndex" to "$pageIndex", "pageSize" to "$pageSize").apply { params?.let { putAll(it) } })
+
     //历史直播点查询历史直播
     suspend fun fetchHistoryTopicList(map: HashMap<String, String>): BaseResponse<List<HistoryTopicBean>> = request { apiService.getTopicViewingHistory(map) }
 

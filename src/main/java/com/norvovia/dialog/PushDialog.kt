@@ -62,13 +62,13 @@ class PushDialog : BaseFragmentDialog<DialogPushBinding>() {
             msgSetting?.liveSubscribe?.add(LiveSubscribeBean("1", LiveRoomNotificationUtils.loadFirstZbid()))
         }
 
-        viewBinding.tvContent.text = "允许“${resources.getString(R.string.app_name)}”向你发送消息通知?"
+        mViewBinding.tvContent.text = "允许“${resources.getString(R.string.app_name)}”向你发送消息通知?"
 
-        viewBinding.tvCancel.setOnClickListener {
+        mViewBinding.tvCancel.setOnClickListener {
             dismiss()
         }
 
-        viewBinding.tvConfirm.setOnClickListener {
+        mViewBinding.tvConfirm.setOnClickListener {
             callback?.onResult(msgSetting, needUpdateSetting || needUpdateMsg)
             dismiss()
         }

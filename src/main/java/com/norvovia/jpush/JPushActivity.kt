@@ -7,6 +7,7 @@ import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 import cn.jpush.android.api.JPushInterface
 import com.vellevik.lib_base.base.BaseActivity
+import com.vellevik.lib_base.base.BaseViewModel
 import com.norvovia.databinding.ActivityJpushBinding
 import com.norvovia.ui.HomeActivity
 import com.norvovia.utils.IntentUtils
@@ -17,7 +18,7 @@ import org.json.JSONObject
  * Transparent trampoline screen that opens from a push notification, routes by the payload's type
  * and link, and then always finishes.
  */
-class JPushActivity : BaseActivity<JPushViewModel, ActivityJpushBinding>() {
+class JPushActivity : BaseActivity<BaseViewModel, ActivityJpushBinding>() {
 
     override fun initData() {}
 
@@ -25,8 +26,8 @@ class JPushActivity : BaseActivity<JPushViewModel, ActivityJpushBinding>() {
     val romTypeKey = "rom_type"
     val extrasKey = "n_extras"
 
-    override fun getViewModelClass(): Class<JPushViewModel> {
-        return JPushViewModel::class.java
+    override fun getViewModelClass(): Class<BaseViewModel> {
+        return BaseViewModel::class.java
     }
 
     override fun inflateBinding(): ActivityJpushBinding {

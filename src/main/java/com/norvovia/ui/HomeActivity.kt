@@ -60,7 +60,7 @@ import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
 import vzan.live.chuan_shan_jia.fragments.HomeShortVideoFragment
 import ads.quavomex.utils.QuavomexLoginUtils
 import ads.quavomex.utils.QuavomexOpenGrayUtils
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.resource.hide
 import app.resource.setVisible
 import app.resource.setVisibleIf
@@ -75,7 +75,7 @@ import app.tinker.local.TinkerUtils
 import app.ui.ReloadableFragment
 import tab.TabItem
 import tab.TabUtils
-import web.WebPageHolder
+import webagent.ApiClient as WebPageHolder
 
 class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
@@ -279,7 +279,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun handleMineBack(fragment: Fragment): Boolean =
         when (fragment) {
-            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.getAgentWeb(), fragment)
+            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.agentWeb, fragment)
             is BaseTbsWebViewFragment<*, *> -> handleTbsBack(fragment.webView, fragment)
             else -> false
         }
@@ -289,7 +289,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun handleIntroductionBack(fragment: Fragment): Boolean =
         when (fragment) {
-            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.getAgentWeb(), fragment)
+            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.agentWeb, fragment)
             else -> false
         }
 
@@ -301,7 +301,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun handleWorkbenchBack(fragment: Fragment): Boolean =
         when (fragment) {
-            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.getAgentWeb(), fragment)
+            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.agentWeb, fragment)
             else -> false
         }
 
@@ -310,7 +310,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun handleMeBack(fragment: Fragment): Boolean =
         when (fragment) {
-            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.getAgentWeb(), fragment)
+            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.agentWeb, fragment)
             else -> false
         }
 
@@ -319,7 +319,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun handleBusinessBack(fragment: Fragment): Boolean =
         when (fragment) {
-            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.getAgentWeb(), fragment)
+            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.agentWeb, fragment)
             else -> false
         }
 
@@ -329,7 +329,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun handleMessageBack(fragment: Fragment): Boolean =
         when (fragment) {
-            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.getAgentWeb(), fragment)
+            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.agentWeb, fragment)
             is BaseTbsWebViewFragment<*, *> -> handleTbsBack(fragment.webView, fragment)
             else -> false
         }
@@ -340,7 +340,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun handleH5Back(fragment: Fragment): Boolean =
         when (fragment) {
-            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.getAgentWeb(), fragment)
+            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.agentWeb, fragment)
             is BaseTbsWebViewFragment<*, *> -> handleTbsBack(fragment.webView, fragment)
             else -> false
         }
@@ -373,7 +373,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun handleShopBack(fragment: Fragment): Boolean =
         when (fragment) {
-            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.getAgentWeb(), fragment)
+            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.agentWeb, fragment)
             is BaseTbsWebViewFragment<*, *> -> handleTbsBack(fragment.webView, fragment)
             else -> false
         }
@@ -390,7 +390,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
 
     fun handleMallBack(fragment: Fragment): Boolean =
         when (fragment) {
-            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.getAgentWeb(), fragment)
+            is BaseWebViewFragment<*, *> -> handleWebBack(fragment.agentWeb, fragment)
             is BaseTbsWebViewFragment<*, *> -> handleTbsBack(fragment.webView, fragment)
             else -> false
         }
@@ -459,8 +459,8 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
                 LiveRoomNotificationUtils.saveFirstZbid(PrefsStore.topicLoginPathZbid)
             }
             PrefsStore.topicLoginPath?.let { viewModel.loadUrlData(it, 2) }
-            PrefsStore.topicLoginPath = ""
-            PrefsStore.topicLoginPathZbid = ""
+            PrefsStore.setTopicLoginPath("")
+            PrefsStore.setTopicLoginPathZbid("")
         } else if (!TextUtils.isEmpty(PrefsStore.h5LoginPath) && PrefsStore.isLoggedIn) {
             if (PrefsStore.h5PathZbid.isNotEmpty()) {
                 LiveRoomNotificationUtils.saveFirstZbid(PrefsStore.h5PathZbid)
@@ -475,7 +475,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
             lifecycleScope.launch { versionCheckCoroutine(this) }
         }
 
-        if (isHomeTabHidden()) viewModel.loadAuditZbData("0")
+        if (isHomeTabHidden()) viewModel.loadZbData("0")
 
         if (PrefsStore.isAuditVersion && "vivo、oppo、xiaomi、yingyongbao、huawei、honor、vzan".contains(
                 InitResourcesUtils.getUMChannelName()
@@ -561,11 +561,11 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
                 viewModel.pageStyleState.value = viewModel.homeTab
                 binding.llTabShop.visibility = View.GONE
             } else {
-                viewModel.markInitialized(true)
+                viewModel.initialized = true
             }
 
             if (PrefsStore.isAuditVersion && "".contains(InitResourcesUtils.getUMChannelName())) {
-                viewModel.loadAuditZbData("0")
+                viewModel.loadZbData("0")
                 viewModel.pageStyleState.value = viewModel.reviewTab1
                 binding.llTabShop.setVisibleIf(false)
                 selectTab(viewModel.pageStyleState.value)
@@ -597,12 +597,12 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
                     val data = LiveRoomNotificationUtils.loadLiveItems()
                     if (data.isNotEmpty()) {
                         val item = data[0]
-                        item.id?.let { viewModel.loadAuditZbData(it) }
+                        item.Id?.let { viewModel.loadZbData(it) }
                     } else {
-                        viewModel.loadAuditZbData("0")
+                        viewModel.loadZbData("0")
                     }
                 } catch (ex: Exception) {
-                    viewModel.loadAuditZbData("0")
+                    viewModel.loadZbData("0")
                 }
             }
         } else if (code == 655369) {
@@ -611,12 +611,12 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
                 val paramsMap = HashMap<String, String>()
                 val id = LiveRoomNotificationUtils.loadFirstZbid()
                 if (id != null) paramsMap["zbId"] = id
-                val resp = AppManager.fetchStringByMap(paramsMap)
+                val resp = ApiClient.fetchStringByMap(paramsMap)
                 hideLoading()
-                if (resp.isSuccess) {
+                if (resp.isSuccess()) {
                     val domain = resp.dataObj
                     if (domain != null) {
-                        PrefsStore.domainUrl = domain
+                        PrefsStore.setDomainUrl(domain)
                         openMineLive()
                     }
                 } else {
@@ -903,8 +903,8 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
             }
         } else {
             LogUtils.log("=======h5Type====topicPath==$topicPath")
-            PrefsStore.topicLoginPath = topicPath
-            PrefsStore.topicLoginPathZbid = zbId
+            PrefsStore.setTopicLoginPath(topicPath)
+            PrefsStore.setTopicLoginPathZbid(zbId)
         }
     }
 
@@ -930,13 +930,13 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
         fragment: BaseWebViewFragment<*, *>?
     ): Boolean {
         agentWeb ?: return false
-        val url = agentWeb.webHolder?.webView?.url
+        val url = agentWeb.webViewHolder?.webView?.url
         return if (WebViewConfig.isYiBaoPayUrl(url)) {
-            agentWeb.webHolder?.webView?.goBack()
-            fragment?.refreshPage()
+            agentWeb.webViewHolder?.webView?.goBack()
+            fragment?.toRefresh()
             true
         } else {
-            agentWeb.handleKeyDown(KeyEvent.KEYCODE_BACK, null)
+            agentWeb.handleKeyEvent(KeyEvent.KEYCODE_BACK, null)
         }
     }
 }

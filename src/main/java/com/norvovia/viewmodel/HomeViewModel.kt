@@ -22,8 +22,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.LiveRoomNotificationUtils
+import app.util.GsonUtils
 import app.util.LogUtils
 import app.util.PrefsHelper
 import app.util.PrefsStore
@@ -128,7 +129,7 @@ class HomeViewModel : BaseViewModel() {
     var currentPage = 1
 
     init {
-        featureFlag = PrefsStore.isManageHomeGridLayout
+        featureFlag = PrefsStore.getManageHomeIsGridLayout()
         // In the STYLE_3 cluster the first page is the jdt introduction, and the tab names keep
         // their field defaults.
         if (ClusterType.fromValue("2") == ClusterType.STYLE_3) {
@@ -164,10 +165,10 @@ class HomeViewModel : BaseViewModel() {
                     map["zbid"] = url
                     map
                 }
-            val response = AppManager.fetchHomePageLayout(currentPage, pageSize, params)
+            val response = ApiClient.fetchHomePageLayout(currentPage, pageSize, params)
             if (response.isok == true) {
                 val recordsList: List<recordsBean> =
-                    response.dataObj?.get("records") as? List<recordsBean> ?: emptyList()
+                    response.getDataBean()?.records ?: emptyList()
                 recordsFlow.emit(recordsList)
             } else {
                 // A failure with no message emits no tip, but loading is still hidden.
@@ -184,30 +185,21 @@ class HomeViewModel : BaseViewModel() {
         ep: Int = endPosition
     ) {
         showLoading()
-        viewModelScope.launch {
-            val response = AppManager.fetchTopicVouchList(pageIndex, sp, ep)
-            // Every branch emits exactly one list, so collectors always get an answer, even on
-            // failure.
-            if (response.isSuccess()) {
-                val bean = response.getDataBean()
-                if (bean != null) {
-                    recordsFlow.emit(bean.rows?.map { recordsBean.createDefault(it) } ?: emptyList())
-                } else {
-                    recordsFlow.emit(emptyList())
-                }
-                hideLoading()
-            } else {
-                recordsFlow.emit(emptyList())
-                hideLoading()
-            }
-        }
+        // sp / ep are the category and province filters (-100: none); every outcome emits one list.
+        viewModelScope.launch { loadProjectList(pageIndex, sp, ep) }
+    }
+
+    /** 直播链接 → 选题 (type 2 opens the H5 live page). */
+    fun loadUrlData(url: String, type: Int) {
+        showLoading()
+        viewModelScope.launch { loadLiveUrlTopic(url, type) }
     }
 
     /** 获取商城H5链接 */
     fun loadJdtShopLink() {
         showLoading()
         viewModelScope.launch {
-            val response = AppManager.fetchJdtShopLink()
+            val response = ApiClient.fetchJdtShopLink()
             // Loading is hidden before the result is handled. On failure the state keeps its
             // previous link.
             hideLoading()
@@ -222,9 +214,9 @@ class HomeViewModel : BaseViewModel() {
     /** 商家经理信息，失败时回退为默认值 */
     fun loadBusinessManagerInfo() {
         viewModelScope.launch {
-            val response = AppManager.fetchBusinessManagerInfo()
+            val response = ApiClient.fetchBusinessManagerInfo()
             if (response.isok == true) {
-                businessManagerState.emit(response.getDataBean())
+                businessManagerState.emit(response.getDataBean() ?: BusinessManagerInfoBean("1"))
             } else {
                 response.msg?.let { ToastHelper.showShortBottomToast(it) }
                 // Failure resets the state to the same default as its initial value, so a stale
@@ -239,7 +231,7 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val params = HashMap<String, String>()
             params["appid"] = "YOUR_APP_ID"
-            val response = AppManager.fetchMsgSettingAlt(params)
+            val response = ApiClient.fetchMsgSettingAlt(params)
             hideLoading()
             if (response.isSuccess()) {
                 val bean = response.data
@@ -316,7 +308,7 @@ class HomeViewModel : BaseViewModel() {
     fun updateMsgSetting(msgSetting: MsgSettingBean?) {
         showLoading()
         viewModelScope.launch {
-            val response = AppManager.saveMsgSetting(msgSetting)
+            val response = ApiClient.fetchMsgSetting(GsonUtils.toJson2(msgSetting))
             if (response.isok == true) {
                 // A successful save with a null body emits nothing. Only a saved switch of "0"
                 // emits false; every other result, failures included, emits true.
@@ -337,7 +329,7 @@ class HomeViewModel : BaseViewModel() {
     /** 获取顶部分类状态栏 */
     fun loadJdtCategoryList() {
         viewModelScope.launch {
-            val response = AppManager.fetchJdtCategories()
+            val response = ApiClient.fetchJdtCategories()
             if (response.isSuccess()) {
                 val bean = response.getDataBean()
                 if (bean != null) {
@@ -355,7 +347,7 @@ class HomeViewModel : BaseViewModel() {
     /** 获取顶部地区状态栏 */
     fun loadJdtAreaList() {
         viewModelScope.launch {
-            val response = AppManager.fetchJdtAreas()
+            val response = ApiClient.fetchJdtAreas()
             if (response.isSuccess()) {
                 val bean = response.getDataBean()
                 if (bean != null) {
@@ -376,41 +368,16 @@ class HomeViewModel : BaseViewModel() {
             return
         }
         showLoading()
-        viewModelScope.launch {
-            val response = AppManager.fetchShopMallOpen(zbid)
-            hideLoading()
-            if (response.isok == true) {
-                // True only when the body is present and isPush() is true. A failed request keeps
-                // the previous value.
-                businessManager = response.getDataBean()?.isPush() == true
-            } else {
-                response.msg?.let { ToastHelper.showShortBottomToast(it) }
-            }
-        }
+        viewModelScope.launch(block = ShopMallOpenLambda(zbid, this))
     }
 
     fun loadPageData(sp: Int, ep: Int) {
-        // The loading indicator is shown only for sp == 1, but hidden on every completion.
+        // The loading indicator is shown, and hidden by the loader, only for sp == 1.
         if (sp == 1) {
             showLoading()
         }
-        viewModelScope.launch {
-            // The page index comes from currentPage, not from the arguments.
-            val response = AppManager.fetchTopicVouchList(currentPage, sp, ep)
-            if (response.isSuccess()) {
-                val bean = response.getDataBean()
-                if (bean != null) {
-                    recordsFlow.emit(bean.rows?.map { recordsBean.createDefault(it) } ?: emptyList())
-                } else {
-                    recordsFlow.emit(emptyList())
-                }
-
-            } else {
-                recordsFlow.emit(emptyList())
-                response.msg?.let { ToastHelper.showShortBottomToast(it) }
-            }
-            hideLoading()
-        }
+        // sp is the page index, ep the page size; the recommended topics go to historyTopicsFlow.
+        viewModelScope.launch { loadTopicVouch(sp, ep) }
 
     }
 
@@ -420,39 +387,26 @@ class HomeViewModel : BaseViewModel() {
             val params = HashMap<String, String>()
             // An empty cookie value is sent when nothing is stored.
             params["cookieVal"] = PrefsHelper.getString("vz_encryid", "")
-            val response = AppManager.submitShopSwitch(params)
+            val response = ApiClient.httpParamsRequest(params)
             hideLoading()
             if (response.isSuccess()) {
                 // Only a literal true enables full screen. Null, false and failures all turn it
                 // off.
-                PrefsStore.h5FullScreen = response.dataObj == true
+                PrefsStore.setH5FullScreen(response.dataObj == true)
             } else {
-                PrefsStore.h5FullScreen = false
+                PrefsStore.setH5FullScreen(false)
             }
         }
     }
 
     /** 获取我的浏览历史. */
     fun loadFeedData(sp: Int, ep: Int) {
-        // The loading indicator is shown only for sp == 1, but hidden on every completion.
+        // The loading indicator is shown, and hidden by the loader, only for sp == 1.
         if (sp == 1) {
             showLoading()
         }
-        viewModelScope.launch {
-            val response = AppManager.fetchUserHistoryLogs(currentPage, sp, ep)
-            if (response.isSuccess()) {
-                val dataResponse = response.getDataBean()
-                if (dataResponse != null) {
-                    recordsFlow.emit(dataResponse.rows?.map { recordsBean.createDefault(it) } ?: emptyList())
-                } else {
-                    recordsFlow.emit(emptyList())
-                }
-            } else {
-                recordsFlow.emit(emptyList())
-                response.msg?.let { ToastHelper.showShortBottomToast(it) }
-            }
-            hideLoading()
-        }
+        // The history page goes to hotTopicsFlow.
+        viewModelScope.launch(block = TopicViewingHistoryLambda(sp, ep, this))
     }
 
 
@@ -465,14 +419,14 @@ class HomeViewModel : BaseViewModel() {
             LiveRoomNotificationUtils.loadFirstZbid()?.let { zbid ->
                 params["zbId"] = zbid
             }
-            val response = AppManager.fetchStringByMap(params)
+            val response = ApiClient.fetchStringByMap(params)
             hideLoading()
             if (response.isSuccess()) {
                 val data = response.dataObj
                 if (data != null) {
                     // The new domain is stored before it is emitted, so collectors reading
                     // PrefsStore see the same value.
-                    PrefsStore.domainUrl = data
+                    PrefsStore.setDomainUrl(data)
                     domainFlow.emit(data)
                 } else {
                     // A success with no data falls back to the cached domain.
@@ -480,7 +434,7 @@ class HomeViewModel : BaseViewModel() {
                 }
             } else {
                 domainFlow.emit(PrefsStore.domainUrl)
-                ToastHelper.showToast(response.msg)
+                ToastHelper.showBottomToast(response.msg)
             }
         }
     }
@@ -492,7 +446,7 @@ class HomeViewModel : BaseViewModel() {
             LiveRoomNotificationUtils.loadFirstZbid()?.let { zbid ->
                 params["zbid"] = zbid
             }
-            val response = AppManager.fetchBroadcastSwitch(params)
+            val response = ApiClient.fetchBroadcastSwitch(params)
             hideLoading()
             if (response.isSuccess()) {
                 val data = response.getDataBean()

@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.EventBusUtils
 import app.util.GsonUtils
 import app.util.LogUtils
@@ -19,12 +19,12 @@ class SaveMsgSettingLambda(
 
     override suspend fun invoke(scope: CoroutineScope): Unit {
         bean?.appid = "YOUR_APP_ID"
-        val jsonStr = GsonUtils.toJson(bean)
+        val jsonStr = GsonUtils.toJson2(bean)
         LogUtils.debug("=======json====$jsonStr")
-        val result  = AppManager.saveMsgSetting(jsonStr)
+        val result  = ApiClient.fetchMsgSetting(jsonStr)
         // Loading closes before the outcome is checked, so it closes on success and failure alike.
         model.dismissLoading()
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             val bean = result.data
             // Settings are saved and tags set only when data came back, but the event is posted on
             // every success.

@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
 import app.util.ToastHelper
@@ -22,11 +22,11 @@ class ShopMallOpenLambda(
         } else {
             params["zbid"] = zbid
         }
-        val response = AppManager.getShopSwitch(params)
+        val response = ApiClient.fetchShopSwitch(params)
         // Loading is dismissed before the result is checked, so it closes on success and failure
         // alike.
         model.dismissLoading()
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             val bean = response.dataObj
             if (bean != null) {
                 // The live item is stored only outside audit builds; the shop switch is stored in
@@ -40,7 +40,7 @@ class ShopMallOpenLambda(
                 LiveRoomNotificationUtils.saveShopSwitch(bean)
                 // A missing id leaves the shop switch saved but no first zbid, and shows the error
                 // toast.
-                bean.id?.let {
+                bean.Id?.let {
                     LiveRoomNotificationUtils.saveFirstZbid(it)
                 } ?: ToastHelper.showShortBottomToast("接口异常")
             } else {
@@ -56,10 +56,10 @@ class ShopMallOpenLambda(
         if (PrefsStore.isAuditVersion) {
             LiveRoomNotificationUtils.saveBottomNaviSetting(BottomNaviGaSettingBean(false))
         } else {
-            val zbId = response.dataBean?.id ?: ""
+            val zbId = response.getDataBean()?.Id ?: ""
             if (zbId.isNotEmpty()) {
-                val navigaResponse = AppManager.getBottomNaviGaSetting(zbId)
-                LiveRoomNotificationUtils.saveBottomNaviSetting(navigaResponse.dataBean)
+                val navigaResponse = ApiClient.fetchBottomNavSetting(zbId)
+                LiveRoomNotificationUtils.saveBottomNaviSetting(navigaResponse.getDataBean())
             }
         }
         return Unit

@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.PrefsHelper
 import app.util.PrefsStore
 import app.util.ToastHelper
@@ -25,13 +25,13 @@ class TopicViewingHistoryLambda(
         if (PrefsStore.isAuditVersion) {
             params["isDemo"] = "1"
         }
-        val response = AppManager.getTopicViewingHistory(params)
+        val response = ApiClient.fetchHistoryTopicList(params)
         // Only the first page's request dismisses loading; later pages leave the loading state
         // untouched.
         if (pageIndex == 1) {
             model.dismissLoading()
         }
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             val beans = response.dataObj
             // A null payload still emits an empty list, so collectors get one value per successful
             // call.

@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsHelper
 import app.util.PrefsStore
@@ -20,13 +20,13 @@ internal suspend fun HomeViewModel.loadTopicVouch(pageIndex: Int, pageSize: Int)
     // The demo flag is added only in the audit version.
     if (PrefsStore.isAuditVersion) map["isDemo"] = "1"
 
-    val result = AppManager.fetchHistoryTopics(map)
+    val result = ApiClient.fetchHistoryTopics(map)
     // Only the first page dismisses loading.
     if(pageIndex == 1) {
         dismissLoading()
     }
 
-    if(result.isSuccess){
+    if(result.isSuccess()){
         val records = (result.dataObj as List<HistoryTopicBean>?)
         if (records != null) historyTopicsFlow.emit(records) else historyTopicsFlow.emit(emptyList())
     } else {
