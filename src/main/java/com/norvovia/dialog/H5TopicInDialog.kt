@@ -68,7 +68,7 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
         }
 
         if (null!= viewModel.bean?.url && viewModel.bean?.url?.isNotEmpty() == true) {
-            setVisibleIf(viewBinding.urlContainer, true)
+            viewBinding.urlContainer.setVisibleIf(true)
             viewBinding.tvUrlTitle.text = viewModel.bean?.title
             viewBinding.tvZbId.text = "直播间ID：${viewModel.bean?.zbId}"
             viewBinding.btnEnter.setOnClickListener {
@@ -111,7 +111,7 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
                 dismiss()
             }
         } else {
-            setVisibleIf(viewBinding.coverContainer, true)
+            viewBinding.coverContainer.setVisibleIf(true)
             viewBinding.coverContainer.visibility = View.VISIBLE
 
             viewBinding.tvTitle.text = viewModel.bean?.title

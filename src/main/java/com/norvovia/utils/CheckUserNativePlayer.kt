@@ -20,7 +20,7 @@ suspend fun runCheckUserNativePlayer(h5Url: String, mActivity: Activity) {
     val topicId: String = WebViewConfig.getTopicIdByPageUrl(h5Url)
     val zbid: String = LiveRoomNotificationUtils.loadFirstZbid() ?: "0"
     val vzid: String = PrefsHelper.getString("vz_id", "")
-    val currentVersionName = VersionUpdateUtils.currentVersionName
+    val currentVersionName = VersionUpdateUtils.getCurrentVersionName()
     // Only the part before the first hyphen is reported, e.g. "3.2.1-beta" sends "3.2.1". A name
     // without a hyphen is sent whole.
     val array = currentVersionName.split("-")
@@ -54,7 +54,7 @@ suspend fun runCheckUserNativePlayer(h5Url: String, mActivity: Activity) {
         )
     if (bean.isSuccess()) {
         // A null or missing data value counts as false, so the H5 page is used.
-        val isUseNativePlayer = bean.getDataObj() as Boolean? ?: false
+        val isUseNativePlayer = bean.dataObj as Boolean? ?: false
         LogUtils.i(IntentUtils.TAG, "isUseNativePlayer==$isUseNativePlayer")
         // The URL flag appPlayer=1 takes the native path whatever the server answers.
         val isAppPlayer = h5Url.contains("appPlayer=1")

@@ -1,6 +1,6 @@
 package com.norvovia.utils
 
-import J3.a_2
+import com.google.gson.reflect.TypeToken
 import android.app.Activity
 import app.network.request.ApiClient
 import app.util.GsonUtils
@@ -35,10 +35,10 @@ suspend fun runGetTopicInfo(topicId: String, h5Url: String, mActivity: Activity)
             var appPlayerTopicInfoBean: AppPlayerTopicInfoBean? = null
             // The data is turned back into JSON, then parsed into AppPlayerTopicInfoBean using the
             // anonymous subclass's generic type. A parse error leaves the bean null.
-            val json2 = GsonUtils.toJson2(bean.dataBean)
-            val type = object : a_2<AppPlayerTopicInfoBean>() {}.type
+            val json2 = GsonUtils.toJson2(bean.getDataBean())
+            val type = object : TypeToken<AppPlayerTopicInfoBean>() {}.type
             try {
-                appPlayerTopicInfoBean = GsonUtils.gson.s(json2, type)
+                appPlayerTopicInfoBean = GsonUtils.getGson().fromJson(json2, type)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -48,7 +48,7 @@ suspend fun runGetTopicInfo(topicId: String, h5Url: String, mActivity: Activity)
                 // JSON.
                 appPlayerTopicInfoBean.topicUrl = h5Url
                 appPlayerTopicInfoBean.topicId = topicId
-                val responseData = bean.dataBean
+                val responseData = bean.getDataBean()
 
                 appPlayerTopicInfoBean.responseData = GsonUtils.toJson2(responseData)
                 val topicUrl = appPlayerTopicInfoBean.topicUrl

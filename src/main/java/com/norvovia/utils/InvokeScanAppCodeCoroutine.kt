@@ -1,6 +1,6 @@
 package com.norvovia.utils
 
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import com.norvovia.bean.AppMatchLinkBean
 
 /** 上报扫码路径和 zbId，请求结束后通过 mIntentScanAppCodeFlow 发出结果 */
@@ -13,8 +13,8 @@ suspend fun invokeScanAppCodeCoroutine(
         put("zbId", bean.zbId ?: "")
     }
     // A null zbId is still sent, so the request always carries both keys.
-    val response = AppManager.fetchMsgSettingByMap(params)
-    if (response.isSuccess) {
+    val response = ApiClient.fetchMsgSettingByMap(params)
+    if (response.isSuccess()) {
         IntentUtils.mIntentScanAppCodeFlow.emit(true)
     } else {
         IntentUtils.mIntentScanAppCodeFlow.emit(true)

@@ -1,7 +1,7 @@
 package com.norvovia.utils
 
 import androidx.fragment.app.FragmentManager
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.ActivityStack
 import app.util.GsonUtils
 import app.util.LiveRoomNotificationUtils
@@ -35,7 +35,7 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
             "1171572790 JwzYB&mm80Qg4f6HmfKv 【鲜果集市，您的幸福生活管家】开播了！复制文案到【鲜果集市】app打开观看"
         map["isDemo"] = "1"
     }
-    val response = AppManager.fetchMatchLink(map)
+    val response = ApiClient.fetchMatchLink(map)
     // A failure while uploading the log entry is swallowed, so it never stops the response from
     // being handled.
     try {
@@ -48,7 +48,7 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
     } catch (_: Exception) {
     }
     if (response.isSuccess()) {
-        val data = response.dataBean
+        val data = response.getDataBean()
         // A null dataBean ends the call with no action. An unlisted linkType is also ignored.
         data?.run {
             when (linkType) {

@@ -1,7 +1,7 @@
 package com.norvovia.utils
 
 import androidx.fragment.app.FragmentManager
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.GsonUtils
 import app.util.LogUtils
 import app.util.PrefsStore
@@ -28,7 +28,7 @@ suspend fun showHistoryTopicDialog(topicUrl: String, url: String, manager: Fragm
             "1171572790 JwzYB&mm80Qg4f6HmfKv 【鲜果集市，您的幸福生活管家】开播了！复制文案到【鲜果集市】app打开观看"
         map["isDemo"] = "1"
     }
-    val response = AppManager.fetchHistoryTopic(map)
+    val response = ApiClient.fetchHistoryTopic(map)
     try {
         LogUploadInfoUtils.uploadInfo(
             7007,

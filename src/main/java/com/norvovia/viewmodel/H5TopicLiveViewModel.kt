@@ -1,9 +1,8 @@
 package com.norvovia.viewmodel
 
-import M6.K_2
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.viewModelScope
-import api.ApiClient
+import app.network.request.ApiClient
 import app.util.LiveRoomNotificationUtils
 import com.vellevik.lib_base.base.BaseViewModel
 import com.vellevik.lib_base.network.BaseResponse
@@ -11,6 +10,7 @@ import com.norvovia.bean.AppPlayerTopicInfoBean
 import com.norvovia.bean.ApplyWindowInsetsBean
 import com.norvovia.bean.TopicAttrBean
 import com.norvovia.utils.WebViewConfig
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
@@ -21,11 +21,11 @@ class H5TopicLiveViewModel: BaseViewModel() {
     }
 
     val applyInsetsEvents by lazy {
-        K_2.b<ApplyWindowInsetsBean>()
+        MutableSharedFlow<ApplyWindowInsetsBean>()
     }
 
     val protectSettingEvents by lazy {
-        K_2.b<Boolean>(1)
+        MutableSharedFlow<Boolean>(1)
     }
 
     var topicId: String?= null
@@ -55,7 +55,7 @@ class H5TopicLiveViewModel: BaseViewModel() {
             // Protection is on when any attribute has attrVal "1"; a failed response, null data or
             // an empty list gives false.
             val protectFlag = if(topicAttrs.isSuccess()) {
-                topicAttrs.dataBean?.any { attrBean ->
+                topicAttrs.getDataBean()?.any { attrBean ->
                     attrBean.attrVal == "1"
                 } ?: false
             } else false

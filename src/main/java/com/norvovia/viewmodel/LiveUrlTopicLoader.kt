@@ -1,6 +1,6 @@
 package com.norvovia.viewmodel
 
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.ActivityStack
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
@@ -21,9 +21,9 @@ internal suspend fun HomeViewModel.loadLiveUrlTopic(url: String, type: Int) {
         map["isDemo"] = "1"
     }
 
-    val result = AppManager.fetchHistoryTopicByMap(map)
+    val result = ApiClient.fetchHistoryTopicByMap(map)
     dismissLoading()
-    if(result.isSuccess){
+    if(result.isSuccess()){
         if ((result.dataObj as HistoryTopicBean?) != null) {
             // Only type 2 navigates. Other types end here silently, and nothing happens when
             // liveUrl is null.

@@ -1,19 +1,18 @@
 package com.norvovia.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
 import app.util.ToastHelper
 import com.vellevik.lib_base.base.BaseViewModel
 import com.vellevik.lib_base.bean.LiveItemBean
-import flow.MutableFlow
-import flow.SharedFlowFactory
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class ShopLiveSwitchViewModel : BaseViewModel() {
 
-    val liveRoomsFlow: MutableFlow<List<LiveItemBean>> by lazy {
+    val liveRoomsFlow: MutableSharedFlow<List<LiveItemBean>> by lazy {
         createLiveRoomsFlow()
     }
 
@@ -22,23 +21,23 @@ class ShopLiveSwitchViewModel : BaseViewModel() {
 
         viewModelScope.launch {
 
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, String>()
             params["cookieVal"] = PrefsStore.encryId
-            val result = AppManager.fetchLiveItems(params)
+            val result = ApiClient.fetchLiveItems(params)
 
             // Loading is hidden before the result is checked, so it ends on both success and
             // failure.
             hideLoading()
 
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 val list = result.dataObj as List<LiveItemBean>?
                 val localList = LiveRoomNotificationUtils.loadLiveItems()
                 // Local rooms first, then remote rooms whose id is not already present
                 val finalList = if (!list.isNullOrEmpty()) {
                     // Remote rooms with a null id are always kept, because null ids are dropped
                     // from this set.
-                    val existingIds = localList.mapNotNull { it.id }.toSet()
-                    val newItems = list.filter { it.id !in existingIds }
+                    val existingIds = localList.mapNotNull { it.Id }.toSet()
+                    val newItems = list.filter { it.Id !in existingIds }
                     ArrayList(localList).apply { addAll(newItems) }
                 } else {
                     localList
@@ -53,7 +52,7 @@ class ShopLiveSwitchViewModel : BaseViewModel() {
         }
     }
 
-    private fun createLiveRoomsFlow(): MutableFlow<List<LiveItemBean>> {
-        return SharedFlowFactory.create()
+    private fun createLiveRoomsFlow(): MutableSharedFlow<List<LiveItemBean>> {
+        return MutableSharedFlow()
     }
 }

@@ -32,7 +32,7 @@ class ShopLiveSwitchActivity : BaseActivity<ShopLiveSwitchViewModel, ActivitySho
         return ShopLiveSwitchViewModel::class.java
     }
 
-    override fun createBinding(): ActivityShopLiveSwitchBinding {
+    override fun inflateBinding(): ActivityShopLiveSwitchBinding {
         return ActivityShopLiveSwitchBinding.inflate(layoutInflater)
     }
 
@@ -59,7 +59,7 @@ class ShopLiveSwitchActivity : BaseActivity<ShopLiveSwitchViewModel, ActivitySho
             addType<LiveItemBean> { R.layout.item_shop_live_switch }
             onClick(R.id.itemRootView) {
                 val liveItemBean = getModelOrNull<LiveItemBean>()
-                val id = liveItemBean?.id
+                val id = liveItemBean?.Id
                 // An item with no model or a null id returns no result, so the caller sees
                 // RESULT_CANCELED.
                 if (liveItemBean == null || id == null) {
@@ -77,17 +77,17 @@ class ShopLiveSwitchActivity : BaseActivity<ShopLiveSwitchViewModel, ActivitySho
                     val itemShopLiveSwitchBinding = getBindingOrNull<ItemShopLiveSwitchBinding>()
                     if (itemShopLiveSwitchBinding != null) {
                         val liveItemBean = getModelOrNull<LiveItemBean>()
-                        itemShopLiveSwitchBinding.tvName.setText(liveItemBean?.name)
+                        itemShopLiveSwitchBinding.tvName.setText(liveItemBean?.Name)
                         // Null or empty id shows a blank label, otherwise it is prefixed, e.g.
                         // "123" becomes "ID 123".
-                        itemShopLiveSwitchBinding.tvId.setText(liveItemBean?.id?.let { id ->
+                        itemShopLiveSwitchBinding.tvId.setText(liveItemBean?.Id?.let { id ->
                             if (id.isEmpty()) {
                                 ""
                             } else "ID " + id
                         } ?: "")
                         // A null logoImg is still passed to Glide, so a recycled view never keeps
                         // the previous row's logo.
-                        Glide.with(itemShopLiveSwitchBinding.ivLogo).load(liveItemBean?.logoImg).into(itemShopLiveSwitchBinding.ivLogo)
+                        Glide.with(itemShopLiveSwitchBinding.ivLogo).load(liveItemBean?.LogoImg).into(itemShopLiveSwitchBinding.ivLogo)
                     }
                 }
             }

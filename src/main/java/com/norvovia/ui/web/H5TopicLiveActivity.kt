@@ -70,7 +70,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val p = viewModel.topicInfo
-                if (p != null && p.isScreen() == 0) { // 竖屏话题
+                if (p != null && p.isScreen == 0) { // 竖屏话题
                     // Leaving fullscreen takes priority over web history and over closing the
                     // activity.
                     if (norvoViaFragment.isFullscreen()) {
@@ -115,7 +115,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         super.onHostModeChanged(interactive)
     }
 
-    override fun createBinding(): ActivityH5TopicLiveBinding {
+    override fun inflateBinding(): ActivityH5TopicLiveBinding {
         return ActivityH5TopicLiveBinding.inflate(layoutInflater)
     }
 
@@ -143,7 +143,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         initBackCallback()
         // Collection starts before the fetch so the fetched setting has a subscriber.
         observeTopicFlow()
-        viewModel.fetchLiveRecordProtectSetting()
+        viewModel.getLiveRecordProtectSetting()
     }
 
     override fun initView() {
@@ -182,7 +182,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         val p = viewModel.topicInfo
         // A missing topicInfoBean means not portrait, so the choice falls to the full-screen
         // setting or the landscape fragment.
-        if (p != null && p.isScreen() == 0) { // 竖屏话题
+        if (p != null && p.isScreen == 0) { // 竖屏话题
             if (!"sampleProd".contains("Prod"))
                 ToastHelper.show("[竖屏]话题，进入原生观看")
             ft.replace(R.id.frame_container, norvoViaFragment)
