@@ -1,7 +1,6 @@
 // Stand-in for the scanner libraries' bitmap/frame decoder (zxing-lite's CodeUtils and the scanner
 // view's decoder under renamed packages; neither is served). Images are turned into 8-bit luminance
-// and handed to zxing core (com.google.zxing:core), reached by name because this build does not put it
-// on the class path yet: where it is absent every decode reports nothing recognised.
+// and decoded by zxing core (com.google.zxing:core, served).
 package decoding
 
 import android.graphics.Bitmap
@@ -14,7 +13,11 @@ import scandata.ScanResult
 import scanner.BarcodeResultListener
 import java.io.File
 import java.io.IOException
-import java.lang.reflect.InvocationTargetException
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.ReaderException
+import com.google.zxing.common.HybridBinarizer
 
 object BitmapDecoder {
 
@@ -104,27 +107,12 @@ object BitmapDecoder {
 
     private fun decodeLuminance(lum: ByteArray, w: Int, h: Int): ScanResult? {
         return try {
-            val int = Int::class.javaPrimitiveType
-            val source = Class.forName("com.google.zxing.PlanarYUVLuminanceSource")
-                .getConstructor(ByteArray::class.java, int, int, int, int, int, int, Boolean::class.javaPrimitiveType)
-                .newInstance(lum, w, h, 0, 0, w, h, false)
-            val binarizer = Class.forName("com.google.zxing.common.HybridBinarizer")
-                .getConstructor(Class.forName("com.google.zxing.LuminanceSource")).newInstance(source)
-            val binaryBitmap = Class.forName("com.google.zxing.BinaryBitmap")
-                .getConstructor(Class.forName("com.google.zxing.Binarizer")).newInstance(binarizer)
-            val reader = Class.forName("com.google.zxing.MultiFormatReader").getConstructor().newInstance()
-            val result = reader.javaClass.getMethod("decode", binaryBitmap.javaClass).invoke(reader, binaryBitmap)
-            val text = result.javaClass.getMethod("getText").invoke(result) as String?
-            val points = (result.javaClass.getMethod("getResultPoints").invoke(result) as Array<*>?)
-                ?.filterNotNull()
-                ?.map { p ->
-                    PointF(p.javaClass.getMethod("getX").invoke(p) as Float, p.javaClass.getMethod("getY").invoke(p) as Float)
-                } ?: emptyList()
-            ScanResult(text, ResultPoints(points))
-        } catch (e: ClassNotFoundException) {
-            null
-        } catch (e: InvocationTargetException) {
-            // zxing's NotFoundException / ChecksumException / FormatException: no readable code here.
+            val source = PlanarYUVLuminanceSource(lum, w, h, 0, 0, w, h, false)
+            val result = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source)))
+            val points = result.resultPoints?.filterNotNull()?.map { PointF(it.x, it.y) } ?: emptyList()
+            ScanResult(result.text, ResultPoints(points))
+        } catch (e: ReaderException) {
+            // NotFoundException / ChecksumException / FormatException: no readable code here.
             null
         }
     }
