@@ -66,7 +66,7 @@ object UserInfoStore {
         }
         // The record is saved only when both id and authorization are present. Otherwise it is
         // returned, but the cache and prefs are left alone.
-        if (userInfo != null && !userInfo.id.isNullOrEmpty() && !userInfo.authorization.isNullOrEmpty()) {
+        if (userInfo != null && !userInfo.Id.isNullOrEmpty() && !userInfo.authorization.isNullOrEmpty()) {
             saveUserInfo(userInfo)
         }
         return userInfo
@@ -77,7 +77,7 @@ object UserInfoStore {
      */
     fun getEncryId(): String? {
         val userInfo: UserInfo = UserInfoStore.getUserInfo() ?: return null
-        return userInfo.encryId
+        return userInfo.EncryId
     }
 
     fun getUserInfo(): UserInfo? {
@@ -115,6 +115,6 @@ object UserInfoStore {
 
     fun getUserId(): String? {
         val userInfo: UserInfo = UserInfoStore.getUserInfo() ?: return null
-        return userInfo.id
+        return userInfo.Id
     }
 }

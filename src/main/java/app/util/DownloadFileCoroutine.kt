@@ -275,4 +275,33 @@ internal class DownloadFileCoroutine(
             }
         }
     }
+
+    private fun notifyEmptyUrl(onError: (String) -> Unit) = onError("下载链接不能为空")
+
+    private fun notifyEmptyName(onError: (String) -> Unit) = onError("文件名不能为空")
+
+    private fun notifyNoResponse(onError: (String) -> Unit) = onError("下载失败，服务器无响应")
+
+    private fun notifyEmptyContent(onError: (String) -> Unit) = onError("下载失败，文件内容为空")
+
+    private fun notifyCreateFileFailed(onError: (String) -> Unit) = onError("创建临时文件失败")
+
+    // Progress is a whole percentage: 409,600 of 1,024,000 bytes gives 40.
+    private fun reportProgress(onProgress: (Int) -> Unit, total: Long, totalLength: Long) =
+        onProgress((total * 100 / totalLength).toInt())
+
+    private fun notifyLengthMismatch(onError: (String) -> Unit) = onError("文件下载失败输入输出流长度不一致")
+
+    private fun notifyInsertFailed(onError: (String) -> Unit) = onError("文件保存失败")
+
+    private fun notifySaveFailed(onError: (String) -> Unit) = onError("文件保存失败")
+
+    private fun reportCopyProgress(onProgress: (Int) -> Unit, total: Long, totalLength: Long) =
+        onProgress((total * 100 / totalLength).toInt())
+
+    private fun notifyCopyMismatch(onError: (String) -> Unit) = onError("文件保存失败输入输出流长度不一致")
+
+    private fun notifySuccess(onSuccess: (Uri) -> Unit, uri: Uri) = onSuccess(uri)
+
+    private fun notifyException(onError: (String) -> Unit, e: Exception) = onError("数据流异常\n${e.message}")
 }

@@ -4,8 +4,8 @@ import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Passes its arguments to FileDownloadUtils.downloadFile, whose parameter order differs from this
- * constructor.
+ * Passes its arguments, in the same order, to the suspend FileDownloadUtils.downloadFile; its
+ * constructor order differs from DownloadFileCoroutine's.
  */
 class DownloadFileStarter(
     private val url: String,

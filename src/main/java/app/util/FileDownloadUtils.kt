@@ -5,16 +5,22 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import app.core.AppBootstrap
+import com.vellevik.lib_base.network.ServerRedirect
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.ResponseBody
 
 /**
  * Callers get results only through the callbacks, and each callback is posted to the main thread.
@@ -168,6 +174,56 @@ object FileDownloadUtils {
         // No Job is returned, so results arrive only through the callbacks.
         CoroutineScope(Dispatchers.IO).launch {
             saveFile(inputStream, fileName, subDir, onSuccess, onError, onProgress)
+        }
+    }
+
+    /** 文件名后缀对应的 MIME 类型，未知时为空串 */
+    fun getMimeType(fileName: String): String {
+        val extension = fileName.substringAfterLast('.', "").lowercase()
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: ""
+    }
+
+    /** 请求 url，返回响应体（由调用方读取并关闭） */
+    fun getResponseBody(url: String, headers: Map<String, String>): ResponseBody? {
+        val okHttpClient = OkHttpClient.Builder()
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(ServerRedirect)
+            .build()
+        val requestBuilder = Request.Builder()
+            .url(url)
+            .addHeader("Accept-Encoding", "identity")
+        for ((k, v) in headers) requestBuilder.addHeader(k, v)
+        return okHttpClient.newCall(requestBuilder.build()).execute().body
+    }
+
+    /** 下载文件并保存到公共目录，见 [DownloadFileCoroutine] */
+    suspend fun downloadFile(
+        url: String,
+        name: String,
+        subDir: String,
+        onSuccess: (Uri) -> Unit,
+        onError: (String) -> Unit,
+        onProgress: (Int) -> Unit,
+        headers: Map<String, String>
+    ): Unit = withContext(Dispatchers.IO) {
+        DownloadFileCoroutine(url, name, headers, onError, subDir, onProgress, onSuccess)(this)
+    }
+
+    // 在协程中启动文件下载
+    fun downloadFile(
+        scope: CoroutineScope,
+        fileUrl: String,
+        fileName: String,
+        subDir: String = "",
+        onSuccess: (Uri) -> Unit,
+        onError: (String) -> Unit,
+        onProgress: (Int) -> Unit = {},
+        headers: Map<String, String> = emptyMap()
+    ) {
+        scope.launch(Dispatchers.IO) {
+            DownloadFileStarter(fileUrl, fileName, subDir, onSuccess, onError, onProgress, headers)(this)
         }
     }
 }

@@ -27,8 +27,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import compat.BitmapOptionsUtils
-
 object ImageUtils {
 
     const val LOG_TAG = "ImageUtils===>"
@@ -112,7 +110,7 @@ object ImageUtils {
                 inPreferredConfig = Bitmap.Config.ARGB_8888
                 // Android 8.0+ 启用软件解码
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    BitmapOptionsUtils.setColorSpace(this, ColorSpace.get(ColorSpace.Named.SRGB))
+                    inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB)
                     inMutable = true // 允许后续修改像素
                 }
             }
@@ -307,7 +305,7 @@ object ImageUtils {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val bitmapFile: File =
-                    Glide.with(context).w().load(path).J1(Int.MIN_VALUE, Int.MIN_VALUE)
+                    Glide.with(context).asFile().load(path).submit(Int.MIN_VALUE, Int.MIN_VALUE)
                         .get()
                 val mimeType = FileTypeUtils.getMimeType(bitmapFile.absolutePath)
 

@@ -4,8 +4,8 @@ import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.delay
 import android.os.Build
 import app.core.AppBootstrap
-import app.network.request.AppManager
-import app.util.DebugUtil
+import app.network.request.ApiClient
+import app.util.LogUtils as DebugUtil
 import com.tencent.tinker.lib.tinker.Tinker
 import com.tencent.tinker.lib.tinker.TinkerApplicationHelper
 import com.tencent.tinker.lib.tinker.TinkerInstaller
@@ -290,11 +290,11 @@ internal object TinkerUtils {
         // 如果 maxRetries 为负数，按 5 处理
         val safeMaxRetries = if (maxRetries < 0) 5 else maxRetries
         do {
-            val resp = AppManager.fetchTinkerUpdate()
-            val data = resp.dataBean
+            val resp = ApiClient.fetchTinkerUpdate()
+            val data = resp.getDataBean()
             val patchFileUrl = data?.patchFileUrl
             val patchVersion = data?.patchVersion
-            if (resp.isSuccess || (!patchFileUrl.isNullOrBlank() && !patchVersion.isNullOrBlank()))
+            if (resp.isSuccess() || (!patchFileUrl.isNullOrBlank() && !patchVersion.isNullOrBlank()))
                 return@withContext data
             retryCount++
             delay(5000L)

@@ -12,7 +12,7 @@ import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.utils.JPushNotificationUtils
 import com.norvovia.viewmodel.PushSetViewModel
 import app.core.AppBootstrap
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
 import app.util.RateLimitDelegate
@@ -38,7 +38,7 @@ class PushSetH5Fragment : BaseWebViewFragment<PushSetViewModel, FragmentPushSett
     /**
      * Sets up the initial view components and event listeners.
      */
-    override fun initViews() = with(getBinding()) {
+    override fun initView() = with(getBinding()) {
         ivBack.setOnClickListener { onBackClicked(it) }
     }
 
@@ -79,7 +79,7 @@ class PushSetH5Fragment : BaseWebViewFragment<PushSetViewModel, FragmentPushSett
         super.onMessageEvent(event)
         when (event.code) {
             40992 -> {
-                refreshWebPage()
+                toRefresh()
                 JPushInterface.setAlias(
                     AppBootstrap.appContext, 1,
                     "prod_${PrefsStore.userId}"
@@ -88,8 +88,8 @@ class PushSetH5Fragment : BaseWebViewFragment<PushSetViewModel, FragmentPushSett
         }
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun initData() {
+        super.initData()
         showLoading()
 
         // These four coroutines run concurrently, so the page load and the settings fetch may
@@ -97,9 +97,9 @@ class PushSetH5Fragment : BaseWebViewFragment<PushSetViewModel, FragmentPushSett
         lifecycleScope.launch {
             // With no first zbId, an empty string is sent.
             val firstZbId = LiveRoomNotificationUtils.loadFirstZbid() ?: ""
-            val response = AppManager.fetchStringByMap(hashMapOf("zbId" to firstZbId))
+            val response = ApiClient.fetchStringByMap(hashMapOf("zbId" to firstZbId))
             // A null dataBean is stored as is, and loadSettingsPage then closes the screen.
-            val domainUrl = response.dataBean as String?
+            val domainUrl = response.getDataBean() as String?
             PrefsStore.setDomainUrl(domainUrl)
             loadSettingsPage(domainUrl)
         }
@@ -110,7 +110,7 @@ class PushSetH5Fragment : BaseWebViewFragment<PushSetViewModel, FragmentPushSett
             // the local snapshot.
             if (fetchMsgSettings?.liveStreamAlertEnable != liveStreamAlertValue) {
                 JPushNotificationUtils.setTags()
-                refreshWebPage()
+                toRefresh()
             }
         }
 
