@@ -15,10 +15,10 @@ class HistoricalTopicListAdapter(layoutResId: Int, var list: MutableList<History
         // cover.
         Glide.with(mContext)
             .load(item.cover)
-            .z(R.drawable.moren_pic)
+            .placeholder(R.drawable.moren_pic)
             .into(helper.getView<ImageView>(R.id.cover_iv))
 
-        helper.K(R.id.name_tv, item.title)
+        helper.setText(R.id.name_tv, item.title)
     }
 
 }

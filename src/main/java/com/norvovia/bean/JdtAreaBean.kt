@@ -4,6 +4,6 @@ package com.norvovia.bean
  * 经营导航-地区选项
  */
 data class JdtAreaBean(
-    val value: String? = null,
+    val value: Int? = null,
     val label: String? = null
 )

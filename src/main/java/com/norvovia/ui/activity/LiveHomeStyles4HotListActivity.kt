@@ -54,12 +54,12 @@ class LiveHomeStyles4HotListActivity : BaseActivity<HomeViewModel, ActivityStyle
             finish()
         }
 
-        binding.refreshLayout.v {
+        binding.refreshLayout.setOnRefreshListener {
             page = 1
             viewModel.loadPageData(page, pageSize)
         }
 
-        binding.refreshLayout.h {
+        binding.refreshLayout.setOnLoadMoreListener {
             page++
             viewModel.loadPageData(page, pageSize)
         }
@@ -69,8 +69,8 @@ class LiveHomeStyles4HotListActivity : BaseActivity<HomeViewModel, ActivityStyle
             onClick(R.id.itemRootView) {
                 // This check runs before the model is read, so in teen mode no item opens, even
                 // one with a valid liveUrl.
-                if (TeenModeManager.isTopicShow()) {
-                    ToastHelper.show("当前处于青少年模式下，请勿查看敏感内容")
+                if (TeenModeManager.isTopicShow) {
+                    ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
                     return@onClick
                 }
 
@@ -101,17 +101,17 @@ class LiveHomeStyles4HotListActivity : BaseActivity<HomeViewModel, ActivityStyle
         // hides nothing.
         if (this.page == 1) {
             binding.recyclerView.bindingAdapter.models = list
-            binding.emptyLayout.root.setVisibleIf(list.isEmpty())
+            binding.emptyLayout.setVisibleIf(list.isEmpty())
         } else {
             binding.recyclerView.bindingAdapter.addModels(list)
         }
-        binding.refreshLayout.r()
+        binding.refreshLayout.finishRefresh()
         // A full page, e.g. 20 items for pageSize 20, takes the first branch; any shorter page,
         // including an empty one, takes the second.
         if (list.size >= pageSize) {
-            binding.refreshLayout.X()
+            binding.refreshLayout.finishLoadMore()
         } else {
-            binding.refreshLayout.j0()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 

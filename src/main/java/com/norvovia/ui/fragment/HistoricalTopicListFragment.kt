@@ -51,7 +51,7 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
     private lateinit var errorView: LinearLayout
     private lateinit var tvContent: TextView
 
-    override fun initViews() {
+    override fun initView() {
         binding.swipeLayout.setColorSchemeResources(R.color.color_main)
         binding.swipeLayout.setOnRefreshListener {
             page = 1
@@ -66,18 +66,18 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
         tvContent = errorView.findViewById(R.id.tv_content)
         val gridLayoutManager = GridLayoutManager(requireActivity(), 2)
         binding.recyclerView.layoutManager = gridLayoutManager
-        adapter.w1({
+        adapter.setOnLoadMoreListener({
             // The page number advances before the request, so showTopics treats the result as a
             // later page.
             page++
             loadData()
         }, binding.recyclerView)
-        adapter.n1(DefaultLoadMoreView())
-        adapter.t1 { _, _, position ->
+        adapter.setLoadMoreView(DefaultLoadMoreView())
+        adapter.setOnItemClickListener { _, _, position ->
             // 青少年模式调用
-            if (TeenModeManager.isTopicShow()) {
+            if (TeenModeManager.isTopicShow) {
                 ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
-                return@t1
+                return@setOnItemClickListener
             }
             adapter.getItem(position)?.let {
                 val liveUrl = it.liveUrl
@@ -111,7 +111,7 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
 
     private fun loadData() {
         loadView?.let {
-            adapter.a1(it)
+            adapter.setEmptyView(it)
         }
         // A missing or unreadable type argument also falls through to loadFeedData.
         if (type == TopicType.HistoryType) {
@@ -123,21 +123,21 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
 
     private fun showTopics(topics: List<HistoryTopicBean>?) {
         binding.swipeLayout.isRefreshing = false
-        adapter.a1(emptyView)
+        adapter.setEmptyView(emptyView)
         val dataList = topics ?: emptyList()
         // A response that arrives while page is 1 goes through the first branch, and any later
         // page through the second, so page must already be set before loadData runs.
         if (page == 1) {
-            adapter.U0(dataList)
+            adapter.setNewData(dataList)
         } else {
-            adapter.j(dataList)
+            adapter.addData(dataList)
         }
         // Only a full page counts as possibly having more. With pageSize 10, a response of 10
         // items takes the first branch, while 3 items, an empty list or null take the second.
         if (dataList.isNotEmpty() && dataList.size >= pageSize) {
-            adapter.A0()
+            adapter.loadMoreComplete()
         } else {
-            adapter.B0()
+            adapter.loadMoreEnd()
         }
     }
 
@@ -158,13 +158,13 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?
     ): FragmentHomeListBinding {
         return FragmentHomeListBinding.inflate(inflater, container, false)
     }
 
-    override fun startCollectors() {
+    override fun initData() {
         lifecycleScope.launch {
             viewModel.hotTopicsFlow.collect { showTopics(it) }
         }
@@ -177,7 +177,7 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
                 // reached.
                 binding.swipeLayout.isRefreshing = false
                 tvContent.text = it
-                adapter.a1(errorView)
+                adapter.setEmptyView(errorView)
             }
         }
     }

@@ -18,7 +18,7 @@ import app.util.EventBusUtils
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import timing.delay
+import kotlinx.coroutines.delay
 
 /**
  * Hosts one home style as a child in frame_container and passes reload events on to whatever child
@@ -88,7 +88,7 @@ class LiveHomeFragment : BaseFragment<HomeViewModel, FragmentLiveHomeBinding>(),
         return requireActivity()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLiveHomeBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLiveHomeBinding {
         return FragmentLiveHomeBinding.inflate(inflater, container, false)
     }
 

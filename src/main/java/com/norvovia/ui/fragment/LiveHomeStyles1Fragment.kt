@@ -76,8 +76,8 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     }
 
 
-    private fun createFirstTopicFragment() = HistoricalTopicListFragment.newInstance(TopicType.LiveType.LIVE)
-    private fun createSecondTopicFragment() = HistoricalTopicListFragment.newInstance(TopicType.HistoryType.HISTORY)
+    private fun createFirstTopicFragment() = HistoricalTopicListFragment.newInstance(TopicType.LiveType)
+    private fun createSecondTopicFragment() = HistoricalTopicListFragment.newInstance(TopicType.HistoryType)
 
     /**
      * Both lists go in the same container, with history hidden, so the live list is the one first
@@ -101,21 +101,21 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
      * 处理点击事件
      */
     private fun onFirstTabClick(v: View) {
-        switchTopicTab(TopicType.LiveType.LIVE)
+        switchTopicTab(TopicType.LiveType)
     }
 
     private fun onSecondTabClick(v: View) {
-        switchTopicTab(TopicType.HistoryType.HISTORY)
+        switchTopicTab(TopicType.HistoryType)
     }
 
     private fun onSearchClick(v: View) {
         // The text is trimmed, so whitespace-only input counts as empty and shows the toast
         // instead of loading.
-        if (getBinding().contentEditText.text
+        if (getBinding().etContent.text
                 .toString().trim().isNotEmpty()
         ) {
             showLoading()
-            getViewModel().loadUrlData(getBinding().contentEditText.text.toString().trim(), 2)
+            getViewModel().loadUrlData(getBinding().etContent.text.toString().trim(), 2)
         } else {
             ToastHelper.showShortBottomToast("请输入观看链接")
         }
@@ -144,9 +144,9 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         // throws if it is first called after the fragment is started, for example from the
         // permission callback.
         scanLauncher // 提前初始化
-        getBinding().recentTabIcon.setOnClickListener { onFirstTabClick(it) }
-        getBinding().popularTabIcon.setOnClickListener { onSecondTabClick(it) }
-        getBinding().appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+        getBinding().ivTabRecently.setOnClickListener { onFirstTabClick(it) }
+        getBinding().ivTabPopular.setOnClickListener { onSecondTabClick(it) }
+        getBinding().barLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(
                 appBarLayout: AppBarLayout,
                 state: State
@@ -166,8 +166,8 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
             override fun onOffsetChanged(appBarLayout: AppBarLayout) {}
         })
-        getBinding().searchText.setOnClickListener { onSearchClick(it) }
-        getBinding().scanImage.setOnClickListener { onScanClick(it) }
+        getBinding().tvSearch.setOnClickListener { onSearchClick(it) }
+        getBinding().ivScan.setOnClickListener { onScanClick(it) }
         nestedFragmentManager
     }
 
@@ -177,17 +177,17 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         return requireActivity()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLiveHomeStyles1Binding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLiveHomeStyles1Binding {
         return FragmentLiveHomeStyles1Binding.inflate(inflater, container, false)
     }
 
     private fun updateBackground() {
-        activity?.let { enableEdgeToEdge(it, transparentStatusBar = true, transparentNavigationBar = true) }
+        activity?.enableEdgeToEdge(true, true)
         if (isCollapsed) {
             // Fully transparent while collapsed. Expanded shows the background image again.
-            getBinding().bgImage.setBackgroundColor(Color.parseColor("#00000000"))
+            getBinding().ivBg.setBackgroundColor(Color.parseColor("#00000000"))
         } else {
-            getBinding().bgImage.setBackgroundResource(R.mipmap.icon_bg_student_home)
+            getBinding().ivBg.setBackgroundResource(R.mipmap.icon_bg_student_home)
         }
     }
 
@@ -207,17 +207,17 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
      * The newly shown list is reloaded on every switch, including when its tab is tapped again.
      */
     fun switchTopicTab(topicType: TopicType) {
-        if (topicType == TopicType.HistoryType.HISTORY) {
-            getBinding().recentTabIcon.setImageResource(R.mipmap.icon_main_live_recently_normal)
-            getBinding().popularTabIcon.setImageResource(R.mipmap.icon_main_live_popular_highlight)
+        if (topicType == TopicType.HistoryType) {
+            getBinding().ivTabRecently.setImageResource(R.mipmap.icon_main_live_recently_normal)
+            getBinding().ivTabPopular.setImageResource(R.mipmap.icon_main_live_popular_highlight)
             nestedFragmentManager.beginTransaction()
                 .hide(firstTopicFragment)
                 .show(secondTopicFragment)
                 .commitAllowingStateLoss()
             secondTopicFragment.onTagChanged("")
         } else {
-            getBinding().recentTabIcon.setImageResource(R.mipmap.icon_main_live_recently_highlight)
-            getBinding().popularTabIcon.setImageResource(R.mipmap.icon_main_live_popular_normal)
+            getBinding().ivTabRecently.setImageResource(R.mipmap.icon_main_live_recently_highlight)
+            getBinding().ivTabPopular.setImageResource(R.mipmap.icon_main_live_popular_normal)
             nestedFragmentManager.beginTransaction()
                 .hide(secondTopicFragment)
                 .show(firstTopicFragment)
@@ -232,7 +232,7 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     }
 
     private fun updateUserInfo() {
-        getBinding().nicknameText.setText(PrefsStore.nickname)
+        getBinding().nicknameTv.setText(PrefsStore.nickname)
         val avatarUrl = PrefsHelper.getString("vz_headimgurl", "")
         // The avatar is fetched only when the stored URL differs from the last one loaded.
         // lastAvatarUrl starts null, so the first call always loads.
@@ -240,7 +240,7 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             Glide.with(requireActivity())
                 .load(avatarUrl)
                 .transform(GlideCircleTransform(requireActivity()))
-                .into(getBinding().headImage)
+                .into(getBinding().headIv)
             lastAvatarUrl = avatarUrl
         }
     }

@@ -28,10 +28,10 @@ class LiveHomeStyles2Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     }
 
     private val recentFragment by lazy {
-        HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.LiveType.LIVE)
+        HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.LiveType)
     }
     private val popularFragment by lazy {
-        HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.HistoryType.HISTORY)
+        HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.HistoryType)
     }
 
     /**
@@ -53,15 +53,15 @@ class LiveHomeStyles2Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
      * The child now shown is then sent an empty tag.
      */
     private fun onSubTabChanged(baseTopicType: HistoricalTopicListFragment.TopicType) {
-        if (baseTopicType == HistoricalTopicListFragment.TopicType.HistoryType.HISTORY) {
-            viewBinding.recentTabIcon.setImageResource(R.mipmap.icon_main_live_recently_normal)
-            viewBinding.popularTabIcon.setImageResource(R.mipmap.icon_main_live_popular_highlight)
+        if (baseTopicType == HistoricalTopicListFragment.TopicType.HistoryType) {
+            binding.ivTabRecently.setImageResource(R.mipmap.icon_main_live_recently_normal)
+            binding.ivTabPopular.setImageResource(R.mipmap.icon_main_live_popular_highlight)
             childFragmentManagerHolder.beginTransaction().hide(recentFragment)
                 .show(popularFragment).commitAllowingStateLoss()
             popularFragment.onTagChanged("")
         } else {
-            viewBinding.recentTabIcon.setImageResource(R.mipmap.icon_main_live_recently_highlight)
-            viewBinding.popularTabIcon.setImageResource(R.mipmap.icon_main_live_popular_normal)
+            binding.ivTabRecently.setImageResource(R.mipmap.icon_main_live_recently_highlight)
+            binding.ivTabPopular.setImageResource(R.mipmap.icon_main_live_popular_normal)
             childFragmentManagerHolder.beginTransaction().hide(popularFragment)
                 .show(recentFragment).commitAllowingStateLoss()
             recentFragment.onTagChanged("")
@@ -88,18 +88,18 @@ class LiveHomeStyles2Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     override fun initView() {
         // 提前注册扫码回调
         scanLauncher
-        viewBinding.recentTabIcon.setOnClickListener {
-            onSubTabChanged(HistoricalTopicListFragment.TopicType.LiveType.LIVE)
+        binding.ivTabRecently.setOnClickListener {
+            onSubTabChanged(HistoricalTopicListFragment.TopicType.LiveType)
         }
-        viewBinding.popularTabIcon.setOnClickListener {
-            onSubTabChanged(HistoricalTopicListFragment.TopicType.HistoryType.HISTORY)
+        binding.ivTabPopular.setOnClickListener {
+            onSubTabChanged(HistoricalTopicListFragment.TopicType.HistoryType)
         }
-        viewBinding.scanLayout.setOnClickListener {
+        binding.llScan.setOnClickListener {
             val topicSearchDialog = TopicSearchDialog()
             topicSearchDialog.show(childFragmentManager, "TopicSearchDialog")
         }
 
-        viewBinding.popularTabIcon.setVisibleIf(!PrefsStore.isAuditVersion)// 预览版本不需要 热门 类型
+        binding.ivTabPopular.setVisibleIf(!PrefsStore.isAuditVersion)// 预览版本不需要 热门 类型
         // 添加子页面
         childFragmentManagerHolder
     }

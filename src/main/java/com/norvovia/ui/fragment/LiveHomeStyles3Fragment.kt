@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelStoreOwner
 import app.resource.hide
+import app.resource.hideKeyboard
 import app.resource.setVisible
 import app.util.LogUtils
 import app.util.PrefsHelper
@@ -49,10 +50,10 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
      */
     private var cachedAvatarUrl: String? = null
     private val recentFragment by lazy {
-        HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.LiveType.LIVE)
+        HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.LiveType)
     }
     private val popularFragment by lazy {
-        HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.HistoryType.HISTORY)
+        HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.HistoryType)
     }
 
     /**
@@ -103,9 +104,9 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         activity?.enableEdgeToEdge(true, true)
 
         if (collapsed) {
-            viewBinding.ivBg.setBackgroundColor(Color.parseColor("#00000000"))
+            binding.ivBg.setBackgroundColor(Color.parseColor("#00000000"))
         } else {
-            viewBinding.ivBg.setBackgroundResource(R.mipmap.icon_bg_student_home)
+            binding.ivBg.setBackgroundResource(R.mipmap.icon_bg_student_home)
         }
     }
 
@@ -114,15 +115,15 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
      * is sent an empty tag.
      */
     private fun onSubTabChanged(baseTopicType: HistoricalTopicListFragment.TopicType) {
-        if (baseTopicType == HistoricalTopicListFragment.TopicType.HistoryType.HISTORY) {
-            viewBinding.ivTabRecently.setImageResource(R.mipmap.icon_main_live_recently_normal)
-            viewBinding.ivTabPopular.setImageResource(R.mipmap.icon_main_live_popular_highlight)
+        if (baseTopicType == HistoricalTopicListFragment.TopicType.HistoryType) {
+            binding.ivTabRecently.setImageResource(R.mipmap.icon_main_live_recently_normal)
+            binding.ivTabPopular.setImageResource(R.mipmap.icon_main_live_popular_highlight)
             childFragmentManagerHolder.beginTransaction().hide(recentFragment)
                 .show(popularFragment).commitAllowingStateLoss()
             popularFragment.onTagChanged("")
         } else {
-            viewBinding.ivTabRecently.setImageResource(R.mipmap.icon_main_live_recently_highlight)
-            viewBinding.ivTabPopular.setImageResource(R.mipmap.icon_main_live_popular_normal)
+            binding.ivTabRecently.setImageResource(R.mipmap.icon_main_live_recently_highlight)
+            binding.ivTabPopular.setImageResource(R.mipmap.icon_main_live_popular_normal)
             childFragmentManagerHolder.beginTransaction().hide(popularFragment)
                 .show(recentFragment).commitAllowingStateLoss()
             recentFragment.onTagChanged("")
@@ -133,16 +134,16 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
         // 提前注册扫码回调
         scanLauncher
-        viewBinding.ivTabRecently.setOnClickListener {
-            onSubTabChanged(HistoricalTopicListFragment.TopicType.LiveType.LIVE)
+        binding.ivTabRecently.setOnClickListener {
+            onSubTabChanged(HistoricalTopicListFragment.TopicType.LiveType)
         }
-        viewBinding.ivTabPopular.setOnClickListener {
-            onSubTabChanged(HistoricalTopicListFragment.TopicType.HistoryType.HISTORY)
+        binding.ivTabPopular.setOnClickListener {
+            onSubTabChanged(HistoricalTopicListFragment.TopicType.HistoryType)
         }
 
         // Only COLLAPSED and EXPANDED update the flag. Intermediate states leave the last
         // background in place.
-        viewBinding.appBarLayout.addOnOffsetChangedListener(object :
+        binding.appBarLayout.addOnOffsetChangedListener(object :
             com.norvovia.utils.AppBarStateChangeListener() {
             override fun onStateChanged(
                 appBarLayout: AppBarLayout,
@@ -164,25 +165,25 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             }
 
         })
-        viewBinding.tvSearch.setOnClickListener {
+        binding.tvSearch.setOnClickListener {
             // Teen mode blocks the search before the input is checked at all.
-            if (TeenModeManager.isTopicShow()) {
+            if (TeenModeManager.isTopicShow) {
                 ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
                 return@setOnClickListener
             }
             // The input is trimmed, so whitespace-only text shows the empty-link toast instead of
             // loading.
-            if (viewBinding.etContent.text.toString().trim().isNotEmpty()) {
-                hideKeyboard()
-                viewModel.loadUrlData(viewBinding.etContent.text.toString().trim(), 2)
+            if (binding.etContent.text.toString().trim().isNotEmpty()) {
+                binding.etContent.hideKeyboard()
+                viewModel.loadUrlData(binding.etContent.text.toString().trim(), 2)
             } else {
                 ToastHelper.showShortBottomToast("请输入观看链接")
             }
         }
-        viewBinding.ivScan.setOnClickListener { requestCameraPermission() }
-        viewBinding.ivClose.setOnClickListener { viewBinding.etContent.setText("") }
+        binding.ivScan.setOnClickListener { requestCameraPermission() }
+        binding.ivClose.setOnClickListener { binding.etContent.setText("") }
         //输入事件
-        viewBinding.etContent.addTextChangedListener(object : TextWatcher {
+        binding.etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 start: Int,
@@ -199,11 +200,11 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             // search click.
             override fun afterTextChanged(editable: Editable?) {
                 if (editable.toString().trim().isNotEmpty()) {
-                    viewBinding.tvSearch.setVisible()
-                    viewBinding.ivClose.setVisible()
+                    binding.tvSearch.setVisible()
+                    binding.ivClose.setVisible()
                 } else {
-                    viewBinding.tvSearch.hide()
-                    viewBinding.ivClose.hide()
+                    binding.tvSearch.hide()
+                    binding.ivClose.hide()
                 }
             }
         })
@@ -242,16 +243,16 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     }
 
     /**
-     * This touches viewBinding, so it must run only while the view exists. The nickname is always
+     * This touches binding, so it must run only while the view exists. The nickname is always
      * rewritten, but the avatar is reloaded only when the stored URL differs from the cached one.
      */
     fun refreshUserInfo() {
-        viewBinding.nicknameTv.text = PrefsStore.nickname
+        binding.nicknameTv.text = PrefsStore.nickname
         PrefsHelper.getString("vz_headimgurl", "").let {
             if (cachedAvatarUrl != it) {
                 Glide.with(requireActivity()).load(it)
                     .transform(com.norvovia.utils.GlideCircleTransform(requireActivity()))
-                    .into(viewBinding.headIv)
+                    .into(binding.headIv)
                 cachedAvatarUrl = it
             }
         }

@@ -29,7 +29,7 @@ import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.HomeViewModel
 import grant.PermissionRequest2
-import listext.linear
+import com.drake.brv.utils.linear
 import app.ui.ReloadableFragment
 import listeners.TextWatcherAdapter
 import permission.PermissionRequester
@@ -73,8 +73,8 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             addType<HistoryTopicBean>(R.layout.item_style_hot_recommendations)
             onClick(R.id.itemRootView) {
                 // In teen mode, topics are never opened from either list.
-                if (TeenModeManager.isTopicShow()) {
-                    ToastHelper.showToastMessage("当前处于青少年模式下，请勿查看敏感内容")
+                if (TeenModeManager.isTopicShow) {
+                    ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
                     return@onClick
                 }
                 val tmpData = getModelOrNull<HistoryTopicBean>() ?: return@onClick
@@ -95,7 +95,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                         // later binds only cast it. If the invocation throws, nothing is bound
                         // this time and the next bind tries again because viewBinding stays null.
                         val bound = ItemStyleHotRecommendationsBinding::class.java
-                            .getMethod("a", View::class.java)
+                            .getMethod("bind", View::class.java)
                             .invoke(null, itemView) as? ItemStyleHotRecommendationsBinding
                         viewBinding = bound
                         bound
@@ -163,7 +163,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
         binding.tvGo.setOnClickListener {
             // Rate-limited clicks are ignored entirely.
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             val trim = binding.etContent.text?.trim()
             var urlStr = trim?.toString()
             // Null text is treated as empty, so it shows the "enter a link" toast.
@@ -174,17 +174,17 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                 showLoading()
                 viewModel.loadUrlData(urlStr, 2)
             } else {
-                ToastHelper.showToastMessage("请输入观看链接")
+                ToastHelper.showShortBottomToast("请输入观看链接")
             }
         }
 
         binding.ivScan.setOnClickListener {
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             requestCameraPermission()
         }
 
         binding.viewTabPopularBg.setOnClickListener {
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             val activity = this.activity
             // No navigation when the fragment is detached or its activity is finishing.
             if (activity == null || activity.isFinishing) return@setOnClickListener
@@ -218,8 +218,8 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                     addType<HistoryTopicBean>(R.layout.item_history_list_double_column)
                 }
                 onClick(R.id.itemRootView) {
-                    if (TeenModeManager.isTopicShow()) {
-                        ToastHelper.showToastMessage("当前处于青少年模式下，请勿查看敏感内容")
+                    if (TeenModeManager.isTopicShow) {
+                        ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
                         return@onClick
                     }
                     val tmpData = getModelOrNull<HistoryTopicBean>() ?: return@onClick
@@ -240,7 +240,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                         val mBinding = if (viewBinding == null) {
                             try {
                                 val bound = ItemHistoryListSingleColumnBinding::class.java
-                                    .getMethod("a", View::class.java)
+                                    .getMethod("bind", View::class.java)
                                     .invoke(null, itemView) as? ItemHistoryListSingleColumnBinding
                                 viewBinding = bound
                                 bound
@@ -262,7 +262,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                         val mBinding = if (viewBinding == null) {
                             try {
                                 val bound = ItemHistoryListDoubleColumnBinding::class.java
-                                    .getMethod("a", View::class.java)
+                                    .getMethod("bind", View::class.java)
                                     .invoke(null, itemView) as? ItemHistoryListDoubleColumnBinding
                                 viewBinding = bound
                                 bound
@@ -303,11 +303,9 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             }
     }
 
-    override val viewModelClass: Class<HomeViewModel>
-        get() = HomeViewModel::class.java
+    override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
-    override val hostActivity: FragmentActivity
-        get() = requireActivity()
+    override fun getHostActivity(): FragmentActivity = requireActivity()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -442,7 +440,7 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             if (fragment != null) {
                 // The indicator follows the fractional offset, so it moves during the scroll and
                 // not only when a page is settled.
-                fragment.binding.bannerIndicator.onPageScrolled(position, positionOffset)
+                fragment.binding.bannerView.updatePosition(position, positionOffset)
                 // Any scroll, whether a user drag or the programmatic advance, drops the pending
                 // timer; it is restarted once the pager is idle.
                 fragment.cancelAutoScroll()

@@ -24,24 +24,24 @@ import com.norvovia.ui.activity.LiveHomeStyles4HotListActivity
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.HomeViewModel
-import refresh.RefreshView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.resource.setVisibleIf
 import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 import app.util.ToastHelper
-import app.util.isFastClick
+import app.util.RateLimitDelegate
 import app.ui.ReloadableFragment
-import callback.SimpleTextWatcher
+import listeners.TextWatcherAdapter
 import java.lang.reflect.InvocationTargetException
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import list.linear
+import com.drake.brv.utils.linear
 import permission.PermissionRequester
-import recycler.grid
-import recycler.models
-import recycler.setup
+import com.drake.brv.utils.grid
+import com.drake.brv.utils.models
+import com.drake.brv.utils.setup
 import tip.PermissionTipInterceptor
 
 /**
@@ -73,81 +73,81 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         scanLauncher.launch(IntentUtils.startQRCodeScan(requireActivity()))
     }
 
-    private fun onRefresh(refreshLayout: RefreshView) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         // Refresh restarts paging at page 1 and reloads both data sets.
         page = 1
-        vm.loadFeedData(page, pageSize)
+        viewModel.loadFeedData(page, pageSize)
         // spanCount (4) goes only to loadPageData and is separate from the 2-column grid.
-        vm.loadPageData(page, spanCount)
+        viewModel.loadPageData(page, spanCount)
     }
 
-    private fun onLoadMore(refreshLayout: RefreshView) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page is advanced before the request, and only feed data is fetched for later pages.
         page++
-        vm.loadFeedData(page, pageSize)
+        viewModel.loadFeedData(page, pageSize)
     }
 
     private fun clearInput(view: View) {
-        vb.etContent.text.clear()
+        binding.etContent.text.clear()
     }
 
     private fun onSearchClick(view: View) {
-        if (isFastClick()) return
+        if (RateLimitDelegate.isRateLimited(200)) return
         // Input is trimmed first, so whitespace-only text counts as empty and shows the toast
         // instead.
-        val content = vb.etContent.text?.trim()?.toString() ?: ""
+        val content = binding.etContent.text?.trim()?.toString() ?: ""
         if (content.isNotEmpty()) {
             // This loading indicator is hidden in initData when applyInsetsFlow emits.
             showLoading()
-            vm.loadUrlData(content, 2)
+            viewModel.loadUrlData(content, 2)
         } else {
             ToastHelper.showShortBottomToast("请输入观看链接")
         }
     }
 
     private fun onScanClick(view: View) {
-        if (isFastClick()) return
+        if (RateLimitDelegate.isRateLimited(200)) return
         requestCameraPermission()
     }
 
     private fun onHotListClick(view: View) {
-        if (isFastClick()) return
+        if (RateLimitDelegate.isRateLimited(200)) return
         // A detached fragment has no activity; a finishing one is skipped rather than starting the
         // hot list on top of it.
         val activity = activity ?: return
         if (!activity.isFinishing) {
-            activity.startActivity(LiveHomeStyles4HotListActivity.newIntent(activity))
+            activity.startActivity(LiveHomeStyles4HotListActivity.createIntent(activity))
         }
     }
 
     private fun setupTopRecycler(adapter: BindingAdapter, recyclerView: RecyclerView) {
         if (isSingleColumn()) {
-            // Both branches map HistoryTopicBean to the same layout; only the receiver, b0() or
-            // q0(), depends on whether the bean is an interface.
+            // Both branches map HistoryTopicBean to the same layout; only the receiver, interfacePool or
+            // typePool, depends on whether the bean is an interface.
             if (HistoryTopicBean::class.java.isInterface) {
-                adapter.b0()
+                adapter.interfacePool
                     .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_single_column }
             } else {
-                adapter.q0()
+                adapter.typePool
                     .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_single_column }
             }
         } else {
             if (HistoryTopicBean::class.java.isInterface) {
-                adapter.b0()
+                adapter.interfacePool
                     .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_double_column }
             } else {
-                adapter.q0()
+                adapter.typePool
                     .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_double_column }
             }
         }
         adapter.onClick(R.id.itemRootView) {
             // In teen mode the click stops here, before any navigation or saving of zbId.
-            if (TeenModeManager.isTopicShow()) {
+            if (TeenModeManager.isTopicShow) {
                 ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
                 return@onClick
             }
             // Items that are not HistoryTopicBean are ignored.
-            val model = x() as? HistoryTopicBean ?: return@onClick
+            val model = getModelOrNull<HistoryTopicBean>() ?: return@onClick
             val liveUrl = model.liveUrl
             if (!liveUrl.isNullOrEmpty()) {
                 IntentUtils.startH5TopicLiveActivity(requireActivity(), liveUrl)
@@ -161,47 +161,47 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         adapter.onBind {
             if (isSingleColumn()) {
                 // Bind the item view once through the generated static bind method and cache it on the holder
-                val itemBinding = if (v() == null) {
+                val itemBinding = if (viewBinding == null) {
                     try {
                         val bound = ItemHistory5ListSingleColumnBinding::class.java
-                            .getMethod("a", View::class.java)
+                            .getMethod("bind", View::class.java)
                             .invoke(null, itemView) as? ItemHistory5ListSingleColumnBinding
-                        A(bound)
+                        viewBinding = bound
                         bound
                     } catch (e: InvocationTargetException) {
                         null
                     }
                 } else {
-                    v() as? ItemHistory5ListSingleColumnBinding
+                    viewBinding as? ItemHistory5ListSingleColumnBinding
                 }
                 if (itemBinding != null) {
-                    val historyModel = x() as? HistoryTopicBean
+                    val historyModel = getModelOrNull<HistoryTopicBean>()
                     itemBinding.tvTitle.text = historyModel?.title
                     Glide.with(itemBinding.ivCover)
                         .load(historyModel?.cover)
-                        .z(R.drawable.moren_pic)
+                        .placeholder(R.drawable.moren_pic)
                         .into(itemBinding.ivCover)
                 }
             } else {
-                val itemBinding = if (v() == null) {
+                val itemBinding = if (viewBinding == null) {
                     try {
                         val bound = ItemHistory5ListDoubleColumnBinding::class.java
-                            .getMethod("a", View::class.java)
+                            .getMethod("bind", View::class.java)
                             .invoke(null, itemView) as? ItemHistory5ListDoubleColumnBinding
-                        A(bound)
+                        viewBinding = bound
                         bound
                     } catch (e: InvocationTargetException) {
                         null
                     }
                 } else {
-                    v() as? ItemHistory5ListDoubleColumnBinding
+                    viewBinding as? ItemHistory5ListDoubleColumnBinding
                 }
                 if (itemBinding != null) {
-                    val historyModel = x() as? HistoryTopicBean
+                    val historyModel = getModelOrNull<HistoryTopicBean>()
                     itemBinding.tvTitle.text = historyModel?.title
                     Glide.with(itemBinding.ivCover)
                         .load(historyModel?.cover)
-                        .z(R.drawable.moren_pic)
+                        .placeholder(R.drawable.moren_pic)
                         .into(itemBinding.ivCover)
                 }
             }
@@ -215,27 +215,27 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     private fun setupBottomRecycler(adapter: BindingAdapter, recyclerView: RecyclerView) {
         if (isSingleColumn()) {
             if (HistoryTopicBean::class.java.isInterface) {
-                adapter.b0()
+                adapter.interfacePool
                     .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_single_column }
             } else {
-                adapter.q0()
+                adapter.typePool
                     .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_single_column }
             }
         } else {
             if (HistoryTopicBean::class.java.isInterface) {
-                adapter.b0()
+                adapter.interfacePool
                     .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_double_column }
             } else {
-                adapter.q0()
+                adapter.typePool
                     .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_double_column }
             }
         }
         adapter.onClick(R.id.itemRootView) {
-            if (TeenModeManager.isTopicShow()) {
+            if (TeenModeManager.isTopicShow) {
                 ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
                 return@onClick
             }
-            val model = x() as? HistoryTopicBean ?: return@onClick
+            val model = getModelOrNull<HistoryTopicBean>() ?: return@onClick
             val liveUrl = model.liveUrl
             if (!liveUrl.isNullOrEmpty()) {
                 IntentUtils.startH5TopicLiveActivity(requireActivity(), liveUrl)
@@ -248,47 +248,47 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         adapter.onBind {
             if (isSingleColumn()) {
                 // Bind the item view once through the generated static bind method and cache it on the holder
-                val itemBinding = if (v() == null) {
+                val itemBinding = if (viewBinding == null) {
                     try {
                         val bound = ItemHistory5ListSingleColumnBinding::class.java
-                            .getMethod("a", View::class.java)
+                            .getMethod("bind", View::class.java)
                             .invoke(null, itemView) as? ItemHistory5ListSingleColumnBinding
-                        A(bound)
+                        viewBinding = bound
                         bound
                     } catch (e: InvocationTargetException) {
                         null
                     }
                 } else {
-                    v() as? ItemHistory5ListSingleColumnBinding
+                    viewBinding as? ItemHistory5ListSingleColumnBinding
                 }
                 if (itemBinding != null) {
-                    val historyModel = x() as? HistoryTopicBean
+                    val historyModel = getModelOrNull<HistoryTopicBean>()
                     itemBinding.tvTitle.text = historyModel?.title
                     Glide.with(itemBinding.ivCover)
                         .load(historyModel?.cover)
-                        .z(R.drawable.moren_pic)
+                        .placeholder(R.drawable.moren_pic)
                         .into(itemBinding.ivCover)
                 }
             } else {
-                val itemBinding = if (v() == null) {
+                val itemBinding = if (viewBinding == null) {
                     try {
                         val bound = ItemHistory5ListDoubleColumnBinding::class.java
-                            .getMethod("a", View::class.java)
+                            .getMethod("bind", View::class.java)
                             .invoke(null, itemView) as? ItemHistory5ListDoubleColumnBinding
-                        A(bound)
+                        viewBinding = bound
                         bound
                     } catch (e: InvocationTargetException) {
                         null
                     }
                 } else {
-                    v() as? ItemHistory5ListDoubleColumnBinding
+                    viewBinding as? ItemHistory5ListDoubleColumnBinding
                 }
                 if (itemBinding != null) {
-                    val historyModel = x() as? HistoryTopicBean
+                    val historyModel = getModelOrNull<HistoryTopicBean>()
                     itemBinding.tvTitle.text = historyModel?.title
                     Glide.with(itemBinding.ivCover)
                         .load(historyModel?.cover)
-                        .z(R.drawable.moren_pic)
+                        .placeholder(R.drawable.moren_pic)
                         .into(itemBinding.ivCover)
                 }
             }
@@ -313,7 +313,7 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
         val data = result.data ?: return
         data.getStringExtra("scan_result")?.let { scanResult ->
             LogUtils.debug("===========scan_result======$scanResult")
-            vm.loadUrlData(scanResult, 2)
+            viewModel.loadUrlData(scanResult, 2)
         }
     }
 
@@ -323,36 +323,36 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
     override fun initView() {
         // The popular card stays hidden until historyTopicsFlow delivers a non-empty list.
-        vb.popularViewCard.setVisibleIf(false)
+        binding.popularViewCard.setVisibleIf(false)
         // Reading the lazy launcher here registers it during initView. The Activity Result API
         // rejects registrations made once the fragment is started, so a first access inside a
         // click would throw.
         scanLauncher
 
-        vb.smartRefreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
-        vb.smartRefreshLayout.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
+        binding.smartRefreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+        binding.smartRefreshLayout.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
 
-        vb.ivClear.setOnClickListener { view -> clearInput(view) }
-        vb.tvGo.setOnClickListener { view -> onSearchClick(view) }
-        vb.ivScan.setOnClickListener { view -> onScanClick(view) }
-        vb.viewTabPopularBg.setOnClickListener { view -> onHotListClick(view) }
+        binding.ivClear.setOnClickListener { view -> clearInput(view) }
+        binding.tvGo.setOnClickListener { view -> onSearchClick(view) }
+        binding.ivScan.setOnClickListener { view -> onScanClick(view) }
+        binding.viewTabPopularBg.setOnClickListener { view -> onHotListClick(view) }
 
-        vb.etContent.addTextChangedListener(object : SimpleTextWatcher {
+        binding.etContent.addTextChangedListener(object : TextWatcherAdapter {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 val content = s?.trim()?.toString() ?: ""
                 // The clear and go buttons are shown together, only while the trimmed text is
                 // non-empty.
-                vb.ivClear.setVisibleIf(content.isNotEmpty())
-                vb.tvGo.setVisibleIf(content.isNotEmpty())
+                binding.ivClear.setVisibleIf(content.isNotEmpty())
+                binding.tvGo.setVisibleIf(content.isNotEmpty())
             }
         })
 
-        (if (isSingleColumn()) vb.recyclerView.linear() else vb.recyclerView.grid(2)).setup { recyclerView ->
+        (if (isSingleColumn()) binding.recyclerView.linear() else binding.recyclerView.grid(2)).setup { recyclerView ->
             setupTopRecycler(this, recyclerView)
         }
 
-        (if (isSingleColumn()) vb.recyclerViewPopular.linear() else vb.recyclerViewPopular.grid(2)).setup { recyclerView ->
+        (if (isSingleColumn()) binding.recyclerViewPopular.linear() else binding.recyclerViewPopular.grid(2)).setup { recyclerView ->
             setupBottomRecycler(this, recyclerView)
         }
     }
@@ -371,31 +371,31 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
             // autoRefresh is triggered 300 ms after the tag arrives, going through the same
             // refresh listener that resets the page to 1.
             delay(300L)
-            vb.smartRefreshLayout.autoRefresh()
+            binding.smartRefreshLayout.autoRefresh()
         }
     }
 
     override fun initData() {
         // The first load uses page 1, matching what onRefresh requests.
-        vm.loadFeedData(page, pageSize)
-        vm.loadPageData(page, spanCount)
+        viewModel.loadFeedData(page, pageSize)
+        viewModel.loadPageData(page, spanCount)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Every emission hides the loading indicator, whatever its content.
-            vm.applyInsetsFlow.collect {
+            viewModel.applyInsetsFlow.collect {
                 hideLoading()
             }
         }
         // Both collectors use the view lifecycle, so they stop when the view is destroyed and
         // start again with the next view.
         viewLifecycleOwner.lifecycleScope.launch {
-            vm.historyTopicsFlow
+            viewModel.historyTopicsFlow
                 .map { topics ->
-                    vb.popularViewCard.setVisibleIf(topics.isNotEmpty())
+                    binding.popularViewCard.setVisibleIf(topics.isNotEmpty())
                     topics
                 }
                 .collect { topics ->
-                    vb.recyclerViewPopular.models = topics
+                    binding.recyclerViewPopular.models = topics
                 }
         }
     }

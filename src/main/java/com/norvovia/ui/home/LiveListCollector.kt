@@ -16,9 +16,9 @@ class LiveListCollector(private val binding: () -> ActivityShopLiveSwitchBinding
 
     private suspend fun updateList(list: List<LiveItemBean>?) {
         binding().recyclerView.bindingAdapter.models = list
-        setVisibleIf(binding().ivEmpty, list.isNullOrEmpty())
+        binding().ivEmpty.setVisibleIf(list.isNullOrEmpty())
         // Every emission triggers a full rebind.
         binding().recyclerView.bindingAdapter.notifyDataSetChanged()
-        binding().refreshLayout.r()
+        binding().refreshLayout.finishRefresh()
     }
 }

@@ -23,7 +23,7 @@ internal fun ManageWorkbenchFragment.handleInsets(value: ApplyWindowInsetsBean) 
     val insetData = value.insets.getInsets(WindowInsetsCompat.Type.navigationBars())
     val navBarbottom = insetData.bottom
     val navBarTop = insetData.top
-    LogUtils.log("=====left==" + systemInsets.left + "===" + systemInsets.right + "=====navBarbottom=" + navBarbottom + "navBarTop:" + navBarTop + "========" + currentState());
+    LogUtils.log("=====left==" + systemInsets.left + "===" + systemInsets.right + "=====navBarbottom=" + navBarbottom + "navBarTop:" + navBarTop + "========" + webViewModel.rawUrl);
     // Example: IME bottom 900px, dp2px returning 180 for 60dp, nav bar bottom 126 gives 900 - 180
     // - 126 = 594px bottom padding.
     workBenchBinding.root.setPadding(

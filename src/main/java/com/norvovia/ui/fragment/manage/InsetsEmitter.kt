@@ -20,7 +20,7 @@ class InsetsEmitter(
         val imeHeight = insetsBean.insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         val navBarbottom = insetsBean.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         val navBarTop = insetsBean.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-        LogUtils.log("=====left==" + insets.left + "===" + insets.right + "=====navBarbottom=" + navBarbottom + "navBarTop:" + navBarTop + "========" + fragment.debugState())
+        LogUtils.log("=====left==" + insets.left + "===" + insets.right + "=====navBarbottom=" + navBarbottom + "navBarTop:" + navBarTop + "========" + fragment.webViewModel.rawUrl)
         // Sides and top follow the system bars. With the keyboard up, the bottom is the keyboard
         // height less 60dp and the navigation bar, e.g. 900 − 180 − 126 = 594 px at density 3;
         // otherwise it is the navigation bar's top inset.

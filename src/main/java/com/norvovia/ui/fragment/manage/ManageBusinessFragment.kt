@@ -27,24 +27,24 @@ class ManageBusinessFragment :
     /**
      * Both refresh controls share the same load-or-reload rule.
      */
-    override fun setupViews() {
+    override fun initView() {
         binding.ivBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
         binding.ivAction.setOnClickListener {
-            onActionClick()
+            showLogoutDialog()
         }
         binding.tvRefresh.setOnClickListener {
             // With no work list loaded yet, this fetches the link data; the collector then loads
             // the page. Otherwise only the current page is reloaded.
-            if (viewModel.getJdtShopLinkState().value?.workList.isNullOrEmpty()) {
+            if (viewModel.jdtShopLinkState.value?.workList.isNullOrEmpty()) {
                 viewModel.loadJdtShopLink()
             } else {
                 toRefresh()
             }
         }
         binding.ivRefresh.setOnClickListener {
-            if (viewModel.getJdtShopLinkState().value?.workList.isNullOrEmpty()) {
+            if (viewModel.jdtShopLinkState.value?.workList.isNullOrEmpty()) {
                 viewModel.loadJdtShopLink()
             } else {
                 toRefresh()
@@ -96,12 +96,12 @@ class ManageBusinessFragment :
         super.onResume()
     }
 
-    override fun startFlowCollectors() {
-        super.startFlowCollectors()
+    override fun initData() {
+        super.initData()
         lifecycleScope.launch {
             // A null state or a null businessSchool is skipped. Every other emission loads the url
             // again.
-            viewModel.getJdtShopLinkState().collect {
+            viewModel.jdtShopLinkState.collect {
                 LogUtils.log("=====left==mJdtShopLinkFlow=====ben===$it")
                 val urlValue = it?.businessSchool
                 if (urlValue != null) {
@@ -111,7 +111,7 @@ class ManageBusinessFragment :
         }
         lifecycleScope.launch {
             // Padding is reapplied on every insets change, including keyboard show and hide.
-            viewModel.getApplyInsetsFlow().collect {
+            viewModel.applyInsetsFlow.collect {
                 val wm = it.insets
                 LogUtils.log("=====left==mApplyWindowInsetsFlow=====insets===$wm")
                 val barTop = wm.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -125,7 +125,7 @@ class ManageBusinessFragment :
                     wm.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 val navBarTop = wm.getInsets(WindowInsetsCompat.Type.navigationBars()).top
                 LogUtils.log("=====left==${barTop.left}===${barTop.right}=====navBarbottom=$navBarbottom" +
-                        "navBarTop:$navBarTop" + "========" + debugInfo())
+                        "navBarTop:$navBarTop" + "========" + webViewModel.rawUrl)
                 // While the keyboard is shown, the bottom padding keeps the content above it
                 binding.root.setPadding(
                     barTop.left,

@@ -83,7 +83,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
 
 
         // 搜索按钮
-        binding.searchView.setOnClickListener {
+        binding.llSearch.setOnClickListener {
             // 跳转到H5页面加载URL
             val shopLink = viewModel.jdtShopLinkState.value
             // With no search link loaded yet, the tap only starts loading it, so the user must tap
@@ -97,7 +97,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
         }
 
         // 立即认证按钮
-        binding.merchantAuthBinding.authContainerView.setOnClickListener {
+        binding.llCertification.authContainerView.setOnClickListener {
             val merchantAuthState = viewModel.businessManagerState.value
             val jumpUrl = merchantAuthState?.jumpUrl
             // A null jumpUrl makes the tap do nothing.
@@ -107,11 +107,11 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
         }
 
         // 客服按钮
-        binding.customerServiceView.setOnClickListener {
+        binding.ivCustomerService.setOnClickListener {
 
             // Repeated taps within the rate limit are dropped, so the page is not opened more than
             // once.
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
 
             val wx53Url = viewModel.jdtShopLinkState.value?.customerService53Url
             // An empty link is ignored as well as a null one.
@@ -121,17 +121,17 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
         }
 
         // 项目分类下拉框
-        binding.categoryFilterView.setOnClickListener {
+        binding.llCategoryFilter.setOnClickListener {
             showCategoryFilter()
         }
 
         // 省份下拉框
-        binding.areaFilterView.setOnClickListener {
+        binding.llAreaFilter.setOnClickListener {
             showAreaFilter()
         }
 
         // 布局切换按钮
-        binding.layoutFilterView.setOnClickListener {
+        binding.llLayoutFilter.setOnClickListener {
             showLayoutFilter()
         }
     }
@@ -164,7 +164,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
 
 
                 // 重置箭头方向为向下
-                binding.areaArrowImageView.setImageResource(R.drawable.icon_filter_arrow)
+                binding.ivAreaArrow.setImageResource(R.drawable.icon_filter_arrow)
 
                 reloadFirstPage()
             }
@@ -172,13 +172,13 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
 
         // Highlight color and up arrow while the popup is open; the dismiss listener restores the
         // normal color and down arrow.
-        binding.areaTextView.setTextColor(Color.parseColor("#3389FF"))
-        binding.areaArrowImageView.setImageResource(R.drawable.icon_filter_arrow_up)
+        binding.tvArea.setTextColor(Color.parseColor("#3389FF"))
+        binding.ivAreaArrow.setImageResource(R.drawable.icon_filter_arrow_up)
 
         // 设置popup消失时的监听
         filterPopup.setOnDismissListener {
-            binding.areaTextView.setTextColor(Color.parseColor("#202124"))
-            binding.areaArrowImageView.setImageResource(R.drawable.icon_filter_arrow)
+            binding.tvArea.setTextColor(Color.parseColor("#202124"))
+            binding.ivAreaArrow.setImageResource(R.drawable.icon_filter_arrow)
         }
 
         // 显示popup在筛选栏下方
@@ -221,18 +221,18 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
                 viewModel.startPosition = option.value
 
                 // 重置箭头方向为向下
-                binding.categoryArrowImageView.setImageResource(R.drawable.icon_filter_arrow)
+                binding.ivCategoryArrow.setImageResource(R.drawable.icon_filter_arrow)
                 reloadFirstPage()
             }
         )
 
-        binding.categoryTextView.setTextColor(Color.parseColor("#3389FF"))
-        binding.categoryArrowImageView.setImageResource(R.drawable.icon_filter_arrow_up)
+        binding.tvCategory.setTextColor(Color.parseColor("#3389FF"))
+        binding.ivCategoryArrow.setImageResource(R.drawable.icon_filter_arrow_up)
 
         // 设置popup消失时的监听
         filterPopup.setOnDismissListener {
-            binding.categoryTextView.setTextColor(Color.parseColor("#202124"))
-            binding.categoryArrowImageView.setImageResource(R.drawable.icon_filter_arrow)
+            binding.tvCategory.setTextColor(Color.parseColor("#202124"))
+            binding.ivCategoryArrow.setImageResource(R.drawable.icon_filter_arrow)
         }
 
         // 显示popup在筛选栏下方
@@ -241,7 +241,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
 
     private fun showLayoutFilter() {
         // 构建布局选项
-        val isFeature = viewModel.isFeatureFlag
+        val isFeature = viewModel.featureFlag
         // The icon of the layout now in use gets the "_up" variant, e.g. in grid mode the grid
         // option shows icon_layout_grid_up.
         val drawableUnselected = if (isFeature) R.drawable.icon_layout_list else R.drawable.icon_layout_list_up
@@ -252,7 +252,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
         )
 
         // Option value 1 means grid and 0 means list, matching isFeatureFlag true and false.
-        val selectedValue = if (viewModel.isFeatureFlag) 1 else 0
+        val selectedValue = if (viewModel.featureFlag) 1 else 0
 
         val layoutPopup = FilterPopup(
             context = requireContext(),
@@ -262,13 +262,13 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
 
             onSelected = { option ->
                 val isGrid = option.value == 1
-                if (viewModel.isFeatureFlag != isGrid) {
+                if (viewModel.featureFlag != isGrid) {
                     // Only a real change rebuilds the adapter, so choosing the current layout
                     // again does nothing.
-                    viewModel.isFeatureFlag = isGrid
+                    viewModel.featureFlag = isGrid
 
                     // 保存布局偏好
-                    PrefsStore.manageHomeGridLayout = isGrid
+                    PrefsStore.setManageHomeIsGridLayout(isGrid)
                     refreshFeatureFlag()
                     applyLayout()
                 }
@@ -276,13 +276,13 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
         )
 
         // 设置layoutIconImageView图标为向上
-        binding.layoutIconImageView.setImageResource(R.drawable.icon_filter_arrow_up)
-        binding.layoutTextView.setTextColor(Color.parseColor("#3389FF"))
+        binding.ivLayoutIcon.setImageResource(R.drawable.icon_filter_arrow_up)
+        binding.tvLayout.setTextColor(Color.parseColor("#3389FF"))
 
         // 设置PopupWindow消失时的回调
         layoutPopup.setOnDismissListener {
-            binding.layoutTextView.setTextColor(Color.parseColor("#202124"))
-            binding.layoutIconImageView.setImageResource(R.drawable.icon_filter_arrow)
+            binding.tvLayout.setTextColor(Color.parseColor("#202124"))
+            binding.ivLayoutIcon.setImageResource(R.drawable.icon_filter_arrow)
         }
 
         // 显示popup在筛选栏下方
@@ -290,7 +290,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
     }
 
     private fun refreshFeatureFlag() {
-        val isFeature = viewModel.isFeatureFlag
+        val isFeature = viewModel.featureFlag
         when (isFeature) {
             true -> {
             }
@@ -541,8 +541,8 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
                 // Page 1 replaces every model; the empty view is shown only when this first page
                 // is empty.
                 fragment.binding.recyclerView.bindingAdapter.models = fragment.recordsList
-                fragment.binding.emptyBinding.apply {
-                    emptyTextView.setText("暂无数据")
+                fragment.binding.emptyView.apply {
+                    tipsTv.setText("暂无数据")
                     root.setVisibleIf( fragment.recordsList.isEmpty())
                 }
             } else {
@@ -593,7 +593,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
             // rejected.
             when (status) {
                 "-1" -> {       //未认证
-                    with (fragment.binding.merchantAuthBinding) {
+                    with (fragment.binding.llCertification) {
                         authContainerView.setBackgroundResource(R.drawable.bg_merchant_auth_hint)
                         authContainerView.setVisibleIf(true)
                         authIconImageView.setImageResource(R.mipmap.icon_certification)
@@ -604,7 +604,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
                     }
                 }
                 "0" -> {        // 审核中
-                    with (fragment.binding.merchantAuthBinding) {
+                    with (fragment.binding.llCertification) {
                         authContainerView.setBackgroundResource(R.drawable.bg_merchant_auth_progress)
                         authContainerView.setVisibleIf(true)
                         authIconImageView.setImageResource(R.mipmap.icon_certification_progress)
@@ -616,10 +616,10 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
                 }
                 "1" -> {    // 审核通过
                     // An approved merchant needs no banner, so it is hidden.
-                    fragment.binding.merchantAuthBinding.authContainerView.setVisibleIf(false)
+                    fragment.binding.llCertification.authContainerView.setVisibleIf(false)
                 }
                 "2" -> {        // 失败
-                    with (fragment.binding.merchantAuthBinding) {
+                    with (fragment.binding.llCertification) {
                         authContainerView.setBackgroundResource(R.drawable.bg_merchant_auth_failure)
                         authContainerView.setVisibleIf(true)
                         authIconImageView.setImageResource(R.mipmap.icon_certification_failed)
@@ -633,7 +633,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
                 }
                 else -> {       // 其他情况默认不显示
                     // A null bean or an unknown status also hides the banner.
-                    fragment.binding.merchantAuthBinding.authContainerView.setVisibleIf(false)
+                    fragment.binding.llCertification.authContainerView.setVisibleIf(false)
                 }
             }
         }
@@ -708,7 +708,7 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
     }
 
     private fun applyLayout() {
-        if (viewModel.isFeatureFlag) {
+        if (viewModel.featureFlag) {
             // 网格布局：2列
             binding.recyclerView.run {
                 setPadding(dp(8), 0, dp(8), dp(16))

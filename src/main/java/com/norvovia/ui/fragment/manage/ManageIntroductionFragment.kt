@@ -21,7 +21,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding.ivBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
@@ -31,7 +31,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
         binding.tvRefresh.setOnClickListener {
             // With no front page yet, reloading would show nothing, so the link is fetched first
             // and the collector then loads it.
-            if (viewModel.jdtShopLinkFlow.value?.frontPage.isNullOrEmpty()) {
+            if (viewModel.jdtShopLinkState.value?.frontPage.isNullOrEmpty()) {
                 viewModel.loadJdtShopLink()
             } else {
                 toRefresh()
@@ -39,13 +39,13 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
         }
         binding.ivRefresh.setOnClickListener {
             // Same rule as the text refresh button.
-            if (viewModel.jdtShopLinkFlow.value?.frontPage.isNullOrEmpty()) {
+            if (viewModel.jdtShopLinkState.value?.frontPage.isNullOrEmpty()) {
                 viewModel.loadJdtShopLink()
             } else {
                 toRefresh()
             }
         }
-        setVisibleIf(binding.titleBar, true)
+        binding.titleBar.setVisibleIf(true)
         binding.ivRefresh.setImageResource(R.mipmap.icon_manage_refresh)
     }
 
@@ -61,7 +61,7 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
         return requireActivity()
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentManageWorkBenchBinding {
@@ -94,12 +94,12 @@ class ManageIntroductionFragment : BaseWebViewFragment<HomeViewModel, FragmentMa
         super.onResume()
     }
 
-    override fun observeFlows() {
+    override fun initData() {
         // Each collect suspends until its scope ends, so each flow needs its own launch; in one
         // coroutine the second collect would never start.
-        super.observeFlows()
+        super.initData()
         lifecycleScope.launch {
-            viewModel.jdtShopLinkFlow.collect(ShopLinkEmitter(this@ManageIntroductionFragment))
+            viewModel.jdtShopLinkState.collect(ShopLinkEmitter(this@ManageIntroductionFragment))
         }
         lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect(InsetsEmitter(this@ManageIntroductionFragment))

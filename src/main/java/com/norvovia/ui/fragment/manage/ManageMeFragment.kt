@@ -20,7 +20,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
         fun newInstance() = ManageMeFragment()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentManageMeBinding.inflate(inflater, container, false)
 
     override fun getContainerView(): ViewGroup = binding.ll
@@ -33,7 +33,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
      */
     override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
 
-    override fun setupViews() {
+    override fun initView() {
         binding.btnBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
@@ -75,8 +75,8 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
         binding.tvTitle.text = title
     }
 
-    override fun observeFlows() {
-        super.observeFlows()
+    override fun initData() {
+        super.initData()
         lifecycleScope.launch {
             viewModel.jdtShopLinkState.collect {
                 LogUtils.log("=====left==mJdtShopLinkFlow=====ben===${it}")
@@ -100,7 +100,7 @@ class ManageMeFragment : BaseWebViewFragment<HomeViewModel, FragmentManageMeBind
                     it.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
                 val navBarbottom =
                     it.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-                LogUtils.log("=====left==${and.left}===${and.right}=====navBarbottom=${navBarbottom}navBarTop:${navBarTop}========${currentUrl}")
+                LogUtils.log("=====left==${and.left}===${and.right}=====navBarbottom=${navBarbottom}navBarTop:${navBarTop}========${webViewModel.rawUrl}")
                 // With the keyboard shown, the bottom padding is the keyboard inset minus 60dp
                 // minus the navigation bar's bottom inset. For example, 900px minus 180px (60dp)
                 // minus 120px gives 600px. Without the keyboard it is the navigation bar's top

@@ -26,7 +26,7 @@ class ManageWorkbenchFragment : BaseWebViewFragment<HomeViewModel, FragmentManag
     internal val workBenchBinding: FragmentManageWorkBenchBinding
         get() = binding
 
-    override fun initViews() {
+    override fun initView() {
         binding.apply {
             ivBack.setOnClickListener {
                 requireActivity().onBackPressed()
@@ -76,7 +76,7 @@ class ManageWorkbenchFragment : BaseWebViewFragment<HomeViewModel, FragmentManag
         binding.tvTitle.text = title
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?
     ): FragmentManageWorkBenchBinding {
         return FragmentManageWorkBenchBinding.inflate(inflater, container, false)
@@ -87,7 +87,7 @@ class ManageWorkbenchFragment : BaseWebViewFragment<HomeViewModel, FragmentManag
     /**
      * Any tag triggers a refresh; the tag value itself is never read.
      */
-    override fun onTagReceived(tag: Any) {
+    override fun onTagChanged(tag: Any) {
         lifecycleScope.launch {
             LogUtils.log("=====left==mJdtShopLinkFlow=====ben=22222==" )
             toRefresh()
@@ -98,8 +98,8 @@ class ManageWorkbenchFragment : BaseWebViewFragment<HomeViewModel, FragmentManag
         super.onResume()
     }
 
-    override fun observeFlows() {
-        super.observeFlows()
+    override fun initData() {
+        super.initData()
         // Each collect suspends until lifecycleScope is cancelled, so each flow needs its own
         // launch or the second would never start.
         lifecycleScope.launch {

@@ -16,6 +16,6 @@ internal class WorkListCollector(private val fragment: ManageWorkbenchFragment) 
 internal fun ManageWorkbenchFragment.handleWorkList(value: JdtShopLinkBean?) {
     LogUtils.log("=====left==mJdtShopLinkFlow=====ben===" + value)
     value?.workList?.let {
-        loadWebUrl(it)
+        loadUrl(it)
     }
 }
