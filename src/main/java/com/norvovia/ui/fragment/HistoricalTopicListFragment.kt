@@ -15,7 +15,7 @@ import com.norvovia.databinding.FragmentHomeListBinding
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.HomeViewModel
-import widget.DefaultLoadMoreView
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 import app.util.ToastHelper
@@ -72,7 +72,7 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
             page++
             loadData()
         }, binding.recyclerView)
-        adapter.setLoadMoreView(DefaultLoadMoreView())
+        adapter.setLoadMoreView(SimpleLoadMoreView())
         adapter.setOnItemClickListener { _, _, position ->
             // 青少年模式调用
             if (TeenModeManager.isTopicShow) {

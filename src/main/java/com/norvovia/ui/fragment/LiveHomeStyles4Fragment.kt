@@ -28,7 +28,7 @@ import com.norvovia.ui.activity.LiveHomeStyles4HotListActivity
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.norvovia.viewmodel.HomeViewModel
-import grant.PermissionRequest2
+import permissionkit.PermissionRequest2
 import com.drake.brv.utils.linear
 import app.ui.ReloadableFragment
 import listeners.TextWatcherAdapter
@@ -294,8 +294,8 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
     private fun requestCameraPermission() {
         PermissionRequest2.with(requireActivity())
-            .permissions(arrayOf(Manifest.permission.CAMERA))
-            .rationale(PermissionRequester(R.string.base_web_scan_permission_request))
+            .permission(arrayOf(Manifest.permission.CAMERA))
+            .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
             .request { _, allGranted ->
                 if (allGranted) {
                     scanLauncher.launch(IntentUtils.startQRCodeScan(requireActivity()))
