@@ -930,9 +930,9 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
         fragment: BaseWebViewFragment<*, *>?
     ): Boolean {
         agentWeb ?: return false
-        val url = agentWeb.webViewHolder?.webView?.url
+        val url = agentWeb.agentWebView().getWebView()?.url
         return if (WebViewConfig.isYiBaoPayUrl(url)) {
-            agentWeb.webViewHolder?.webView?.goBack()
+            agentWeb.agentWebView().getWebView()?.goBack()
             fragment?.toRefresh()
             true
         } else {
