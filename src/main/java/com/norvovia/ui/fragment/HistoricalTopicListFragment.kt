@@ -51,7 +51,7 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
     private lateinit var errorView: LinearLayout
     private lateinit var tvContent: TextView
 
-    override fun initViews() {
+    override fun initView() {
         binding.swipeLayout.setColorSchemeResources(R.color.color_main)
         binding.swipeLayout.setOnRefreshListener {
             page = 1
@@ -75,7 +75,7 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
         adapter.setLoadMoreView(SimpleLoadMoreView())
         adapter.setOnItemClickListener { _, _, position ->
             // 青少年模式调用
-            if (TeenModeManager.isTopicShow()) {
+            if (TeenModeManager.isTopicShow) {
                 ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
                 return@setOnItemClickListener
             }
@@ -158,13 +158,13 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?
     ): FragmentHomeListBinding {
         return FragmentHomeListBinding.inflate(inflater, container, false)
     }
 
-    override fun startCollectors() {
+    override fun initData() {
         lifecycleScope.launch {
             viewModel.hotTopicsFlow.collect { showTopics(it) }
         }
