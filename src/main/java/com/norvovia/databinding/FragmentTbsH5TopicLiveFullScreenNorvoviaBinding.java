@@ -135,11 +135,11 @@ public final class FragmentTbsH5TopicLiveFullScreenNorvoviaBinding implements Vi
     public static FragmentTbsH5TopicLiveFullScreenNorvoviaBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root's layout_ attributes have nothing to build LayoutParams from.
         // The container it is later added to decides its size.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FragmentTbsH5TopicLiveFullScreenNorvoviaBinding inflateWithParent(
+    public static FragmentTbsH5TopicLiveFullScreenNorvoviaBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false, so inflate returns the layout root rather than parent.
         // Parent is still passed so the root gets LayoutParams of the parent's type.
