@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
 import app.core.AppBootstrap
-import app.network.request.AppManager
+import app.network.request.ApiClient
 import app.resource.hide
 import app.resource.setVisible
 import app.util.ActivityStack
@@ -60,10 +60,10 @@ class WechatAuthDialog(
         binding.loadingBinding.root.setVisible()
         loginJob?.cancel()
         loginJob = CoroutineScope(Dispatchers.Main).launch {
-            val response = AppManager.fetchCookieByToken(code)
+            val response = ApiClient.fetchCookieByToken(code)
             binding.loadingBinding.root.hide()
             if (!isActive) return@launch
-            response.dataBean?.let { cookie ->
+            response.getDataBean()?.let { cookie ->
                 if (cookie.needChangeUserInfo == true) {
                     PrefsStore.saveCookieBean(cookie)
                     if (cookie.authorization?.isNotEmpty() == true)
@@ -123,14 +123,14 @@ class WechatAuthDialog(
     }
 
     private fun onCancelClick(v: View?) {
-        if (RateLimitDelegate.isRateLimited())
+        if (RateLimitDelegate.isRateLimited(200))
             return
         onResult(false)
         cancel()
     }
 
     private fun onConfirmClick(v: View?) {
-        if (RateLimitDelegate.isRateLimited())
+        if (RateLimitDelegate.isRateLimited(200))
             return
         sendWxAuthRequest()
     }

@@ -2,6 +2,7 @@
 // QR code in a bitmap and returns its text, through the scanner stand-in's zxing decode.
 package com.king.wechat.qrcode;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
@@ -11,7 +12,14 @@ import decoding.BitmapDecoder;
 import scandata.ScanResult;
 
 public final class WeChatQRCodeDetector {
+    private static Context appContext;
+
     private WeChatQRCodeDetector() {
+    }
+
+    /** Readies the detector (the real one loads its models from the app's assets). */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
     }
 
     /** The texts of the codes found; empty when none is readable. */

@@ -96,7 +96,7 @@ class SliderValidationDialog : DialogFragment() {
 
     private fun setupWebView() {
         // 显示加载动画
-        setVisible(viewBinding.loadingView)
+        viewBinding.loadingView.setVisible()
 
         viewBinding.webView.settings.apply {
             javaScriptEnabled = true
@@ -130,7 +130,7 @@ class SliderValidationDialog : DialogFragment() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             dialogRef.get()?.let { dialog ->
-                hide(dialog.viewBinding.loadingView)
+                dialog.viewBinding.loadingView.hide()
             }
         }
 
@@ -158,7 +158,7 @@ class SliderValidationDialog : DialogFragment() {
                 }
                 url.contains("app_slidverify.failed") -> {
                     // 解析错误讯息
-                    val params = OsChinaUrl.URLRequest(url)
+                    val params = OsChinaUrl.parseQueryParams(url)
                     val errorMsg = params["msg"]
                     // 回调失败讯息
                     callback?.onFailed(errorMsg)

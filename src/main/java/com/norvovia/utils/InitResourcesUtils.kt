@@ -502,7 +502,7 @@ object InitResourcesUtils {
             )
             setUpMethod.invoke(
                 null,
-                AppBootstrap.getAppContext(),
+                AppBootstrap.appContext,
                 ""
             )
 
@@ -545,7 +545,7 @@ object InitResourcesUtils {
                         )
                         preInitMethod.invoke(
                             null,
-                            AppBootstrap.getAppContext(),
+                            AppBootstrap.appContext,
                             true,
                             preInitCallback
                         )

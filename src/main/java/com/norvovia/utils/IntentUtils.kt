@@ -13,7 +13,7 @@ import ads.quavomex.utils.QuavomexLoginUtils
 import app.core.AppBootstrap
 
 import app.util.ActivityStack
-import util.AppPreferences
+import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 import app.util.ToastHelper
 
@@ -38,6 +38,7 @@ import com.norvovia.ui.web.H5TopicLiveActivity
 import com.norvovia.ui.web.PrivacyPolicyActivity
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.CoroutineScope
@@ -64,7 +65,7 @@ object IntentUtils {
 
     internal fun invokeScanAppCode(appCode: String, bean: AppMatchLinkBean) {
         CoroutineScope(Dispatchers.IO).launch {
-            handleScanAppCode(appCode, bean)
+            invokeScanAppCodeCoroutine(appCode, bean)
         }
     }
 
@@ -86,23 +87,23 @@ object IntentUtils {
         // A non-empty zbId wins. "0" counts as absent. paramValue is used only when paramGroup
         // marks it as a zbid.
         if (!bean.zbId.isNullOrEmpty() && bean.zbId != "0") {
-            AppPreferences.saveFirstZbid(bean.zbId)
+            LiveRoomNotificationUtils.saveFirstZbid(bean.zbId)
         } else {
             if (bean.paramGroup == "zbid" && !bean.paramValue.isNullOrEmpty() && bean.paramValue != "0")
-                AppPreferences.saveFirstZbid(bean.paramValue)
+                LiveRoomNotificationUtils.saveFirstZbid(bean.paramValue)
         }
     }
 
     fun checkUserNativePlayer(context: Activity, url: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            checkUserNativePlayerTask(url, context)
+            runCheckUserNativePlayer(url, context)
         }
 
     }
 
     fun getClipboardData() {
         CoroutineScope(Dispatchers.IO).launch {
-            readClipboardData()
+            runGetClipboardData()
         }
     }
 
@@ -113,10 +114,10 @@ object IntentUtils {
         if (topicId.isEmpty() || topicId == "0" || topicId == "null") {
             // topicId为空时
             LogUtils.i(TAG, "getTopicInfo== topicId is $topicId")
-            H5TopicLiveActivity.launcher.start(context, url)
+            H5TopicLiveActivity.Launcher.open(context, url)
         } else {
             CoroutineScope(Dispatchers.IO).launch {
-                fetchTopicInfo(topicId, url, context)
+                runGetTopicInfo(topicId, url, context)
             }
         }
     }
@@ -222,7 +223,7 @@ object IntentUtils {
         // dialog.
         launchH5Topic?.cancel()
         launchH5Topic = CoroutineScope(Dispatchers.IO).launch {
-            showH5TopicDialogTask(h5Url, h5Url, supportFragmentManager)
+            showHistoryTopicDialog(h5Url, h5Url, supportFragmentManager)
         }
     }
 
@@ -237,7 +238,7 @@ object IntentUtils {
         LogUtils.log("=======打开话题弹窗=555==" + h5Url)
         launchH5Topic?.cancel()
         launchH5Topic = CoroutineScope(Dispatchers.IO).launch {
-            showH5TopicDialogTaskV2(h5Url, h5Url, supportFragmentManager)
+            showH5TopicMatchLink(h5Url, h5Url, supportFragmentManager)
         }
     }
 
@@ -263,13 +264,13 @@ object IntentUtils {
     }
 
     /**
-     * Suspends until startGuidanceTask resumes cont. The caller stays suspended for as long as it
-     * doesn't.
+     * Suspends until the guidance screen has been started on the main thread; resumes with whether
+     * the app settings were fetched first.
      */
     suspend fun startGuidanceActivity(context: Context): Boolean? {
         return suspendCoroutine<Boolean?> { cont ->
             CoroutineScope(Dispatchers.Main).launch {
-                startGuidanceTask(context, cont)
+                cont.resume(com.norvovia.utils.startGuidanceActivity(context))
             }
         }
     }
@@ -290,7 +291,7 @@ object IntentUtils {
         // entirely.
         if (url.contains("forceH5Play=1")) {//强制走H5播放
             LogUtils.i(TAG,"startH5TopicLiveActivity==强制走H5播放")
-            H5TopicLiveActivity.launcher.start(
+            H5TopicLiveActivity.Launcher.open(
                 context,
                 url
             )
@@ -301,7 +302,7 @@ object IntentUtils {
             checkUserNativePlayer(context, url)
         } else {//不是话题页面跳转到原生H5Activity
             LogUtils.i(TAG,"startH5TopicLiveActivity==不是话题链接，直接拉起链接")
-            H5TopicLiveActivity.launcher.start(context, url)
+            H5TopicLiveActivity.Launcher.open(context, url)
         }
 
     }

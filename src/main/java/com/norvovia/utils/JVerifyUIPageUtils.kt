@@ -92,13 +92,13 @@ object JVerifyUIPageUtils {
         // Both checks must pass: checkVerifyEnable on the app context and isInitSuccess; either
         // failing gives false. The log queries both again, so it may not show the exact values
         // that were tested.
-        if (JVerificationInterface.checkVerifyEnable(AppBootstrap.getAppContext())) {
+        if (JVerificationInterface.checkVerifyEnable(AppBootstrap.appContext)) {
             val isCanPhone = JVerificationInterface.isInitSuccess()
             LogUtils.log(
                 TAG,
                 "isCanPhoneLogin $isCanPhone " +
                         "checkVerifyEnable = ${
-                            JVerificationInterface.checkVerifyEnable(AppBootstrap.getAppContext())
+                            JVerificationInterface.checkVerifyEnable(AppBootstrap.appContext)
                         } isInitSuccess = ${JVerificationInterface.isInitSuccess()}"
             )
             if (isCanPhone) {

@@ -164,7 +164,7 @@ object JiGuangLoginUtils {
         }
         customView?.loginText?.setOnClickListener {
             // Taps that come too soon after the previous one are dropped.
-            if (RateLimitDelegate.withinRateLimit()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             val binding = customView
             if (binding != null && binding.policyCheckBox.isChecked) {
                 val text = GuidanceActivity.getPendingText()
@@ -176,7 +176,7 @@ object JiGuangLoginUtils {
                         val loginButton = tv.parent
                         if (loginButton != null && loginButton is ViewGroup) {
                             customView?.loadingBinding?.root.setVisible()
-                            customView?.loadingBinding?.messageText?.text = "请稍后..."
+                            customView?.loadingBinding?.tvText?.text = "请稍后..."
                             loginButton.isEnabled = true
                             loginButton.performClick()
                         }
@@ -189,12 +189,12 @@ object JiGuangLoginUtils {
             }
         }
         customView?.otherLoginText?.setOnClickListener {
-            if (RateLimitDelegate.withinRateLimit()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             IntentUtils.startLoginActivity(activity)
         }
         customView?.policyCheckBox?.setOnCheckedChangeListener { _, isChecked ->
             customView?.loginText?.isSelected = isChecked
-            customView?.loginText?.a()
+            customView?.loginText?.refresh()
         }
         // Swallow clicks on the overlay
         customView?.contentRoot?.setOnClickListener { }

@@ -98,12 +98,6 @@ class LoginViewModel : BaseViewModel() {
      */
     val cookieState: SharedFlow<CookieBean> by lazy { cookieFlow.asSharedFlow() }
 
-    fun requestCookie(first: String?, second: String?) {
-        viewModelScope.launch {
-            RequestCookie(first,second,this@LoginViewModel)
-        }
-    }
-
 
     //============================================ Login Main UI Style =============================================================+
     /**

@@ -311,7 +311,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
             override fun onAgree() {
                 navigateNext()
             }
-        }).showDialog()
+        }).show()
     }
 
     //穿山甲开屏广告

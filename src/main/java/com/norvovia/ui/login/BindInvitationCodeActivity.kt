@@ -34,8 +34,7 @@ class BindInvitationCodeActivity : BaseActivity<LoginViewModel, ActivityBindInvi
     override val showsToolbar: Boolean
         get() = true
 
-    override val viewModelClass: Class<LoginViewModel>
-        get() = LoginViewModel::class.java
+    override fun getViewModelClass() = LoginViewModel::class.java
 
     /**
      * Built on first access, so the intent is read when initView adds the fragment.

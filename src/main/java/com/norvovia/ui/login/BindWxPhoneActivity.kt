@@ -16,8 +16,7 @@ class BindWxPhoneActivity : BaseActivity<LoginViewModel, ActivityBindWxPhoneBind
     override val showsToolbar: Boolean
         get() = true
 
-    override val viewModelClass: Class<LoginViewModel>
-        get() = LoginViewModel::class.java
+    override fun getViewModelClass() = LoginViewModel::class.java
 
     val fragment: BindWxPhoneFragment by lazy { createFragment() }
 
@@ -29,7 +28,7 @@ class BindWxPhoneActivity : BaseActivity<LoginViewModel, ActivityBindWxPhoneBind
     override fun initView() {
         // The extra may be absent, in which case null is passed on. It is set before the
         // transaction is committed, so the view model holds it before the fragment attaches.
-        getViewModel().setLoginInfo(intent.getParcelableExtra<LoginInfoEntity>("loginInfoEntity"))
+        getViewModel().loginInfo = intent.getParcelableExtra<LoginInfoEntity>("loginInfoEntity")
         supportFragmentManager.beginTransaction().apply {
             add(R.id.frame_container, fragment)
         }.commit()

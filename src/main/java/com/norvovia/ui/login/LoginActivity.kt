@@ -30,8 +30,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityBindWxPhoneBinding>()
     override val showsToolbar: Boolean
         get() = true
 
-    override val viewModelClass: Class<LoginViewModel>
-        get() = LoginViewModel::class.java
+    override fun getViewModelClass() = LoginViewModel::class.java
 
     val fragment: LoginFragment by lazy { createFragment(this) }
 
@@ -42,7 +41,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityBindWxPhoneBinding>()
 
     override fun initView() {
         // Login info, possibly null, goes into the view model before the fragment is added.
-        getViewModel().setLoginInfo(intent.getParcelableExtra<LoginInfoEntity>("loginInfoEntity"))
+        getViewModel().loginInfo = intent.getParcelableExtra<LoginInfoEntity>("loginInfoEntity")
         supportFragmentManager.beginTransaction().apply {
             add(R.id.frame_container, fragment)
         }.commit()
