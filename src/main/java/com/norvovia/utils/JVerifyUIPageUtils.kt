@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.core.AppBootstrap
-import resource.getColorStateList2
+import app.resource.getColorStateList2
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import cn.jiguang.verifysdk.api.JVerifyUIClickCallback
 import cn.jiguang.verifysdk.api.JVerifyUIConfig
 import cn.jiguang.verifysdk.api.PrivacyBean
 import com.norvovia.R
-import display.DensityUtils
 import app.util.LogUtils
 import app.util.PrefsStore
 
@@ -60,16 +59,16 @@ object JVerifyUIPageUtils {
         // both buttons match in size; dp2px converts them because RelativeLayout params take
         // pixels.
         val params = RelativeLayout.LayoutParams(
-            DensityUtils.dp2px(activity.getResources()!!
-                .getInteger(R.integer.jiguang_phone_login_log_btn_width)),
-            DensityUtils.dp2px(activity.getResources()!!
-                .getInteger(R.integer.jiguang_phone_login_log_btn_height)),
+            WebViewConfig.dp2px(activity, activity.getResources()!!
+                .getInteger(R.integer.jiguang_phone_login_log_btn_width).toFloat()),
+            WebViewConfig.dp2px(activity, activity.getResources()!!
+                .getInteger(R.integer.jiguang_phone_login_log_btn_height).toFloat()),
         )
         // The vertical position is a top margin from the same integer resources, converted to
         // pixels like the size.
         params.topMargin =
-            DensityUtils.dp2px(activity.getResources()!!
-                .getInteger(R.integer.jiguang_phone_login_other_phone_btn_y))
+            WebViewConfig.dp2px(activity, activity.getResources()!!
+                .getInteger(R.integer.jiguang_phone_login_other_phone_btn_y).toFloat())
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         button.layoutParams = params
         val clickCallback =
