@@ -104,12 +104,12 @@ class AdJsBridge(fragment: Fragment) {
     }
 
     fun getWebFragment(): c_2? {
-        val fragment = getFragment() as? BaseWebViewFragment
+        val fragment = getFragment() as? BaseWebViewFragment<*, *>
         return fragment?.agentWeb
     }
 
     fun getTbsWebView(): WebView? {
-        val fragment = getFragment() as? BaseTbsWebViewFragment
+        val fragment = getFragment() as? BaseTbsWebViewFragment<*, *>
         return fragment?.webView
     }
 

@@ -93,8 +93,8 @@ class NewAndroidInterface(fragment: Fragment) {
         get() = fragment?.let { ViewModelProvider(it).get(BaseWebViewViewModel::class.java) }
 
     // --- WebView / JS 回调 ---
-    val webView: WebView? get() = (fragment as? BaseTbsWebViewFragment)?.webView
-    val jsBridge get() = (fragment as? BaseWebViewFragment)?.agentWeb
+    val webView: WebView? get() = (fragment as? BaseTbsWebViewFragment<*, *>)?.webView
+    val jsBridge get() = (fragment as? BaseWebViewFragment<*, *>)?.agentWeb
 
     // --- ActivityResult 启动器 ---
     private val mScanLauncher =
@@ -172,7 +172,7 @@ class NewAndroidInterface(fragment: Fragment) {
             null
         }
         if (jsGo2AgentCenterBean == null || jsGo2AgentCenterBean.encryptedUid.isNullOrEmpty()) return
-        PrefsStore.setAgentEncryId(jsGo2AgentCenterBean.encryptedUid)
+        PrefsStore.setAgentEncryIdSetter(jsGo2AgentCenterBean.encryptedUid)
         activity?.apply {
             lifecycleScope.launch {
                 IntentUtils.goAgentRegisterActivity(this@apply, jsGo2AgentCenterBean.encryptedUid)
@@ -236,9 +236,9 @@ class NewAndroidInterface(fragment: Fragment) {
     fun cleanEncryptedUid() {
         LogUtils.debug(LOG_TAG, "cleanEncryptedUid")
         CoroutineScope(Dispatchers.Main).launch { // 启动协程
-            PrefsStore.setAgentEncryId("")
+            PrefsStore.setAgentEncryIdSetter("")
             jsBridge?.webViewHolder?.webView?.let {
-                deleteLocalStorageKey(it, "Authorization")
+                it.deleteLocalStorageKey("Authorization")
             }
             webView?.evaluateJavascript("localStorage.removeItem('Authorization');", null) // 清除 localStorage
             EventBusUtils.postEvent(MessageEvent<Any?>(655366,
@@ -483,8 +483,8 @@ class NewAndroidInterface(fragment: Fragment) {
         activity?.lifecycleScope?.launch {
             if (activity is HomeActivity) {
                 if (fragment is H5HomeFragment || fragment is TbsH5HomeFragment) {
-                    (fragment as? BaseWebViewFragment)?.reload("")
-                    (fragment as? BaseTbsWebViewFragment)?.reload("")
+                    (fragment as? BaseWebViewFragment<*, *>)?.reload("")
+                    (fragment as? BaseTbsWebViewFragment<*, *>)?.reload("")
                     return@launch
                 }
             }
@@ -1050,7 +1050,7 @@ class NewAndroidInterface(fragment: Fragment) {
     fun saveEncryptedUid(jsonMessage: String?) {
         LogUtils.debug(LOG_TAG, "saveEncryptedUid encryptedUid = $jsonMessage")
         viewModel?.lastUrl = jsonMessage
-        PrefsStore.setAgentEncryId(jsonMessage)
+        PrefsStore.setAgentEncryIdSetter(jsonMessage)
     }
 
     /**
@@ -1140,7 +1140,7 @@ class NewAndroidInterface(fragment: Fragment) {
             e.printStackTrace()
             null
         }
-        viewModel?.sourceType = scanHomeQrCodeBean?.region
+        viewModel?.setSourceType(scanHomeQrCodeBean?.region)
         if (scanHomeQrCodeBean?.region == "101") {
             requestCameraPermission()
         } else {
@@ -1175,7 +1175,7 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun setOpenSubscribeMsg(jsonMessage: String?) {
         LogUtils.debug(LOG_TAG, "setOpenSubscribeMsg isOpen = $jsonMessage")
-        (fragment as? BaseWebViewFragment)?.let { webFragment ->
+        (fragment as? BaseWebViewFragment<*, *>)?.let { webFragment ->
             webFragment.lifecycleScope.launch {
                 // {"webviewJsContent":{"browerFlag": "1","Flag": "1"}}
                 val jsContent = JSONObject().apply {
@@ -1242,8 +1242,8 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun titleShow(jsonMessage: String?) {
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
-            (fragment as? BaseWebViewFragment)?.onPageUrlHook(jsonMessage)
-            (fragment as? BaseTbsWebViewFragment)?.onUrlLoaded(jsonMessage)
+            (fragment as? BaseWebViewFragment<*, *>)?.onPageUrlHook(jsonMessage)
+            (fragment as? BaseTbsWebViewFragment<*, *>)?.onUrlLoaded(jsonMessage)
         }
     }
 

@@ -133,12 +133,12 @@ class BaseWebViewViewModel : BaseViewModel() {
      * 让 Fragment 的 ViewModel 绑定该路径
      */
     private fun loadPathInFragment(fragment: Fragment, path: String) {
-        if (fragment is BaseTbsWebViewFragment) {
+        if (fragment is BaseTbsWebViewFragment<*, *>) {
             // The path is bound by the fragment's own ViewModel, so its bind-success flow fires
             // there, not on this instance. Fragments of other types are ignored.
-            fragment.viewModel.bindRoom(path)
-        } else if (fragment is BaseWebViewFragment) {
-            fragment.viewModel.bindRoom(path)
+            fragment.webViewModel.bindRoom(path)
+        } else if (fragment is BaseWebViewFragment<*, *>) {
+            fragment.webViewModel.bindRoom(path)
         }
     }
 

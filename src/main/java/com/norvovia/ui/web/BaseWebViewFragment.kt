@@ -1121,10 +1121,10 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         )
 
         // ===== 自定义 Cookie =====
-        LogUtils.e(logTag, "同步自定义cookie11: " + PrefsStore.getCustomCookiesFlow().value.toString())
+        LogUtils.e(logTag, "同步自定义cookie11: " + PrefsStore.customCookiesFlow.value.toString())
 
         // Entries with an empty key or value are skipped.
-        PrefsStore.getCustomCookiesFlow().value.forEach { item ->
+        PrefsStore.customCookiesFlow.value.forEach { item ->
             if (item.key.isNotEmpty() && item.value.isNotEmpty()) {
                 CookieHelper.setCookie(url, "${item.key}=${item.value};" + "path=/")
                 LogUtils.e(logTag, "同步自定义cookie: ${item.key}=${item.value}")

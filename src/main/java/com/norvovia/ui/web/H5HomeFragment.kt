@@ -145,7 +145,7 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
 
             val activity = activity
             if (activity != null && isAdded)
-                shopSwitchLauncher.launch(ShopLiveSwitchActivity.newIntent(activity))
+                shopSwitchLauncher.launch(ShopLiveSwitchActivity.createIntent(activity))
         }
         binding.btnFinish.setVisible()
         binding.btnFinish.setOnClickListener {

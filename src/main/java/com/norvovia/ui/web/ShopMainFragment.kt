@@ -108,7 +108,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
 
     override fun onTagChanged(tag: Any) {
         lifecycleScope.launch {
-            refreshPageDataOnly()
+            onlyRefleshPageData()
         }
     }
 
@@ -151,7 +151,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
         }
 
         lifecycleScope.launch {
-            refreshPageDataOnly()
+            onlyRefleshPageData()
         }
     }
 

@@ -28,8 +28,7 @@ import t4.V_2
 
 class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
 
-    override val viewModelClass: Class<HomeViewModel>
-        get() = HomeViewModel::class.java
+    override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
     // Activity 级别的 ViewModel（跨 Fragment共享）
     override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
@@ -47,7 +46,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
 
     override fun onTagChanged(tag: Any) {
         lifecycleScope.launch {
-            refreshPageDataOnly()
+            onlyRefleshPageData()
         }
     }
 
@@ -182,7 +181,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
         // These collectors are tied to the fragment's lifecycleScope, so they keep running while
         // it is paused.
         this.lifecycleScope.launch {
-            LiveRoomNotificationUtils.zbidState.collect(MzbIdCollector(this@WeFragment))
+            LiveRoomNotificationUtils.getZbidState().collect(MzbIdCollector(this@WeFragment))
         }
 
         // 监听 ViewModel 的数据流

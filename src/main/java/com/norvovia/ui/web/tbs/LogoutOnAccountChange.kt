@@ -1,6 +1,6 @@
 package com.norvovia.ui.web.tbs
 
-import M6.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import app.util.ActivityStack
 import app.util.EventBusUtils
 import com.vellevik.lib_base.bean.MessageEvent
@@ -9,9 +9,9 @@ import com.norvovia.utils.IntentUtils
 import kotlinx.coroutines.CoroutineScope
 
 class LogoutOnAccountChange(
-    private val fragment: BaseTbsWebViewFragment,
+    private val fragment: BaseTbsWebViewFragment<*, *>,
     private val scope: CoroutineScope,
-) : j_2<Boolean> {
+) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         // Returns early while the fragment has no activity, so nothing below runs without a host

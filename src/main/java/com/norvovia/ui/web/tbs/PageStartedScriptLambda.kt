@@ -1,14 +1,14 @@
 package com.norvovia.ui.web.tbs
 
-import app.bridge.PageScriptLoader
+import bridge.PerfConfig
 
 class PageStartedScriptLambda(
-    private val fragment: BaseTbsWebViewFragment,
+    private val fragment: BaseTbsWebViewFragment<*, *>,
 ) {
     suspend fun runPageStartedScript() {
-        val script = PageScriptLoader.loadScript()
+        val script = PerfConfig.loadInjectedScript()
         // Stored even when null or empty; only a non-empty script is evaluated.
-        fragment.pendingPageStartedScript = script
+        fragment.pendingScript = script
         if (!script.isNullOrEmpty()) {
             fragment.webView?.evaluateJavascript(script, null)
         }

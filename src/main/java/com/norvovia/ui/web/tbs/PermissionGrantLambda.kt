@@ -6,7 +6,7 @@ import com.norvovia.uploadtool.LogUploadInfoUtils
 
 class PermissionGrantLambda(
     private val request: PermissionRequest,
-    private val fragment: BaseTbsWebViewFragment,
+    private val fragment: BaseTbsWebViewFragment<*, *>,
 ) {
     fun grantPermission() {
         try {

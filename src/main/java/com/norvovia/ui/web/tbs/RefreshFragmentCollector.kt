@@ -1,10 +1,10 @@
 package com.norvovia.ui.web.tbs
 
-import M6.j_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class RefreshFragmentCollector(
-    private val fragment: BaseTbsWebViewFragment,
-) : j_2<Boolean> {
+    private val fragment: BaseTbsWebViewFragment<*, *>,
+) : FlowCollector<Boolean> {
 
     /**
      * The emitted value is ignored; every emission refreshes the page.

@@ -14,18 +14,18 @@ class ShopSwitchHandler(private val fragment: TbsMallMainFragment) :
     private suspend fun handleShopSwitch(bean: ShopSwitchBean?) {
         // A null bean or a null shopUrl changes nothing, not even the empty view.
         bean?.shopUrl?.let { url ->
-            if (MallMainFragment.isEnabled()) {
+            if (MallMainFragment.shouldShowShopLink()) {
                 when {
                     // Loads at once only while resumed. Otherwise onResume picks the url up later.
-                    TbsMallMainFragment.getViewModelFor(fragment).isDataLoaded() -> fragment.loadUrl(
+                    TbsMallMainFragment.getViewModelFor(fragment).dataLoaded -> fragment.loadUrl(
                         url
                     )
 
-                    else -> TbsMallMainFragment.getViewModelFor(fragment).setSelectedCategory(url)
+                    else -> TbsMallMainFragment.getViewModelFor(fragment).selectedCategory = url
                 }
             }
-            // Runs whether or not MallMainFragment.isEnabled() is true.
-            setVisibleIf(TbsMallMainFragment.getBinding(fragment).emptyView, url.isEmpty())
+            // Runs whether or not MallMainFragment.shouldShowShopLink() is true.
+            TbsMallMainFragment.getBinding(fragment).emptyView.setVisibleIf(url.isEmpty())
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import app.resource.setVisibleIf
 import app.util.LogUtils
-import app.util.ShopSwitchManager
+import app.util.LiveRoomNotificationUtils
 import com.tencent.smtt.sdk.WebView
 import com.vellevik.lib_base.bean.MessageEvent
 import com.norvovia.databinding.FragmentTbsMallMainBinding
@@ -26,7 +26,7 @@ class TbsMallMainFragment() : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsM
      * Scoped to the activity, so the loaded flag and the pending category are shared with every
      * user of HomeViewModel in that activity.
      */
-    override fun getStoreOwner(): ViewModelStoreOwner = requireActivity()
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
     private val  getBinding get() = binding
     override fun createWebView(): WebView {
         return  getBinding.webView
@@ -34,10 +34,10 @@ class TbsMallMainFragment() : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsM
 
     override fun onTitleReceived(title: String) {
          getBinding.titleText.text = title
-        LogUtils.logDebug(getLogTag(), "setTitle = ${ getBinding.titleText.text}")
+        LogUtils.logDebug(logTag, "setTitle = ${ getBinding.titleText.text}")
     }
 
-    override fun bindListeners() {
+    override fun initViews() {
          getBinding.btnBack.setOnClickListener {
             goBackIfPossible(this, it)
         }
@@ -47,10 +47,10 @@ class TbsMallMainFragment() : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsM
         super.observeFlows()
         // Collected on the view lifecycle, so collection ends when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            ShopSwitchManager.getShopSwitchState().collect(ShopSwitchHandler(this@TbsMallMainFragment))
+            LiveRoomNotificationUtils.getShopSwitchState().collect(ShopSwitchHandler(this@TbsMallMainFragment))
         }
         lifecycleScope.launch {
-            getViewModelFor(this@TbsMallMainFragment).getApplyInsetsFlow().collect(InsetsHandler(this@TbsMallMainFragment))
+            getViewModelFor(this@TbsMallMainFragment).applyInsetsFlow.collect(InsetsHandler(this@TbsMallMainFragment))
         }
     }
 
@@ -63,27 +63,27 @@ class TbsMallMainFragment() : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsM
         // A null url compares false here, so the back button stays visible. Any url containing the
         // sort index fragment hides it.
         val isSort = url?.contains(SORT_INDEX_PREFIX) == true
-        setVisibleIf( getBinding.btnBack, !isSort)
+        getBinding.btnBack.setVisibleIf(!isSort)
     }
 
     override fun onResume() {
         super.onResume()
         // While resumed, ShopSwitchHandler loads a switched shop url at once instead of storing
         // it.
-        getViewModelFor(this).setDataLoaded(true)
+        getViewModelFor(this).dataLoaded = true
         // A url that arrives while paused is stored as the selected category. It is loaded here
         // once, then reset to "" so the next resume does not load it again.
-        val shopUrl = getViewModelFor(this).getSelectedCategory()
+        val shopUrl = getViewModelFor(this).selectedCategory
         if (shopUrl.isNullOrEmpty().not()) {
-            loadUrl(getViewModelFor(this).getSelectedCategory())
-            getViewModelFor(this).setSelectedCategory("")
+            loadUrl(getViewModelFor(this).selectedCategory)
+            getViewModelFor(this).selectedCategory = ""
         }
     }
 
     override fun onPause() {
         super.onPause()
         // Until the next resume, shop switches are stored instead of loaded.
-        getViewModelFor(this).setDataLoaded(false)
+        getViewModelFor(this).dataLoaded = false
     }
 
     override fun onMessageEvent(event: MessageEvent<Any>) {
@@ -104,7 +104,7 @@ class TbsMallMainFragment() : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsM
          * These let the handlers in this package reach the binding and the view model.
          */
         internal fun getBinding(fragment: TbsMallMainFragment) = fragment.getBinding
-        internal fun getViewModelFor(fragment: TbsMallMainFragment) = fragment.getViewModel
+        internal fun getViewModelFor(fragment: TbsMallMainFragment) = fragment.viewModel
         /**
          * Does nothing when the WebView has no history.
          */

@@ -41,7 +41,7 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
         return requireActivity()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTbsMessageBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTbsMessageBinding {
         return FragmentTbsMessageBinding.inflate(inflater, container, false)
     }
 
@@ -63,8 +63,8 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
         binding.btnRefresh.setImageResource(R.mipmap.icon_manage_refresh)
     }
 
-    override fun observeFlows4() {
-        super.observeFlows4()
+    override fun observeFlows() {
+        super.observeFlows()
         viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getBottomNaviState().collect(MessageLinkCollector(this@TbsMessageFragment))
         }
@@ -93,11 +93,11 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
 
         private suspend fun handleLink(bottomNaviGaSettingBean: BottomNaviGaSettingBean?) {
             // 1. 上游数据检查
-            val messageLink = bottomNaviGaSettingBean?.getMessageLink()
+            val messageLink = bottomNaviGaSettingBean?.messageLink
             // A null link, or links disabled in MessageFragment, ends here with nothing loaded or
             // stored.
             if (messageLink == null) return
-            if (!MessageFragment.isMessageLinkEnabled()) return
+            if (!MessageFragment.shouldLoadMessageLink()) return
             // 2. 根据用户类型决定行为
             val isBusinessManager = fragment.viewModel.businessManager
             // While this page is resumed, the link loads at once. Otherwise it is stored as the
@@ -139,7 +139,7 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
                 bean.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             val navBarTop: Int =
                 bean.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-            LogUtils.log("=====left==" + insetsCompat.left + "===" + insetsCompat.right + "=====navBarbottom=" + navBarbottom1 + "navBarTop:" + navBarTop + "========" + fragment.currentState())
+            LogUtils.log("=====left==" + insetsCompat.left + "===" + insetsCompat.right + "=====navBarbottom=" + navBarbottom1 + "navBarTop:" + navBarTop + "========" + fragment.pendingScript)
 
             // With the keyboard up, bottom padding is the IME bottom minus 60dp minus the
             // navigation-bar bottom. For example, 900 - 180 (60dp at density 3) - 48 = 672px.
@@ -153,7 +153,7 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
         }
     }
 
-    override fun onTag(tag: Any) {
+    override fun onTagChanged(tag: Any) {
     }
 
     @Throws(JSONException::class)

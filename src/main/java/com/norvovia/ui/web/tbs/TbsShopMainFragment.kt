@@ -1,6 +1,6 @@
 package com.norvovia.ui.web.tbs
 
-import coroutine.mainDelay
+import kotlinx.coroutines.delay
 
 import android.Manifest
 import android.content.Intent
@@ -162,7 +162,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
             655368 -> {
                 if (event.data != 1) {
                     lifecycleScope.launch {
-                        mainDelay(300)
+                        delay(300)
                         refreshWebPage()
                     }
                 }
@@ -192,11 +192,11 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
         viewModel.isRefreshing = false
     }
 
-    override fun observeFlows5() {
-        super.observeFlows5()
+    override fun observeFlows() {
+        super.observeFlows()
         // Observe shop switch changes
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.shopSwitchState.collect { shop ->
+            LiveRoomNotificationUtils.getShopSwitchState().collect { shop ->
                 binding.btnBack.setVisibleIf(false)
                 shop?.mallUrl?.let { url ->
                     if (viewModel.isRefreshing) {
@@ -212,7 +212,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
 
         // Observe zbid changes
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.zbidState.collect { zbid ->
+            LiveRoomNotificationUtils.getZbidState().collect { zbid ->
                 zbid?.let {
                     if (it == "0") {
                         viewModel.loadZbData("0")
@@ -225,7 +225,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
 
         // Observe main flag changes
         lifecycleScope.launch {
-            LiveRoomNotificationUtils.mainFlagState.collect { visible ->
+            LiveRoomNotificationUtils.getMainFlagState().collect { visible ->
                 binding.btnSet.setVisibleIf(!visible)
             }
         }

@@ -1,11 +1,11 @@
 package com.norvovia.ui.web.tbs
 
-import M6.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import com.norvovia.bean.HistoryTopicBean
 import com.norvovia.dialog.H5TopicInDialog
 
-class TopicDialogCollector(private val fragment: BaseTbsWebViewFragment) :
-    j_2<HistoryTopicBean> {
+class TopicDialogCollector(private val fragment: BaseTbsWebViewFragment<*, *>) :
+    FlowCollector<HistoryTopicBean> {
 
     override suspend fun emit(value: HistoryTopicBean) {
         // A topic without a url shows nothing; requireActivity throws if the fragment is detached.

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class WxCallbackLambda(
     private val response: Any,
-    private val fragment: BaseTbsWebViewFragment,
+    private val fragment: BaseTbsWebViewFragment<*, *>,
 ) {
     fun handleWxResponse() {
         // Throws ClassCastException if response is not a WXOpenBusinessView.Resp.
