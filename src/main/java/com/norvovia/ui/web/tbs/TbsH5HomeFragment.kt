@@ -25,7 +25,7 @@ import com.vellevik.lib_base.bean.MessageEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
-import permissions.PermissionRequest2
+import permissionkit.PermissionRequest2
 
 /** Home tab page on the X5 WebView: the twin of [com.norvovia.ui.web.H5HomeFragment]. */
 class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5HomeBinding>() {
@@ -111,8 +111,8 @@ class TbsH5HomeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsH5Hom
         binding.btnSet.setVisibleIf(!PrefsStore.isAuditVersion)
         binding.btnQrcode.setOnClickListener {
             PermissionRequest2.with(requireActivity())
-                .permissions(arrayOf(Manifest.permission.CAMERA))
-                .rationale(PermissionRequester(R.string.base_web_scan_permission_request))
+                .permission(arrayOf(Manifest.permission.CAMERA))
+                .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
                 .request { _, allGranted ->
                     if (allGranted && isAdded) scanLauncher.launch(IntentUtils.startQRCodeScan(requireActivity()))
                 }

@@ -21,7 +21,7 @@ import com.tencent.smtt.sdk.WebView
 import com.vellevik.lib_base.bean.MessageEvent
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
-import permissions.PermissionRequest2
+import permissionkit.PermissionRequest2
 
 /** "Mine" tab page on the X5 WebView: the twin of [WeFragment]. */
 class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding>() {
@@ -72,7 +72,7 @@ class TbsWeFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsWeBinding
         binding.btnSetting.setOnClickListener { IntentUtils.startSoftwareSettingsActivity(requireActivity()) }
         binding.btnQrcode.setOnClickListener {
             PermissionRequest2.with(requireActivity())
-                .permissions(arrayOf(Manifest.permission.CAMERA))
+                .permission(arrayOf(Manifest.permission.CAMERA))
                 .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
                 .request { _, granted ->
                     if (granted) scanLauncher.launch(IntentUtils.startQRCodeScan(requireActivity()))
