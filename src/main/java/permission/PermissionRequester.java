@@ -1,6 +1,6 @@
 package permission;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -61,17 +61,17 @@ public final class PermissionRequester implements PermissionInterceptor {
     /**
      * 权限作用说明
      */
-    @Nullable2
+    @Nullable
     public String description;
 
     public PermissionRequester(@StringRes int descriptionRid) {
-        this(ResourcesKt.getString(descriptionRid));
+        this(ResourcesKt.getString2(descriptionRid));
     }
 
     /**
      * The description must be non-empty by the time launchRequest runs, or launchRequest throws.
      */
-    public PermissionRequester(@Nullable2 String description) {
+    public PermissionRequester(@Nullable String description) {
         this.description = description;
     }
 
@@ -82,7 +82,7 @@ public final class PermissionRequester implements PermissionInterceptor {
      * @param callback     申请结果回调
      */
     @Override
-    public void launchRequest(@NonNull Activity activity, @NonNull List<String> permissions, @Nullable2 PermissionResultCallback callback) {
+    public void launchRequest(@NonNull Activity activity, @NonNull List<String> permissions, @Nullable PermissionResultCallback callback) {
         requesting = true;
         // Captured before any dialog shows. A negative click therefore reports the permissions
         // denied at this moment.
@@ -132,14 +132,14 @@ public final class PermissionRequester implements PermissionInterceptor {
     }
 
     @Override
-    public void finishRequest(@NonNull Activity activity, @NonNull List<String> permissions, boolean all, @Nullable2 PermissionResultCallback callback) {
+    public void finishRequest(@NonNull Activity activity, @NonNull List<String> permissions, boolean all, @Nullable PermissionResultCallback callback) {
         // Clearing the flag here stops a still-pending delayed popup from showing.
         requesting = false;
         dismissPopup();
     }
 
     @Override
-    public void deniedRequest(@NonNull Activity activity, @NonNull List<String> permissions, @NonNull List<String> denied, boolean never, @Nullable2 PermissionResultCallback callback) {
+    public void deniedRequest(@NonNull Activity activity, @NonNull List<String> permissions, @NonNull List<String> denied, boolean never, @Nullable PermissionResultCallback callback) {
         // The callback hears about the denial before any toast or settings dialog appears.
         if (callback != null) {
             callback.onDenied(denied, never);
@@ -179,7 +179,7 @@ public final class PermissionRequester implements PermissionInterceptor {
     }
 
     @Override
-    public void grantedRequest(@NonNull Activity activity, @NonNull List<String> permissions, @NonNull List<String> granted, boolean all, @Nullable2 PermissionResultCallback callback) {
+    public void grantedRequest(@NonNull Activity activity, @NonNull List<String> permissions, @NonNull List<String> granted, boolean all, @Nullable PermissionResultCallback callback) {
         if (callback == null) {
             return;
         }

@@ -1,3 +1,5 @@
+@file:JvmName("ResourcesKt")
+
 package app.resource
 
 import app.core.AppBootstrap
