@@ -33,16 +33,15 @@ import app.util.RateLimitDelegate
 import app.ui.ReloadableFragment
 import listeners.TextWatcherAdapter
 import java.lang.reflect.InvocationTargetException
-import kotlin.reflect.typeOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import com.drake.brv.utils.linear
 import permission.PermissionRequester
+import permissionkit.PermissionRequest2
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
-import tip.PermissionTipInterceptor
 
 /**
  * Live home page with a URL search box, QR scan entry and two history-topic lists. Feed data is
@@ -62,9 +61,9 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     private val scanLauncher: ActivityResultLauncher<Intent> by lazy { registerScanLauncher() }
 
     private fun requestCameraPermission() {
-        PermissionRequester.with(requireActivity())
-            .permissions(arrayOf(Manifest.permission.CAMERA))
-            .interceptor(PermissionTipInterceptor(R.string.base_web_scan_permission_request))
+        PermissionRequest2.with(requireActivity())
+            .permission(arrayOf(Manifest.permission.CAMERA))
+            .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
             .request { _, allGranted -> startScan(allGranted) }
     }
 
@@ -122,23 +121,9 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
     private fun setupTopRecycler(adapter: BindingAdapter, recyclerView: RecyclerView) {
         if (isSingleColumn()) {
-            // Both branches map HistoryTopicBean to the same layout; only the receiver, interfacePool or
-            // typePool, depends on whether the bean is an interface.
-            if (HistoryTopicBean::class.java.isInterface) {
-                adapter.interfacePool
-                    .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_single_column }
-            } else {
-                adapter.typePool
-                    .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_single_column }
-            }
+            adapter.addType<HistoryTopicBean>(R.layout.item_history5_list_single_column)
         } else {
-            if (HistoryTopicBean::class.java.isInterface) {
-                adapter.interfacePool
-                    .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_double_column }
-            } else {
-                adapter.typePool
-                    .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_double_column }
-            }
+            adapter.addType<HistoryTopicBean>(R.layout.item_history5_list_double_column)
         }
         adapter.onClick(R.id.itemRootView) {
             // In teen mode the click stops here, before any navigation or saving of zbId.
@@ -214,21 +199,9 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
      */
     private fun setupBottomRecycler(adapter: BindingAdapter, recyclerView: RecyclerView) {
         if (isSingleColumn()) {
-            if (HistoryTopicBean::class.java.isInterface) {
-                adapter.interfacePool
-                    .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_single_column }
-            } else {
-                adapter.typePool
-                    .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_single_column }
-            }
+            adapter.addType<HistoryTopicBean>(R.layout.item_history5_list_single_column)
         } else {
-            if (HistoryTopicBean::class.java.isInterface) {
-                adapter.interfacePool
-                    .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_double_column }
-            } else {
-                adapter.typePool
-                    .put(typeOf<HistoryTopicBean>()) { R.layout.item_history5_list_double_column }
-            }
+            adapter.addType<HistoryTopicBean>(R.layout.item_history5_list_double_column)
         }
         adapter.onClick(R.id.itemRootView) {
             if (TeenModeManager.isTopicShow) {
