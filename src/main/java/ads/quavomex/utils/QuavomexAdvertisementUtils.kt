@@ -156,7 +156,7 @@ object QuavomexAdvertisementUtils {
             adGroupView?.findViewById<View?>(R.id.ivCloseAdvertisement)?.setOnClickListener {
                 LogUtils.f(TAG, "ivCloseAdvertisement onClick")
                 // Closing hides the whole group, not just the ad content.
-                hide(adGroupView)
+                adGroupView.hide()
             }
             adGroupView
         }
@@ -253,7 +253,7 @@ object QuavomexAdvertisementUtils {
             if (mediationManager == null) return@launch
             // The group is shown only once a renderable ad exists. If any earlier step fails, its
             // visibility is left unchanged.
-            setVisible(adGroupView)
+            adGroupView.setVisible()
             if (mediationManager.isExpress) {
                 // Express ads render asynchronously, and the listener is handed contentView to
                 // place the result.

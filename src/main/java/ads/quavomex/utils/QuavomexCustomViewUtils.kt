@@ -150,7 +150,7 @@ object QuavomexCustomViewUtils {
             map: Map<String, Any?>, dramaId: Long, binding: CustomItemShortPlayBinding, collectionView: View
     ) {
         // Rapid repeat taps are dropped, so only one toggle runs at a time.
-        if (RateLimitDelegate.isRateLimited()) {
+        if (RateLimitDelegate.isRateLimited(200)) {
             return
         }
         CoroutineScope(Dispatchers.Main).launch {
@@ -188,7 +188,7 @@ object QuavomexCustomViewUtils {
     private fun onDetailCollectionClick(
             map: Map<String, Any?>, binding: CustomItemShortPlayDetailsBinding, collectionView: View
     ) {
-        if (RateLimitDelegate.isRateLimited()) {
+        if (RateLimitDelegate.isRateLimited(200)) {
             return
         }
         CoroutineScope(Dispatchers.Main).launch {
@@ -276,16 +276,16 @@ object QuavomexCustomViewUtils {
             val tipLayout = tipLayoutRef.get()
             // If the tip layout has been collected, it is treated as visible, so a move event
             // hides the group.
-            val isCurrentlyVisible = tipLayout?.let { isVisible(it) } ?: true
+            val isCurrentlyVisible = tipLayout?.let { it.isVisible } ?: true
             // 根据事件类型处理
             when (event?.action) {
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    groupRef.get()?.let { setVisible(it) } // 显示
+                    groupRef.get()?.setVisible() // 显示
                 }
                 MotionEvent.ACTION_MOVE -> groupRef.get()?.let {
                     // While dragging, the group is shown only when the tip layout is hidden, so
                     // the two never overlap.
-                    setVisibleIf(it, !isCurrentlyVisible) // 根据tipLayout状态设置
+                    it.setVisibleIf(!isCurrentlyVisible) // 根据tipLayout状态设置
                 }
             }
             // Returning false leaves the event unconsumed, so the seek bar still handles the drag
@@ -329,7 +329,7 @@ object QuavomexCustomViewUtils {
      * 打开短剧详情页
      */
     private fun onOpenDetailsClick(dramaId: Long, it: View) {
-        if (RateLimitDelegate.isRateLimited()) {
+        if (RateLimitDelegate.isRateLimited(200)) {
             return
         }
         val activity = ActivityStack.top() ?: return
@@ -346,7 +346,7 @@ object QuavomexCustomViewUtils {
      * 打开选集
      */
     private fun onBackClick(it: View) {
-        if (RateLimitDelegate.isRateLimited()) {
+        if (RateLimitDelegate.isRateLimited(200)) {
             return
         }
         val activity = ActivityStack.top() ?: return

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.core.instance
+import app.core.AppBootstrap.appContext as instance
 import app.lifecycle.ActivityCallbacksBase
 import app.util.LogUtils
 import app.util.PrefsStore
@@ -106,9 +106,9 @@ object QuavomexSdkInitUtils {
             // a later dispatch. By then sdkJob already points at this job, so the check sees its
             // real state.
             if (sdkJob?.isActive == true) {
-                QuavomexOpenGrayUtils.observeOpenState().collect { openGray ->
+                QuavomexOpenGrayUtils.getGrayState().collect { openGray ->
                     LogUtils.d(TAG, "initSdk OpenGray = $openGray")
-                    val isLogin = QuavomexLoginUtils.checkLogin()
+                    val isLogin = QuavomexLoginUtils.isLoggedIn()
                     if (isLogin) {
                         // These returns skip only this emission. Collection keeps going, so a
                         // later open-state value is checked again.
@@ -137,7 +137,7 @@ object QuavomexSdkInitUtils {
                         if (TTAdSdk.isSdkReady()) {
                             // The permission prompt is skipped while the audit status is set. The
                             // same flag switches the privacy controller to ICP-only mode.
-                            if (!PrefsStore.getAuditStatus()) {
+                            if (!PrefsStore.isAuditVersion) {
                                 TTAdSdk.getAdManager().requestPermissionIfNecessary(instance)
                             }
                             QuavomexLoginUtils.preloadSign()
@@ -261,7 +261,7 @@ object QuavomexSdkInitUtils {
 
     class PrivacyController : IDJXPrivacyController() {
         override fun isOnlyICPNumber(): Boolean {
-            return PrefsStore.getAuditStatus()
+            return PrefsStore.isAuditVersion
         }
     }
 

@@ -807,7 +807,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
         val bottomNavigaSettingBean: BottomNaviGaSettingBean? =
             LiveRoomNotificationUtils.getBottomNaviState().value
         if (bottomNavigaSettingBean?.openDecoration == true) {
-            startActivity(HomeShortVideoActivity.newIntent(this))
+            startActivity(HomeShortVideoActivity.createIntent(this))
         } else if (viewModel.pageStyleState.value != viewModel.shortVideoRoute) {
             selectTab(viewModel.shortVideoRoute)
             viewModel.loadDomain()

@@ -94,7 +94,7 @@ object SplashAdHelper {
         }
 
         // 特殊渠道无广告
-        if ("".contains(InitResourcesUtils.uMChannelName)) {
+        if ("".contains(InitResourcesUtils.getUMChannelName())) {
             LogUtils.i(TAG, "后台恢复广告已禁用去掉广告的渠道(SPLASH_AD_BACKGROUND_INTERVAL=0)")
             backgroundTimestamp = 0
             return
@@ -129,7 +129,7 @@ object SplashAdHelper {
             try {
                 val currentActivity = ActivityStack.top()
                 if (currentActivity != null && !currentActivity.isFinishing && !currentActivity.isDestroyed) {
-                    currentActivity.startActivity(SplashAdActivity.newIntent(currentActivity))
+                    currentActivity.startActivity(SplashAdActivity.createIntent(currentActivity))
                     currentActivity.overridePendingTransition(0, 0)
                 } else {
                     LogUtils.i(TAG, "当前Activity无效，跳过广告展示")

@@ -7,7 +7,7 @@ public final class UIUtil {
     private UIUtil() {
     }
 
-    public static int px2dp(float px) {
+    public static int px2dp(int px) {
         float density = Resources.getSystem().getDisplayMetrics().density;
         return (int) (px / density + 0.5f);
     }

@@ -36,10 +36,9 @@ class SplashAdActivity : BaseActivity<BaseViewModel, ActivitySplashAdBinding>() 
 
     private var adInitializer: AdInitializer? = null
 
-    override val viewModelClass: Class<BaseViewModel>
-        get() = BaseViewModel::class.java
+    override fun getViewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
 
-    override val showsToolbar: Boolean
+    val showsToolbar: Boolean
         get() = false
 
     override fun inflateBinding(): ActivitySplashAdBinding =
@@ -150,9 +149,9 @@ class SplashAdActivity : BaseActivity<BaseViewModel, ActivitySplashAdBinding>() 
     fun loadCsjSplashAd() {
         LogUtils.i(TAG, "加载穿山甲开屏广告")
         CSJSplashAdUtils.loadSplashAd(
-            activity = this@SplashAdActivity,
-            container = getBinding().adsFl,
-            onDismiss = {
+            act = this@SplashAdActivity,
+            adsContainer = getBinding().adsFl,
+            onAdFinished = {
                 /**
                  * 广告结束后直接关闭广告页
                  */

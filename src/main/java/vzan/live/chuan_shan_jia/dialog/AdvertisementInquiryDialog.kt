@@ -33,14 +33,14 @@ class AdvertisementInquiryDialog(context: Context, val data: QuavomexPointsConfi
             }
         }
         binding.cancel.setOnClickListener {
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             dismiss()
         }
         binding.confirm.setOnClickListener {
             // Set before the rate-limit check, so once confirm is tapped a later dismiss never
             // finishes the top activity, even if onOkClick did not run.
             confirmed = true
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             onOkClick()
             dismiss()
         }
@@ -48,7 +48,7 @@ class AdvertisementInquiryDialog(context: Context, val data: QuavomexPointsConfi
         // Hidden unless isOpenIntegral is exactly true; null also hides it.
         binding.pointsText.setVisibleIf(data.isOpenIntegral == true)
         // Falls back to 2 episodes when no cached sign exists.
-        binding.unlockText.text = String.format("看激励视频解锁 %s 集剧情", QuavomexLoginUtils.getCachedSign()?.adversEpisodes ?: 2)
+        binding.unlockText.text = String.format("看激励视频解锁 %s 集剧情", QuavomexLoginUtils.cachedSign?.adversEpisodes ?: 2)
     }
 
     fun showWithCallback(onOkClick: () -> Unit) {

@@ -14,8 +14,8 @@ import app.util.EventBusUtils
 import app.util.RateLimitDelegate
 import com.vellevik.lib_base.base.BaseFragment
 import com.vellevik.lib_base.bean.MessageEvent
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -68,7 +68,7 @@ class HomeShortVideoFragment :
 
     override fun initView() {
         getBinding().ivBack.setOnClickListener {
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             activity?.finish()
         }
         // The back button is shown only when this fragment is hosted by HomeShortVideoActivity.
@@ -76,15 +76,15 @@ class HomeShortVideoFragment :
         //注册EventBus
         EventBusUtils.register(this)
         getBinding().tabAggregation.setOnClickListener {
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
-            getViewModel().aggregationTabSelected().value = true
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
+            getViewModel().getFlow().value = true
         }
         getBinding().tabRecommended.setOnClickListener {
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
-            getViewModel().aggregationTabSelected().value = false
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
+            getViewModel().getFlow().value = false
         }
         getBinding().ivScrollTop.setOnClickListener {
-            if (RateLimitDelegate.isRateLimited()) return@setOnClickListener
+            if (RateLimitDelegate.isRateLimited(200)) return@setOnClickListener
             // Stops any fling first, otherwise the running scroll could move the layout off the
             // top again.
             scrollerLayout?.stopScroll()
@@ -95,7 +95,7 @@ class HomeShortVideoFragment :
     }
 
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentHomeShortVideoBinding {
@@ -108,11 +108,11 @@ class HomeShortVideoFragment :
     }
 
     //监听页面状态
-    override fun initObserver() {
+    override fun initData() {
         // Collection is tied to the view lifecycle, so it stops on onDestroyView and restarts with
         // a new view.
         viewLifecycleOwner.lifecycleScope.launch {
-            getViewModel().aggregationTabSelected().collect { isTopRepository ->
+            getViewModel().getFlow().collect { isTopRepository ->
                 updateTabUi(isTopRepository)
             }
         }
@@ -122,7 +122,7 @@ class HomeShortVideoFragment :
      *创建热剧聚合Fragment
      */
     private fun createAggregationFragment(): Fragment? {
-        val fragment = DramaWidgetHelper.createDramaHomeFragment()
+        val fragment = DramaWidgetHelper.INSTANCE.createDramaHomeFragment()
         if (fragment != null) {
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
@@ -173,7 +173,7 @@ class HomeShortVideoFragment :
      *创建推荐Fragment
      */
     private fun createRecommendedFragment(): Fragment? {
-        return DramaWidgetHelper.createDrawFragment()
+        return DramaWidgetHelper.INSTANCE.createDrawFragment()
     }
 
     /**
@@ -314,7 +314,7 @@ class HomeShortVideoFragment :
      */
     override fun onClick(v: View?) {
         // One shared rate limit covers all three entry buttons inside the aggregation fragment.
-        if (RateLimitDelegate.isRateLimited()) return
+        if (RateLimitDelegate.isRateLimited(200)) return
         when (v?.id) {
             R.id.ivUnlockRewards -> {
                 //待解锁
@@ -364,6 +364,6 @@ class HomeShortVideoFragment :
         val scrollY = DjxScrollY > 100
         // Example: scrollY 150 on the aggregation tab shows the button, but the same scroll on the
         // recommended tab hides it.
-        getBinding().ivScrollTop.setVisibleIf(scrollY && getViewModel().aggregationTabSelected().value)
+        getBinding().ivScrollTop.setVisibleIf(scrollY && getViewModel().getFlow().value)
     }
 }

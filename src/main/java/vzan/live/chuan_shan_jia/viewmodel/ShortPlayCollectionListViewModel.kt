@@ -3,7 +3,7 @@ package vzan.live.chuan_shan_jia.viewmodel
 import androidx.lifecycle.viewModelScope
 import quavomex.api.QuavomexManager
 import com.vellevik.lib_base.base.BaseViewModel
-import app.core.ForcedRefreshEvent
+import app.core.FlowForcedRefresh as ForcedRefreshEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,7 +21,7 @@ class ShortPlayCollectionListViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Keep only the items whose drama id is still in the collected set
             QuavomexCollectionUtils.collectionState.collect { set ->
-                val filter = _listStateFlow.value.payload?.filter {
+                val filter = _listStateFlow.value.data?.filter {
                     // A null or non-numeric dramaId, or a null set, drops the item.
                     it.dramaId?.toLongOrNull()?.let { id -> set?.contains(id) } ?: false
                 }
@@ -30,14 +30,14 @@ class ShortPlayCollectionListViewModel : BaseViewModel() {
         }
 
         viewModelScope.launch {
-            QuavomexRecordsUpdate.recordsFlow.collect {
+            QuavomexRecordsUpdate.getRecordsFlow().collect {
                 var id = it?.dramaId ?: 0L
                 var episode = it?.episeode ?: 0
                 // Records with a missing id or a non-positive episode are ignored.
                 if (id > 0 && episode > 0) {
                     // Changes the first matching item in place without emitting, so observers see
                     // the new episode only on the next emission.
-                    for (item in _listStateFlow.value.payload ?: arrayListOf()) {
+                    for (item in _listStateFlow.value.data ?: arrayListOf()) {
                         if (item.dramaId == id.toString()) {
                             item.episeode = episode
                             break
@@ -50,20 +50,21 @@ class ShortPlayCollectionListViewModel : BaseViewModel() {
 
     fun loadPage(page: Int) {
         // The loading dialog is shown only for the first page.
-        if (page == 1) showLoadingDialog()
+        if (page == 1) showLoading()
         viewModelScope.launch {
             val requestParams = hashMapOf<String, String>().apply {
                 this["pageIndex"] = page.toString()
                 this["pageSize"] = 10.toString()
             }
             var actionResponse = QuavomexManager.fetchShortPlayPage(requestParams)
-            val currentList = _listStateFlow.value.payload ?: arrayListOf()
+            val currentList = _listStateFlow.value.data ?: arrayListOf()
             // Page 1 replaces the list and later pages append, e.g. page 3 adds up to 10 rows
             // after the earlier pages' rows.
             if (page == 1) currentList.clear()
-            val rows = actionResponse.dataBean?.rows ?: arrayListOf()
+            val rows = actionResponse.getDataBean()?.rows ?: arrayListOf()
             currentList.addAll(rows)
             _listStateFlow.emit(ForcedRefreshEvent(currentList))
+            hideLoading()
         }
     }
 }

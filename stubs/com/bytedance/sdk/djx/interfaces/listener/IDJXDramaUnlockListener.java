@@ -1,6 +1,17 @@
-// Stand-in for the short-drama SDK's IDJXDramaUnlockListener (content SDK, not served): the app's listener type; the
-// stand-in's pages raise none of its events.
+// Stand-in for the short-drama SDK's IDJXDramaUnlockListener (content SDK, not served): a locked
+// episode asks the app first (unlockFlowStart; the app confirms through the callback, then the SDK
+// plays its rewarded video) and reports the outcome (unlockFlowEnd). The stand-in's pages raise none
+// of its events.
 package com.bytedance.sdk.djx.interfaces.listener;
 
+import java.util.Map;
+
 public abstract class IDJXDramaUnlockListener {
+    public interface UnlockCallback {
+        void onConfirm();
+    }
+
+    public void unlockFlowStart(Map<String, Object> drama, UnlockCallback callback) { }
+
+    public void unlockFlowEnd(boolean success, Map<String, Object> drama) { }
 }
