@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
 import app.resource.setVisibleIf
-import app.util.AppSettings
+import app.util.LiveRoomNotificationUtils
 import app.util.LogUtils
 import com.tencent.smtt.sdk.WebView
 import com.vellevik.lib_base.bean.BottomNaviGaSettingBean
@@ -32,7 +32,7 @@ class AgentTbsFragment :
         return requireActivity()
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentTbsAgentBinding {
@@ -45,13 +45,13 @@ class AgentTbsFragment :
         super.onPageStartedHook(loadUrl, url, favicon)
         url?.apply {
             // A null url leaves the refresh button as it was.
-            binding.refreshButton.setVisibleIf(!WebViewConfig.isLoginError(this))
+            binding.btnRefresh.setVisibleIf(!WebViewConfig.isLoginError(this))
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun onHostChanged(url: String) {
-        binding.urlText.text = "T: ${url}"
+        binding.tvUrl.text = "T: ${url}"
     }
 
     override fun onLoadProgress(newProgress: Int) {
@@ -63,17 +63,17 @@ class AgentTbsFragment :
     }
 
     override fun onTitleReceived(title: String) {
-        binding.titleText.text = title
+        binding.tvTitle.text = title
         // History can change with each page, so back visibility is rechecked whenever a title
         // arrives.
-        binding.backButton.setVisibleIf(binding.webView.canGoBack())
+        binding.btnBack.setVisibleIf(binding.webView.canGoBack())
     }
 
     override fun getUserAgentSuffix(): String {
         // Empty unless openDecoration is true, and a null setting counts as off. The leading space
         // keeps the token apart from the rest of the user agent.
         return buildString {
-            val setting: BottomNaviGaSettingBean? = AppSettings.bottomNaviSetting.value
+            val setting: BottomNaviGaSettingBean? = LiveRoomNotificationUtils.getBottomNaviState().value
             if (setting?.openDecoration == true)
                 append(" isHomeDecorate")
         }
@@ -81,14 +81,14 @@ class AgentTbsFragment :
 
     override fun initViews() {
         super.initViews()
-        viewModel.setHostUrl(url.hostUrl)
-        loadUrl(url.url)
+        webViewModel.lastUrl = viewModel.agentEncryId
+        loadUrl(viewModel.topicUrl)
         binding.apply {
             // 登出
-            logoutText.setOnClickListener {
+            tvLogout.setOnClickListener {
                 onCloseClick()
             }
-            backButton.setOnClickListener {
+            btnBack.setOnClickListener {
                 // Steps back through page history first and closes the activity only when there is
                 // none left.
                 if (webView.canGoBack()) {
@@ -97,10 +97,10 @@ class AgentTbsFragment :
                     requireActivity().finish()
                 }
             }
-            finishButton.setOnClickListener { requireActivity().finish() }
-            refreshButton.setOnClickListener { webView.reload() }
-            // A null isDev counts as not dev, so the URL stays hidden.
-            urlText.visibility = if (url.isDev == true) View.VISIBLE else View.GONE
+            btnFinish.setOnClickListener { requireActivity().finish() }
+            btnRefresh.setOnClickListener { webView.reload() }
+            // A null isShowUrl counts as false, so the URL stays hidden.
+            tvUrl.visibility = if (viewModel.isShowUrl == true) View.VISIBLE else View.GONE
         }
     }
 }

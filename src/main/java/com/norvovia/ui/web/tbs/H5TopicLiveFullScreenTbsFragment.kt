@@ -31,7 +31,7 @@ class H5TopicLiveFullScreenTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewM
      */
     override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ) = FragmentTbsH5TopicLiveFullScreenBinding.inflate(inflater, container, false)
@@ -50,15 +50,15 @@ class H5TopicLiveFullScreenTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewM
     /**
      * The base setup runs first, then the page URL from the ViewModel is loaded.
      */
-    override fun loadInitialUrl()= super.loadInitialUrl().also {
-        loadUrl(viewModel.getPageUrl())
+    override fun initViews()= super.initViews().also {
+        loadUrl(viewModel.pageUrl)
     }
     @SuppressLint("SetTextI18n")
     override fun onHostChanged(url: String){
-        binding.urlText.text = "T: $url"
+        binding.tvUrl.text = "T: $url"
     }
     override fun onTitleReceived(title: String){
-        binding.titleText.text = title
+        binding.tvTitle.text = title
     }
     override fun onPageStartedHook(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStartedHook(view, url, favicon)
@@ -72,7 +72,7 @@ class H5TopicLiveFullScreenTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewM
                 "=====left=isTopic=$isTopicFormHeading"
             )
             (requireActivity() as H5TopicLiveTbsActivity).setLoading(!isTopicFormHeading)
-            binding.topLayout.setVisibleIf(isTopicFormHeading)
+            binding.rlTop.setVisibleIf(isTopicFormHeading)
         }
     }
 
@@ -81,20 +81,20 @@ class H5TopicLiveFullScreenTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewM
     }
     // ==================== View 设置 ====================
 
-    override fun setupViews() {
-        binding.logoutText.setOnClickListener {
+    override fun initInsets() {
+        binding.tvLogout.setOnClickListener {
             observeFlows()
         }
         // 关闭按钮
-        binding.finishButton.setOnClickListener {
+        binding.btnFinish.setOnClickListener {
             requireActivity().finish()
         }
 
-        binding.refreshButton.setOnClickListener {
+        binding.btnRefresh.setOnClickListener {
             binding.webView.reload()
         }
         // A null protectSetting hides the URL text.
-        binding.urlText.visibility = if (viewModel.protectSetting == true) View.VISIBLE else View.GONE
+        binding.tvUrl.visibility = if (viewModel.protectSetting == true) View.VISIBLE else View.GONE
 
         // Collection runs in the fragment's lifecycleScope and is cancelled when the fragment is
         // destroyed.
@@ -111,7 +111,7 @@ class H5TopicLiveFullScreenTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewM
                         else statusBarHeight.top
 
                     LogUtils.log("=====left==${statusBarHeight.left}===${statusBarHeight.right}=====navBarbottom=$navBarbottom" +
-                        "navBarTop:${navBarTop}========${describeState()}==${viewModel.interactive}=statusBarPadding=$statusBarPadding")
+                        "navBarTop:${navBarTop}========$pendingScript==${viewModel.interactive}=statusBarPadding=$statusBarPadding")
 
                     // Top padding is always 0.
                     binding.root.setPadding(

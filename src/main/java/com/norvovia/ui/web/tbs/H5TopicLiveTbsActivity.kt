@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
@@ -39,19 +40,18 @@ class H5TopicLiveTbsActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5Topi
     private val fullScreenNorvoViaFragment by lazy { H5TopicLiveFullScreenNorvoViaTbsFragment() }
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
-    override val viewModelClass: Class<H5TopicLiveViewModel>
-        get() = H5TopicLiveViewModel::class.java
+    override fun getViewModelClass(): Class<H5TopicLiveViewModel> = H5TopicLiveViewModel::class.java
 
-    override fun setLoading(interactive: Boolean) {
-        // Stored before super runs so onApplyWindowInsets reads the current value when it picks
-        // the top padding.
+    fun setLoading(interactive: Boolean) {
+        // Stored before the insets are asked for again so onApplyWindowInsets reads the current
+        // value when it picks the top padding.
         viewModel.interactive = interactive
-        super.setLoading(interactive)
+        ViewCompat.requestApplyInsets(binding.root)
     }
     override fun initData() {
         registerBackPressCallback()
         observeSecureFlag()
-        viewModel.fetchLiveRecordProtectSetting()
+        viewModel.getLiveRecordProtectSetting()
     }
 
     override fun inflateBinding(): ActivityH5TopicLiveTbsBinding {

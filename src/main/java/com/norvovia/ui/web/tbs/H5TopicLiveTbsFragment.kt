@@ -23,8 +23,7 @@ import app.util.LogUtils
 class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, FragmentTbsH5TopicLiveBinding>() {
 
 
-    override val viewModelClass: Class<H5TopicLiveViewModel>
-        get() = H5TopicLiveViewModel::class.java
+    override fun getViewModelClass(): Class<H5TopicLiveViewModel> = H5TopicLiveViewModel::class.java
 
     /**
      * Scoped to the activity so the pageUrl and protectSetting set in its initView are visible
@@ -34,11 +33,11 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
 
     @SuppressLint("SetTextI18n")
     override fun onHostChanged(url: String) {
-        binding.urlText.text = "T: $url"
+        binding.tvUrl.text = "T: $url"
     }
 
     override fun onTitleReceived(title: String) {
-        binding.titleText.text = title
+        binding.tvTitle.text = title
     }
     override fun onLoadProgress(progress: Int) {
         // 不显示加载进度
@@ -51,14 +50,14 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTbsH5TopicLiveBinding =
         FragmentTbsH5TopicLiveBinding.inflate(inflater, container, false)
 
-    override fun loadPageAndBindClicks() {
-        super.loadPageAndBindClicks()
+    override fun initViews() {
+        super.initViews()
         loadUrl(viewModel.pageUrl)
-        binding.logoutText.setOnClickListener(this::onBackButtonClick)
-        binding.finishButton.setOnClickListener(this::onCloseClick)
-        binding.refreshButton.setOnClickListener(this::onReloadClick)
+        binding.tvLogout.setOnClickListener(this::onBackButtonClick)
+        binding.btnFinish.setOnClickListener { onCloseClick(it) }
+        binding.btnRefresh.setOnClickListener(this::onReloadClick)
         // Shown only when protectSetting is exactly true.
-        binding.urlText.visibility = if (viewModel.protectSetting == true) View.VISIBLE else View.GONE
+        binding.tvUrl.visibility = if (viewModel.protectSetting == true) View.VISIBLE else View.GONE
     }
 
     //endregion
@@ -68,7 +67,7 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
     override fun getUserAgentSuffix(): String {
         // Returns " isHomeDecorate" with a leading space only when openDecoration is true,
         // otherwise an empty string, including when there is no value.
-        val decorate: BottomNaviGaSettingBean? = LiveRoomNotificationUtils.bottomNaviState.value
+        val decorate: BottomNaviGaSettingBean? = LiveRoomNotificationUtils.getBottomNaviState().value
         val suffix = buildString {
             if (decorate?.openDecoration == true) {
                 append(" isHomeDecorate")
