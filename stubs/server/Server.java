@@ -166,6 +166,12 @@ public final class Server {
             JsonObject user = users.get(r.params.getOrDefault("cookieVal", ""));
             return user == null ? fail("1", "账号不存在") : ok(issueToken(user));
         });
+        routes.put("/VNLive/GetUserInfo", r -> authed(r, u -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", str(users.get(u), "id"));
+            o.addProperty("EncryId", u);
+            return ok(o);
+        }));
         routes.put("/api/v1/login/get_wx_token", r -> {
             JsonObject user = users.get(str(r.json, "encryptUserId"));
             if (user == null) return fail("1", "用户不存在");

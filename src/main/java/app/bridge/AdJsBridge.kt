@@ -11,7 +11,7 @@ import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.ui.web.tbs.BaseTbsWebViewFragment
 import com.norvovia.viewmodel.BaseWebViewViewModel
 import org.json.JSONObject
-import u4.c_2
+import webagent.ApiClient
 import java.lang.ref.WeakReference
 
 /**
@@ -77,7 +77,7 @@ class AdJsBridge(fragment: Fragment) {
                 // Both WebView kinds are tried; whichever the fragment is not resolves to null and
                 // is skipped.
                 getTbsWebView()?.loadUrl(js)
-                getWebFragment()?.r()?.loadUrl(js)
+                getWebFragment()?.urlLoader()?.loadUrl(js)
             } catch (e: Exception) {
                 LogUtils.i(TAG, "appCallBackAd, e: $e")
             }
@@ -103,7 +103,7 @@ class AdJsBridge(fragment: Fragment) {
         return ViewModelProvider(fragment).get(BaseWebViewViewModel::class.java)
     }
 
-    fun getWebFragment(): c_2? {
+    fun getWebFragment(): ApiClient? {
         val fragment = getFragment() as? BaseWebViewFragment<*, *>
         return fragment?.agentWeb
     }

@@ -23,7 +23,7 @@ fun CoroutineScope.decodeBase64Image(base64: String) {
         val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
         bitmap ?: return
         launch(Dispatchers.Main) {
-            WeChatShareHelper.shareBitmap(bitmap)
+            WeChatShareHelper.shareBitmapToWeChat(bitmap)
         }
     } catch (e: Throwable) {
         // ignore

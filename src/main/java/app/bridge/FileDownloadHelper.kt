@@ -30,7 +30,7 @@ object FileDownloadHelper {
         // Empty links are rejected before any permission prompt is shown.
         if (fileUrl.isNullOrEmpty()) {
             activity.lifecycleScope.launch {
-                ToastHelper.showLongToast("文件链接不能为空")
+                ToastHelper.showBottomToast("文件链接不能为空")
             }
             return
         }
@@ -64,7 +64,7 @@ object FileDownloadHelper {
         LogUtils.log(TAG, "downloadAndOpen fileName = $fileName")
 
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            ToastHelper.showLongToast("开始下载...")
+            ToastHelper.showBottomToast("开始下载...")
         }
 
         FileDownloadUtils.downloadFile(
@@ -77,13 +77,13 @@ object FileDownloadHelper {
     }
 
     private fun onSaveSuccess(activity: FragmentActivity, fileName: String, uri: Uri) {
-        ToastHelper.showLongToast("保存成功：$uri")
+        ToastHelper.showBottomToast("保存成功：$uri")
         openFile(activity, uri, fileName)
     }
 
     private fun showDownloadError(activity: FragmentActivity, message: String) {
         activity.lifecycleScope.launch {
-            ToastHelper.showLongToast("下载失败：$message")
+            ToastHelper.showBottomToast("下载失败：$message")
         }
     }
 
@@ -123,7 +123,7 @@ object FileDownloadHelper {
         } catch (e: Exception) {
             e.printStackTrace()
             activity.lifecycleScope.launch {
-                ToastHelper.showLongToast("无法打开文件：${e.message}")
+                ToastHelper.showBottomToast("无法打开文件：${e.message}")
             }
         }
     }

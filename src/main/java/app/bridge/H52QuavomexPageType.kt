@@ -1,7 +1,7 @@
 package app.bridge
 
-import J3.a_2
+import com.google.gson.reflect.TypeToken
 
 import com.norvovia.bean.H52QuavomexPageUIBean
 
-class H52QuavomexPageType : a_2<H52QuavomexPageUIBean>()
+class H52QuavomexPageType : TypeToken<H52QuavomexPageUIBean>()

@@ -1,7 +1,7 @@
 package app.bridge
 
-import J3.a_2
+import com.google.gson.reflect.TypeToken
 
 import com.norvovia.bean.JsGo2AgentCenterBean
 
-class JsGo2AgentCenterType : a_2<JsGo2AgentCenterBean>()
+class JsGo2AgentCenterType : TypeToken<JsGo2AgentCenterBean>()

@@ -128,7 +128,7 @@ class NewAndroidInterface(fragment: Fragment) {
             }
         }
 
-    private val mScanTopicLauncher =
+    internal val mScanTopicLauncher =
         fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.getStringExtra("scan_result")?.let { scan ->
                 LogUtils.debug(LOG_TAG, "mScanTopicLauncher $scan")
@@ -175,7 +175,7 @@ class NewAndroidInterface(fragment: Fragment) {
         PrefsStore.setAgentEncryIdSetter(jsGo2AgentCenterBean.encryptedUid)
         activity?.apply {
             lifecycleScope.launch {
-                IntentUtils.goAgentRegisterActivity(this@apply, jsGo2AgentCenterBean.encryptedUid)
+                openAgentCenter(jsGo2AgentCenterBean, this@apply)
             }
         }
     }
@@ -289,7 +289,7 @@ class NewAndroidInterface(fragment: Fragment) {
             manager.setPrimaryClip(clip)
 
             try {
-                PrefsStore.setH5TopicLive(clip.toString())
+                PrefsStore.h5TopicLive = clip.toString()
             } catch (_: Exception) {
             }
 
@@ -318,13 +318,7 @@ class NewAndroidInterface(fragment: Fragment) {
         }
 
         activity?.lifecycleScope?.launch(Dispatchers.IO) {
-            WeChatShareHelper.decodeBase64ToBitmap(jsonMessage)?.let {
-                WeChatShareHelper.shareBitmapToWeChat(
-                    it,
-                    WeChatShareHelper.WXSceneType.AUTO_DETECT,
-                    true
-                )
-            }
+            decodeBase64Image(jsonMessage)
         }
     }
 
@@ -348,7 +342,7 @@ class NewAndroidInterface(fragment: Fragment) {
         }
         activity?.lifecycleScope?.launch {
             h5ShareImage2WeChatBean?.let {
-                WeChatShareHelper.shareImageToWeChatFromUrl(it)
+                shareImageTask(it)
             }
         }
     }
@@ -373,7 +367,7 @@ class NewAndroidInterface(fragment: Fragment) {
         }
         activity?.lifecycleScope?.launch {
             h5ShareUrl2WeChatBean?.let {
-                WeChatShareHelper.shareUrlToWeChat(h5ShareUrl2WeChatBean)
+                shareUrlTask(h5ShareUrl2WeChatBean)
             }
         }
     }
@@ -505,7 +499,7 @@ class NewAndroidInterface(fragment: Fragment) {
 
     @JavascriptInterface
     fun isCanShareWeChat(): Boolean {
-        val result = WeChatShareHelper.isCanShare()
+        val result = WeChatShareHelper.isWeChatInstalled()
         LogUtils.debug(LOG_TAG, "isCanShareWeChat result = $result")
         return result
     }
@@ -827,7 +821,7 @@ class NewAndroidInterface(fragment: Fragment) {
                 base
             }
             // 显示对话框
-            WechatAuthDialog.show(noticeContent, followPhoneAuth = 1) { code ->
+            WechatAuthDialog.show(noticeContent, mode = 1) { code ->
                 LogUtils.info("TAG", "获取到授权码")
                 val json = JSONObject().apply {
                     put("code", "0")
@@ -1248,11 +1242,11 @@ class NewAndroidInterface(fragment: Fragment) {
     }
 
     /**
-     * 进入积分抽奖活动
+     * 进入短剧页面
      * 参数
      *
      * 参数名	描述	类型	必须	备注
-     * pageKey	非必传	string	pageKey	activity：活动；card：礼品卡
+     * pageName	非必传	string	pageName	unlock：解锁列表；Collection：收藏列表
      */
     @JavascriptInterface
     fun toQuavomexUIPage(jsonMessage: String?) {
@@ -1270,15 +1264,7 @@ class NewAndroidInterface(fragment: Fragment) {
         }
         activity?.let {
             it.lifecycleScope.launch {
-                when {
-                    h52QuavomexPageUIBean?.isJifenzhuliPage() == true -> {
-                        WebViewConfig.openActivityLogin("activity",
-                            it)
-                    }
-                    h52QuavomexPageUIBean?.isJifenPage() == true -> {
-                        WebViewConfig.openActivityLogin("card", it)
-                    }
-                }
+                navigatePage(h52QuavomexPageUIBean, it)
             }
         }
     }

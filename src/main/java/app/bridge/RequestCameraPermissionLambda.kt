@@ -32,7 +32,7 @@ class RequestCameraPermissionLambda(
             if (!allGranted) {
                 return
             }
-            NewAndroidInterface.getTopicLauncher(v).launch(IntentUtils.startQRCodeScan(activity))
+            v.mScanTopicLauncher.launch(IntentUtils.startQRCodeScan(activity))
         }
     }
 }

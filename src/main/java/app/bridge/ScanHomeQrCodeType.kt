@@ -1,7 +1,7 @@
 package app.bridge
 
-import J3.a_2
+import com.google.gson.reflect.TypeToken
 
 import com.norvovia.bean.ScanHomeQrCodeBean
 
-class ScanHomeQrCodeType : a_2<ScanHomeQrCodeBean>()
+class ScanHomeQrCodeType : TypeToken<ScanHomeQrCodeBean>()

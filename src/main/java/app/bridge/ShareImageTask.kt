@@ -8,5 +8,5 @@ import app.util.WeChatShareHelper
  * 分享图片到微信聊天
  */
 fun shareImageTask(bean: H5ShareImage2WeChatBean) {
-    WeChatShareHelper.shareImage(bean.imageUrl)
+    WeChatShareHelper.shareImageToWeChat(bean.imageUrl)
 }

@@ -8,5 +8,5 @@ import app.util.WeChatShareHelper
  * 分享链接到微信聊天
  */
 fun shareUrlTask(bean: H5ShareUrl2WeChatBean) {
-    WeChatShareHelper.shareUrl(bean.url, bean.title, bean.desc, bean.thumbUrl)
+    WeChatShareHelper.shareUrlToWeChat(bean.url, bean.title, bean.desc, bean.thumbUrl)
 }

@@ -64,7 +64,7 @@ object WeChatShareHelper {
     }
 
     private fun shareWebPage(
-        url: String,
+        url: String?,
         title: String? = null,
         desc: String? = null,
         thumbImage: UMImage? = null
@@ -87,7 +87,7 @@ object WeChatShareHelper {
         }
     }
 
-    fun shareImageToWeChat(imageUrl: String) {
+    fun shareImageToWeChat(imageUrl: String?) {
         LogUtils.log(LOG_TAG, "doShareImage2WeChat: imageUrl = $imageUrl")
         // UMImage needs the activity, so the method returns early without it. buildShareAction
         // then repeats this check.
@@ -111,7 +111,7 @@ object WeChatShareHelper {
     }
 
     fun shareUrlToWeChat(
-        url: String,
+        url: String?,
         title: String? = null,
         desc: String? = null,
         thumbUrl: String? = null

@@ -6,10 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
 
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 import ads.quavomex.utils.QuavomexLoginUtils
 
+import app.bridge.OpenShortVideoLambda
+import app.bridge.launchAgentUid
 import app.core.AppBootstrap
 
 import app.util.ActivityStack
@@ -120,6 +123,11 @@ object IntentUtils {
                 runGetTopicInfo(topicId, url, context)
             }
         }
+    }
+
+    /** 带上 uid 打开代理（Agent）页面 */
+    fun goAgentRegisterActivity(activity: FragmentActivity, url: String?) {
+        launchAgentUid(url, activity)
     }
 
     fun isExternalOpenH5(uri: Uri?): Boolean {
@@ -351,6 +359,10 @@ object IntentUtils {
         } else {
             return Intent(context, ScannerActivity::class.java)
         }
+    }
+
+    fun startShortVideoActivity(activity: FragmentActivity) {
+        OpenShortVideoLambda(activity).run()
     }
 
     fun startSoftwareSettingsActivity(mContext: Context) {

@@ -1243,7 +1243,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         super.onDestroyView()
     }
 
-    protected open fun onPageUrlHook(url: String?) {
+    open fun onPageUrlHook(url: String?) {
     }
 
     protected open fun onConsoleLog(log:String) {
