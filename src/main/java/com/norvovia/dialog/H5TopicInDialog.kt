@@ -68,10 +68,10 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
         }
 
         if (null!= viewModel.bean?.url && viewModel.bean?.url?.isNotEmpty() == true) {
-            viewBinding.urlContainer.setVisibleIf(true)
-            viewBinding.tvUrlTitle.text = viewModel.bean?.title
-            viewBinding.tvZbId.text = "直播间ID：${viewModel.bean?.zbId}"
-            viewBinding.btnEnter.setOnClickListener {
+            mViewBinding.urlContainer.setVisibleIf(true)
+            mViewBinding.tvUrlTitle.text = viewModel.bean?.title
+            mViewBinding.tvZbId.text = "直播间ID：${viewModel.bean?.zbId}"
+            mViewBinding.btnEnter.setOnClickListener {
 
 
                 if (viewModel.bean?.isAgent == true && !viewModel.bean?.zbId.isNullOrEmpty()) {
@@ -111,19 +111,19 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
                 dismiss()
             }
         } else {
-            viewBinding.coverContainer.setVisibleIf(true)
-            viewBinding.coverContainer.visibility = View.VISIBLE
+            mViewBinding.coverContainer.setVisibleIf(true)
+            mViewBinding.coverContainer.visibility = View.VISIBLE
 
-            viewBinding.tvTitle.text = viewModel.bean?.title
+            mViewBinding.tvTitle.text = viewModel.bean?.title
 
             Glide.with(requireActivity())
                 .load(viewModel.bean?.cover)
-                .into(viewBinding.ivCover)
+                .into(mViewBinding.ivCover)
 
             // 根据登录状态设置按钮文字
             updateButtonText()
             // 立即观看/登录按钮点击
-            viewBinding.tvAction.setOnClickListener {
+            mViewBinding.tvAction.setOnClickListener {
                 if (PrefsStore.isLoggedIn) {
                     // 青少年模式下只提示，不关闭弹窗
                     if (TeenModeManager.isTopicShow) {
@@ -151,9 +151,9 @@ class H5TopicInDialog : BaseFragmentDialog<DialogH5TopicBinding>() {
      */
     private fun updateButtonText() {
         if (PrefsStore.isLoggedIn) {
-            viewBinding.tvAction.text = "立即观看"
+            mViewBinding.tvAction.text = "立即观看"
         } else {
-            viewBinding.tvAction.text = "先登录再查看"
+            mViewBinding.tvAction.text = "先登录再查看"
         }
     }
 

@@ -75,7 +75,7 @@ class TopicSearchDialog : BaseFragmentDialog<DialogTopicSearchBinding>() {
         )
         // The scanner starts only when every requested permission is granted. A denial does
         // nothing here.
-        PermissionRequest2.with(requireActivity()).permission(permissionArray)
+        PermissionRequest2.with(requireActivity()).permission(*permissionArray)
             .interceptor(PermissionRequester(AppResources.string.base_web_scan_permission_request))
             .request { _, allGranted ->
                 if (allGranted) {
@@ -119,7 +119,7 @@ class TopicSearchDialog : BaseFragmentDialog<DialogTopicSearchBinding>() {
                 // Otherwise the navigation bar's top inset is used.
                 LogUtils.debug("=====left==${systemBarsInsets.left}===${systemBarsInsets.right}=====navBarbottom=${navBarBottom}navBarTop:${navBarTop}")
                 // 顶层布局根据系统窗口内边距进行padding
-                viewBinding.root.setPadding(
+                mViewBinding.root.setPadding(
                     systemBarsInsets.left,
                     systemBarsInsets.top,
                     systemBarsInsets.right,
@@ -140,7 +140,7 @@ class TopicSearchDialog : BaseFragmentDialog<DialogTopicSearchBinding>() {
         scanLauncher
         // 点击扫描码
         isCancelable = true
-        viewBinding.llScan.setOnClickListener {
+        mViewBinding.llScan.setOnClickListener {
             // 青少年模式下不允许继续操作
             if (TeenModeManager.isTopicShow) {
                 ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
@@ -148,20 +148,20 @@ class TopicSearchDialog : BaseFragmentDialog<DialogTopicSearchBinding>() {
             }
             requestCameraPermission()
         }
-        viewBinding.btnConfirm.setOnClickListener {
+        mViewBinding.btnConfirm.setOnClickListener {
             // 青少年模式下不允许继续操作
             if (TeenModeManager.isTopicShow) {
                 ToastHelper.showShortBottomToast("当前处于青少年模式下，请勿查看敏感内容")
                 return@setOnClickListener
             }
-            if (viewBinding.etContent.text.toString().trim().isNotEmpty()) {
-                homeViewModel.loadUrlData(viewBinding.etContent.text.toString().trim(), 2)
+            if (mViewBinding.etContent.text.toString().trim().isNotEmpty()) {
+                homeViewModel.loadUrlData(mViewBinding.etContent.text.toString().trim(), 2)
             } else {
                 ToastHelper.showShortBottomToast("请输入观看链接")
             }
         }
         // Taps on the full-screen root outside the clickable children close the dialog.
-        viewBinding.rootView.setOnClickListener {
+        mViewBinding.rootView.setOnClickListener {
             dismissSafely()
         }
     }

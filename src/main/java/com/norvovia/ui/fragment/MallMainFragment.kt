@@ -93,7 +93,7 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
         // Reload the page when this event arrives
         if (event.code == 655368){
             lifecycleScope.launch {
-                setSuccessLoad()
+                toRefresh()
             }
         }
     }

@@ -29,7 +29,7 @@ class Review1Fragment : BaseFragment<ReviewFragmentViewModel, FragmentReview1Bin
     override fun initData() {
     }
 
-    override fun initViews() {
+    override fun initView() {
         try {
             // The class is looked up by name at run time. If it is absent, the
             // ClassNotFoundException is caught below, logged, and the container stays empty.
@@ -82,7 +82,7 @@ class Review1Fragment : BaseFragment<ReviewFragmentViewModel, FragmentReview1Bin
             this.childFragmentManager.findFragmentById(R.id.frame_container)
         if (currentFragment is ReviewFragment) {
             val fragment = currentFragment as ReviewFragment
-            val agentWeb = fragment.getAgentWeb()
+            val agentWeb = fragment.agentWeb
             // 如果 agentWeb 不为 null，则调用 handleKeyEvent 方法
             if (agentWeb != null) {
                 consumed = agentWeb.handleKeyEvent(4, null)

@@ -27,7 +27,7 @@ class Review2Fragment : BaseFragment<ReviewFragmentViewModel, FragmentReview2Bin
         return FragmentReview2Binding.inflate(inflater, container, false)
     }
 
-    override fun initViews() {
+    override fun initView() {
         try {
             val fragmentClass =
                 Class.forName("")

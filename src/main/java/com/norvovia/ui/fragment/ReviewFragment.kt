@@ -16,13 +16,13 @@ import app.util.LogUtils
 import app.resource.setVisibleIf
 
 /**
- * Web page screen whose URL comes from ReviewFragmentViewModel.getUrl(). The finish button and URL
+ * Web page screen whose URL comes from ReviewFragmentViewModel.content. The finish button and URL
  * text are always hidden.
  */
 open class ReviewFragment :
     BaseWebViewFragment<ReviewFragmentViewModel, FragmentReviewBinding>() {
 
-    override fun getContainerView(): ViewGroup = getBinding().ll
+    override fun getContainerView(): ViewGroup = getBinding().contentLayout
 
     override fun getViewModelClass(): Class<ReviewFragmentViewModel> = ReviewFragmentViewModel::class.java
 
@@ -31,10 +31,10 @@ open class ReviewFragment :
 
     override fun initData() {
         super.initData()
-        loadUrl(getViewModel().getUrl())
+        loadUrl(getViewModel().content)
     }
 
-    override fun initViews() {
+    override fun initView() {
         getBinding().btnRefresh.setOnClickListener(::onReloadClick)
         getBinding().btnBack.setOnClickListener(::onGoBackClick)
         getBinding().btnFinish.setVisibleIf(false)
@@ -59,7 +59,7 @@ open class ReviewFragment :
     }
 
     fun reloadPage() {
-        reload()
+        agentWeb?.urlLoader()?.reload()
     }
 
     /**
@@ -70,7 +70,7 @@ open class ReviewFragment :
         val currentUrl = agentWeb?.agentWebView()?.getWebView()?.url
         if (WebViewConfig.isYiBaoPayUrl(currentUrl)) {
             agentWeb?.agentWebView()?.getWebView()?.goBack()
-            reload()
+            agentWeb?.urlLoader()?.reload()
         } else {
             agentWeb?.handleKeyEvent(4, null)
         }
@@ -79,7 +79,7 @@ open class ReviewFragment :
      * Reloads the view model's URL, not the current page; reloadPage() reloads the current one.
      */
     private fun onReloadClick(view: View) {
-        loadUrl(getViewModel().getUrl())
+        loadUrl(getViewModel().content)
     }
 
     /**
@@ -113,7 +113,7 @@ open class ReviewFragment :
             windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         val navigationBarTop =
             windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-        LogUtils.debug("=====left==" + systemBarInsets.left + "===" + systemBarInsets.right + "=====navBarbottom=" + navigationBarBottom + "navBarTop:" + navigationBarTop + "========" + getState());
+        LogUtils.debug("=====left==" + systemBarInsets.left + "===" + systemBarInsets.right + "=====navBarbottom=" + navigationBarBottom + "navBarTop:" + navigationBarTop + "========" + lifecycle.currentState);
         // 默认边衬设置
         val left = systemBarInsets.left
         val top =

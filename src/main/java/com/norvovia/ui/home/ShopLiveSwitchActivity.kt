@@ -54,7 +54,7 @@ class ShopLiveSwitchActivity : BaseActivity<ShopLiveSwitchViewModel, ActivitySho
         getBinding().refreshLayout.onRefresh {
             getViewModel().loadRecentWatchedLiveRooms()
         }
-        getBinding().refreshHeader.j(getResources().getColor(R.color.color_main))
+        getBinding().refreshHeader.setAccentColor(getResources().getColor(R.color.color_main))
         getBinding().recyclerView.linear().setup {
             addType<LiveItemBean> { R.layout.item_shop_live_switch }
             onClick(R.id.itemRootView) {
@@ -92,6 +92,6 @@ class ShopLiveSwitchActivity : BaseActivity<ShopLiveSwitchViewModel, ActivitySho
                 }
             }
         }
-        getBinding().refreshLayout.T(false)
+        getBinding().refreshLayout.setEnableLoadMore(false)
     }
 }

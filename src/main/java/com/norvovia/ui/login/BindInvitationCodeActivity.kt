@@ -31,8 +31,7 @@ class BindInvitationCodeActivity : BaseActivity<LoginViewModel, ActivityBindInvi
         }
     }
 
-    override val showsToolbar: Boolean
-        get() = true
+    override fun getShowsToolbar(): Boolean = true
 
     override fun getViewModelClass() = LoginViewModel::class.java
 

@@ -13,8 +13,7 @@ class BindWxPhoneActivity : BaseActivity<LoginViewModel, ActivityBindWxPhoneBind
         private fun createFragment(): BindWxPhoneFragment = BindWxPhoneFragment()
     }
 
-    override val showsToolbar: Boolean
-        get() = true
+    override fun getShowsToolbar(): Boolean = true
 
     override fun getViewModelClass() = LoginViewModel::class.java
 

@@ -27,8 +27,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityBindWxPhoneBinding>()
         }
     }
 
-    override val showsToolbar: Boolean
-        get() = true
+    override fun getShowsToolbar(): Boolean = true
 
     override fun getViewModelClass() = LoginViewModel::class.java
 

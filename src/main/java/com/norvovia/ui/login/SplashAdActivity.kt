@@ -38,8 +38,7 @@ class SplashAdActivity : BaseActivity<BaseViewModel, ActivitySplashAdBinding>() 
 
     override fun getViewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
 
-    val showsToolbar: Boolean
-        get() = false
+    override fun getShowsToolbar(): Boolean = false
 
     override fun inflateBinding(): ActivitySplashAdBinding =
         ActivitySplashAdBinding.inflate(layoutInflater)

@@ -6,9 +6,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
@@ -18,6 +21,7 @@ import app.dialog2.LoadingDialog;
 /**
  * Base of the app's activities: inflates the binding, takes the view model from the activity's
  * store, then runs initView and initData. A BaseViewModel's loading state shows LoadingDialog.
+ * A screen opened by a link it handles itself says so in interceptSchemeLaunch and is not built.
  */
 public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding> extends AppCompatActivity {
 
@@ -46,6 +50,45 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         return true;
     }
 
+    /**
+     * Whether the status bar stays shown over this screen; a full-screen screen answers false and
+     * the status bar is hidden (a swipe shows it for a moment).
+     */
+    public boolean getShowsToolbar() {
+        return true;
+    }
+
+    /**
+     * Runs first in onCreate. A screen that deals with its launch intent itself (and finishes)
+     * returns true, and then no binding, view model or init runs.
+     */
+    protected boolean interceptSchemeLaunch() {
+        return false;
+    }
+
+    /** Shows or hides the title bar, when the screen's theme gives it one. */
+    public void showTitle(boolean show) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar == null) {
+            return;
+        }
+        if (show) {
+            actionBar.show();
+        } else {
+            actionBar.hide();
+        }
+    }
+
+    /**
+     * The page switched between its interactive (full-screen) mode and the normal one: the insets
+     * go through onApplyWindowInsets again so the screen can lay out for the new mode.
+     */
+    public void onHostModeChanged(boolean interactive) {
+        if (binding != null) {
+            ViewCompat.requestApplyInsets(binding.getRoot());
+        }
+    }
+
     /** Called with the window insets of the root view; the default leaves them as they are. */
     @NonNull
     protected WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
@@ -55,8 +98,16 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (interceptSchemeLaunch()) {
+            return;
+        }
         binding = inflateBinding();
         setContentView(binding.getRoot());
+        if (!getShowsToolbar()) {
+            WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            controller.hide(WindowInsetsCompat.Type.statusBars());
+        }
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), this::onApplyWindowInsets);
         viewModel = new ViewModelProvider(this).get(getViewModelClass());
         if (viewModel instanceof BaseViewModel && needsLoadingView()) {

@@ -22,13 +22,14 @@ import app.dialog2.LoadingDialog;
 /**
  * Base of the app's fragments: inflates the binding, takes the view model from
  * getViewModelStoreOwner() (the fragment itself unless overridden), then runs initView and
- * initData once the view exists.
+ * initData once the view exists. onVisible runs each time the fragment comes into sight after that.
  */
 public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding> extends Fragment {
 
     protected VM viewModel;
     protected VB binding;
     private LoadingDialog loadingDialog;
+    private boolean initialized;
 
     public VM getViewModel() {
         return viewModel;
@@ -61,6 +62,19 @@ public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding>
     protected void initView() {
     }
 
+    /** Runs on resume while not hidden, and when shown again after hide(), once the view is set up. */
+    protected void onVisible() {
+    }
+
+    /** True once initView and initData have run for the current view; false after it is destroyed. */
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
     protected void initData() {
     }
 
@@ -86,6 +100,23 @@ public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding>
         }
         initView();
         initData();
+        initialized = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (initialized && !isHidden()) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && initialized && isResumed()) {
+            onVisible();
+        }
     }
 
     public void showLoading(@Nullable String msg) {
@@ -117,6 +148,7 @@ public abstract class BaseFragment<VM extends ViewModel, VB extends ViewBinding>
 
     @Override
     public void onDestroyView() {
+        initialized = false;
         dismissLoading();
         super.onDestroyView();
     }
