@@ -71,7 +71,7 @@ class H5TopicLiveFullScreenTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewM
                 "H5TopicLiveFullScreenTbsFragment",
                 "=====left=isTopic=$isTopicFormHeading"
             )
-            (requireActivity() as H5TopicLiveTbsActivity).setLoading(!isTopicFormHeading)
+            (requireActivity() as H5TopicLiveTbsActivity).onHostModeChanged(!isTopicFormHeading)
             binding.rlTop.setVisibleIf(isTopicFormHeading)
         }
     }

@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
-import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
@@ -42,11 +41,11 @@ class H5TopicLiveTbsActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5Topi
 
     override fun getViewModelClass(): Class<H5TopicLiveViewModel> = H5TopicLiveViewModel::class.java
 
-    fun setLoading(interactive: Boolean) {
-        // Stored before the insets are asked for again so onApplyWindowInsets reads the current
-        // value when it picks the top padding.
+    override fun onHostModeChanged(interactive: Boolean) {
+        // Stored before super runs so onApplyWindowInsets reads the current value when it picks
+        // the top padding.
         viewModel.interactive = interactive
-        ViewCompat.requestApplyInsets(binding.root)
+        super.onHostModeChanged(interactive)
     }
     override fun initData() {
         registerBackPressCallback()
