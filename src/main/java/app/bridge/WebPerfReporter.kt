@@ -331,4 +331,9 @@ class WebPerfReporter(
             } ?: ""
         }
     }
+
+    /** Writes a timing line from the host page to the perf log. */
+    fun log(msg: String) {
+        logDebug(msg)
+    }
 }

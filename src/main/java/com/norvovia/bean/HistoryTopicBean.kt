@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * 直播点（话题）信息：链接、直播地址、标题、封面与所属直播间
+ * 直播点（话题）信息：链接、直播地址、标题、封面与所属直播间（扫码时另有是否他人直播间与直播间名）
  */
 @Parcelize
 data class HistoryTopicBean(
@@ -13,5 +13,8 @@ data class HistoryTopicBean(
     var title: String? = null,
     var cover: String? = null,
     var zbId: String? = null,
-    var isAgent: Boolean? = null
+    var isAgent: Boolean? = null,
+    /** "1" when a scanned link belongs to another live room than the current one. */
+    var isDifferentZb: String? = null,
+    var zbName: String? = null
 ) : Parcelable

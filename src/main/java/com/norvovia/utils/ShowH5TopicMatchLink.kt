@@ -54,7 +54,7 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
             when (linkType) {
                 "0" -> {
                     // Types 0, 3, 4 and 6 act only when ruleType is "1". Logged out, they clear
-                    // currentH5TopicLive and return.
+                    // h5TopicLive and return.
                     if (ruleType == "1") {
                         if (PrefsStore.isLoggedIn) {
                             CoroutineScope(Dispatchers.Main).launch {
@@ -68,7 +68,7 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
                                 IntentUtils.saveZbId(this@run)
                             }
                         } else {
-                            PrefsStore.currentH5TopicLive = ""
+                            PrefsStore.h5TopicLive = ""
                             return
                         }
                     }
@@ -77,16 +77,16 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
                 "1" -> {
                     // Types 1 and 5 run with no login check.
                     CoroutineScope(Dispatchers.Main).launch {
-                        openLinkType1(this@run, topicUrl, manager)
+                        showTopicDialog(this@run, topicUrl, manager)
                     }
                 }
 
                 "2" -> {
                     LogUtils.i(IntentUtils.TAG, "&event=getCommandRecognize&url=${this.link}&Recognize=$url")
-                    // Type 2 needs login but leaves currentH5TopicLive unchanged when logged out.
+                    // Type 2 needs login but leaves h5TopicLive unchanged when logged out.
                     if (PrefsStore.isLoggedIn) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            openLinkType2(this@run, topicUrl, manager)
+                            showTopicDialogWithZbId(this@run, topicUrl, manager)
                         }
                     }
                 }
@@ -95,10 +95,10 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
                     if (ruleType == "1") {
                         if (PrefsStore.isLoggedIn) {
                             CoroutineScope(Dispatchers.Main).launch {
-                                openLinkType3(this@run)
+                                saveZbIdAndScanAppCode(this@run)
                             }
                         } else {
-                            PrefsStore.currentH5TopicLive = ""
+                            PrefsStore.h5TopicLive = ""
                             return
                         }
                     }
@@ -108,10 +108,10 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
                     if (ruleType == "1") {
                         if (PrefsStore.isLoggedIn) {
                             CoroutineScope(Dispatchers.Main).launch {
-                                openLinkType4(this@run)
+                                saveZbIdAndStartAgent(this@run)
                             }
                         } else {
-                            PrefsStore.currentH5TopicLive = ""
+                            PrefsStore.h5TopicLive = ""
                             return
                         }
                     }
@@ -119,7 +119,7 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
 
                 "5" -> {
                     CoroutineScope(Dispatchers.Main).launch {
-                        openLinkType5(this@run, topicUrl, manager)
+                        showTopicDialogFallback(this@run, topicUrl, manager)
                     }
                 }
 
@@ -137,7 +137,7 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
                                 IntentUtils.saveZbId(this@run)
                             }
                         } else {
-                            PrefsStore.currentH5TopicLive = ""
+                            PrefsStore.h5TopicLive = ""
                             return
                         }
                     }

@@ -441,7 +441,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                             0,
                             "&event=getCommandRecognize&url=" + response.liveUrl + "&Recognize=" + url
                         )
-                        IntentUtils.startH5TopicLiveActivity(ActivityStack.top(), response.liveUrl)
+                        IntentUtils.startH5TopicLiveActivity(ActivityStack.top(), response.liveUrl!!)
                     } else {
                         ToastHelper.showShortBottomToast("接口异常")
                     }

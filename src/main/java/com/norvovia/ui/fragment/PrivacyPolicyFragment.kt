@@ -15,7 +15,7 @@ class PrivacyPolicyFragment : BaseWebViewFragment<PrivacyPolicyViewModel, Fragme
         }
     }
 
-    override fun initListener() {
+    override fun initView() {
     }
 
     override fun getViewModelClass(): Class<PrivacyPolicyViewModel> {
@@ -29,18 +29,18 @@ class PrivacyPolicyFragment : BaseWebViewFragment<PrivacyPolicyViewModel, Fragme
     override fun getViewModelStoreOwner(): ViewModelStoreOwner {
         return requireActivity()
     }
-    override fun onUrlChanged(url: String) {
+    override fun onPageHostChanged(url: String) {
         binding.urlTextView.text = url
     }
     override fun onTitleChanged(title: String) {
         binding.titleTextView.text = title
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPrivacyPolicyBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPrivacyPolicyBinding {
         return FragmentPrivacyPolicyBinding.inflate(inflater, container, false)
     }
 
-    override fun getWebViewContainer(): ViewGroup {
+    override fun getContainerView(): ViewGroup {
         return binding.ll
     }
 

@@ -38,7 +38,7 @@ class AgentFragment : BaseWebViewFragment<AgentViewModel, FragmentAgentBinding>(
      */
     override fun getExtraUserAgent(): String {
         val sb = StringBuilder()
-        val gaSettingState = LiveRoomNotificationUtils.bottomNaviState.value as? BottomNaviGaSettingBean
+        val gaSettingState = LiveRoomNotificationUtils.getBottomNaviState().value as? BottomNaviGaSettingBean
         if (gaSettingState?.openDecoration == true) {
             sb.append(" isHomeDecorate")
         }
@@ -66,11 +66,11 @@ class AgentFragment : BaseWebViewFragment<AgentViewModel, FragmentAgentBinding>(
         binding.btnRefresh.setVisibleIf(!isError)
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
 
         // The id is set before loadUrl, so it is in place for the first page.
-        webViewModel.setAgentEncryId(this.viewModel.agentEncryId)
+        webViewModel.lastUrl = this.viewModel.agentEncryId
 
         loadUrl(this.viewModel.topicUrl)
        binding.tvLogout.setOnClickListener {
@@ -102,6 +102,6 @@ class AgentFragment : BaseWebViewFragment<AgentViewModel, FragmentAgentBinding>(
         binding.tvUrl.visibility = if (this.viewModel.isShowUrl != true) View.GONE else View.VISIBLE
     }
 
-    override fun onEmptyHook() {
+    override fun initData() {
     }
 }

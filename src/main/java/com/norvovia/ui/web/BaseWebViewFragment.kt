@@ -289,7 +289,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
             layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         }
         // 错误页点击后用外部浏览器打开出错地址
-        errorPageBinding.btnOpen.setOnClickListener {
+        errorPageBinding.tvBtn.setOnClickListener {
             LogUtils.v("=========mErrorPageViewBinding=========")
             errorUrl?.let { openExternalUrl(it) }
         }

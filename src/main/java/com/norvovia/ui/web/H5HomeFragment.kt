@@ -251,7 +251,7 @@ class H5HomeFragment : BaseWebViewFragment<HomeViewModel, FragmentH5HomeBinding>
                 val insetBarTop = applyInsets.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
                 LogUtils.debug("=====left==${insets.left}===${insets.right}=====navBarbottom=$insetBar" +
                         "navBarTop:$insetBarTop" +
-                        "========${pageState()}")
+                        "========${webViewModel.rawUrl}")
 
                 // The bottom padding lifts content above the keyboard without counting the nav bar
                 // twice, e.g. IME bottom 900 and nav bar bottom 120 give 780; with the keyboard

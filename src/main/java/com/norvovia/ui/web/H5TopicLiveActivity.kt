@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.vellevik.lib_base.base.BaseActivity
@@ -32,16 +33,14 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
     companion object Launcher {
-        /**
-         * Not read by anything in this class.
-         */
+        /** The player control page the portrait topic's page is given. */
         const val devIndexUrl = "https://ctrl-dev.example/vplayer/version/dev/index.html"
 
         fun open(activity: Activity, topicUrl: String, isShowUrl: Boolean? = true) {
             // When the TBS setting is on, the TBS activity handles the launch and this activity is
             // never started.
             if (PrefsStore.isWebTbs) {
-                H5TopicLiveTbsActivity.open(activity, topicUrl, isShowUrl)
+                H5TopicLiveTbsActivity.start(activity, topicUrl, isShowUrl)
                 return
             }
             val intent = Intent(activity, H5TopicLiveActivity::class.java)
@@ -53,7 +52,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
 
         fun openWithInfo(activity: Activity, topicUrl: String, isShowUrl: Boolean? = true,topicInfoBean: AppPlayerTopicInfoBean) {
             if (PrefsStore.isWebTbs) {
-                H5TopicLiveTbsActivity.openWithInfo(activity, topicUrl, isShowUrl, topicInfoBean)
+                H5TopicLiveTbsActivity.startWithBean(activity, topicUrl, isShowUrl, topicInfoBean)
                 return
             }
             val intent = Intent(activity, H5TopicLiveActivity::class.java)
@@ -109,10 +108,11 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         return H5TopicLiveViewModel::class.java
     }
 
-    override fun onHostModeChanged(interactive: Boolean) {
-        // Set before super. onApplyWindowInsets reads this to drop the top padding.
+    fun onHostModeChanged(interactive: Boolean) {
+        // Set before the insets are asked for again. onApplyWindowInsets reads this to drop the
+        // top padding.
         viewModel.interactive = interactive
-        super.onHostModeChanged(interactive)
+        ViewCompat.requestApplyInsets(binding.root)
     }
 
     override fun inflateBinding(): ActivityH5TopicLiveBinding {
@@ -129,6 +129,15 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         // 竖屏状态下的处理逻辑
         LogUtils.log("===========竖屏状态下的处理逻辑====")
         injectVZPLAYERCONTROLURL()
+    }
+
+    /** Only the portrait topic's page plays through the native player, so only it is told. */
+    private fun injectNativeCapabilityBridge() {
+        if (norvoViaFragment.isAdded) norvoViaFragment.injectNativeCapabilityBridge()
+    }
+
+    private fun injectVZPLAYERCONTROLURL() {
+        if (norvoViaFragment.isAdded) norvoViaFragment.injectPlayerControlUrl(devIndexUrl)
     }
 
     private fun observeTopicFlow() {
@@ -184,7 +193,7 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         // setting or the landscape fragment.
         if (p != null && p.isScreen == 0) { // 竖屏话题
             if (!"sampleProd".contains("Prod"))
-                ToastHelper.show("[竖屏]话题，进入原生观看")
+                ToastHelper.showShortBottomToast("[竖屏]话题，进入原生观看")
             ft.replace(R.id.frame_container, norvoViaFragment)
         } else if (PrefsStore.isH5FullScreen()) {
             ft.replace(R.id.frame_container, fullScreenFragment)

@@ -21,7 +21,7 @@ import com.norvovia.viewmodel.H5TopicLiveViewModel
 class H5TopicLiveFragment :
     BaseWebViewFragment<H5TopicLiveViewModel, FragmentH5TopicLiveBinding>() {
 
-    override fun setupInsets() {
+    override fun initData() {
         registerInsetsListener()
     }
 
@@ -33,7 +33,7 @@ class H5TopicLiveFragment :
      */
     override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentH5TopicLiveBinding {
@@ -47,11 +47,11 @@ class H5TopicLiveFragment :
 
 
     override fun onTitleChanged(title: String) {
-        binding.titleText.text = title
+        binding.tvTitle.text = title
     }
 
     override fun onPageHostChanged(url: String) {
-        binding.urlText.text = url
+        binding.tvUrl.text = url
     }
 
     /**
@@ -83,7 +83,7 @@ class H5TopicLiveFragment :
                 val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 val navBarbottom =  insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 val navBarTop =  insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
-                LogUtils.log("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navBarbottom}navBarTop:${navBarTop}========${debugInfo()}")
+                LogUtils.log("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navBarbottom}navBarTop:${navBarTop}========${webViewModel.rawUrl}")
                 // Bottom padding keeps the content above the keyboard while it is shown
                 binding.root.setPadding(systemBars.left, 0, systemBars.right,
                         if (isIme) imeBottom-navBarbottom
@@ -97,26 +97,26 @@ class H5TopicLiveFragment :
 
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         val url:String? = viewModel.pageUrl
-        loadH5Page(url)
-        binding.logoutText.setOnClickListener{
+        loadUrl(url)
+        binding.tvLogout.setOnClickListener{
             showLogoutDialog()
 
         }
-        binding.finishButton.setOnClickListener {
+        binding.btnFinish.setOnClickListener {
             requireActivity().finish()
         }
-        binding.refreshButton.setOnClickListener {
+        binding.btnRefresh.setOnClickListener {
             // Does nothing when agentWeb is null.
             agentWeb?.urlLoader()?.reload()
         }
         // A null setting hides the URL line just as false does.
         if(viewModel.protectSetting==true){
-            binding.urlText.visibility=View.VISIBLE
+            binding.tvUrl.visibility=View.VISIBLE
         }else{
-            binding.urlText.visibility=View.GONE
+            binding.tvUrl.visibility=View.GONE
         }
 
 

@@ -32,11 +32,11 @@ class H5TopicLiveFullScreenFragment :
      * change layout dynamically. It follows the view model's applyInsetsEvents rather than a
      * listener on this view.
      */
-    override fun setupInsets() {
-        binding.finishButton.setOnClickListener {
+    override fun initData() {
+        binding.btnFinish.setOnClickListener {
             requireActivity().finish()
         }
-        binding.refreshButton.setOnClickListener {
+        binding.btnRefresh.setOnClickListener {
             toRefresh(true)
         }
         if (!WebViewConfig.isDynamicallyChangeLayout(viewModel.pageUrl) ) {
@@ -63,7 +63,7 @@ class H5TopicLiveFullScreenFragment :
                             ).top
                             val statusBarPadding:Int = if(viewModel.interactive) 0
                             else systemBars.top
-                            LogUtils.log("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navBarbottom}navBarTop:${navBarTop}========${debugInfo()}==${viewModel.interactive}=statusBarPadding=${statusBarPadding}")
+                            LogUtils.log("=====left==${systemBars.left}===${systemBars.right}=====navBarbottom=${navBarbottom}navBarTop:${navBarTop}========${webViewModel.rawUrl}==${viewModel.interactive}=statusBarPadding=${statusBarPadding}")
                             // Bottom padding keeps the content above the keyboard while it is shown
                             binding.root.setPadding(
                                 systemBars.left,
@@ -85,15 +85,15 @@ class H5TopicLiveFullScreenFragment :
     override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
 
     override fun onPageHostChanged(url: String) {
-        binding.urlText.text=url
+        binding.tvUrl.text=url
     }
 
     override fun onTitleChanged(title: String) {
-        binding.titleText.text=title
+        binding.tvTitle.text=title
 
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentH5TopicLiveFullScreenBinding {
@@ -114,7 +114,7 @@ class H5TopicLiveFullScreenFragment :
          var isTopicUrl=  WebViewConfig.isTopicPageUrl(it)
             LogUtils.log("=====left=isTopic=${!isTopicUrl}")
             (requireActivity() as H5TopicLiveActivity).onHostModeChanged(isTopicUrl)
-            binding.topBar.setVisibleIf(!isTopicUrl)
+            binding.rlTop.setVisibleIf(!isTopicUrl)
         }
     }
 
@@ -134,8 +134,8 @@ class H5TopicLiveFullScreenFragment :
         return decorate.toString()
     }
 
-    override fun setupViews() {
-        super.setupViews()
-        loadH5Page(viewModel.pageUrl)
+    override fun initView() {
+        super.initView()
+        loadUrl(viewModel.pageUrl)
     }
 }

@@ -216,7 +216,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
                     it.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 var navBarTop = it.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
 
-                LogUtils.info("=====left==" + insets.left + "===" + insets.right + "=====navBarbottom=" + navBarBottom + "navBarTop:" + navBarTop + "========" + this@ShopMainFragment.getCurrentUrl())
+                LogUtils.info("=====left==" + insets.left + "===" + insets.right + "=====navBarbottom=" + navBarBottom + "navBarTop:" + navBarTop + "========" + this@ShopMainFragment.webViewModel.rawUrl)
 
                 binding.root.updatePadding(
                     left = insets.left,
@@ -234,7 +234,7 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
         // 监听扫码跳转事件 - 刷新首页内容
         lifecycleScope.launch {
             IntentUtils.mIntentScanAppCodeFlow.collect {
-                toRefresh(isShowToast = true)
+                toRefresh(true)
             }
         }
     }
@@ -257,12 +257,12 @@ class ShopMainFragment : BaseWebViewFragment<HomeViewModel, FragmentShopMainBind
                 // just refreshed. Otherwise, data for that zbid is loaded. With no saved switch
                 // and no zbid, this falls back to "0".
                 if (switchState.mallUrl?.contains(zbid) == true) {
-                    toRefresh(isShowToast = true)
+                    toRefresh(true)
                 } else {
                     viewModel.loadZbData(zbid)
                 }
             } else {
-                toRefresh(isShowToast = true)
+                toRefresh(true)
             }
         } else {
             // 检查首次进入保存的直播间

@@ -24,7 +24,7 @@ import com.norvovia.viewmodel.HomeViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
-import t4.V_2
+import permissionkit.PermissionRequest2
 
 class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
 
@@ -97,11 +97,11 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
      * 扫描按钮点击
      */
     private fun onScanClick(view: View) {
-        V_2.b0(requireActivity())
-            .s(arrayOf(Manifest.permission.CAMERA))
-            .g(PermissionRequester(R.string.base_web_scan_permission_request))
-            .t { _, granted ->
-                if (!granted) return@t
+        PermissionRequest2.with(requireActivity())
+            .permission(arrayOf(Manifest.permission.CAMERA))
+            .interceptor(PermissionRequester(R.string.base_web_scan_permission_request))
+            .request { _, granted ->
+                if (!granted) return@request
 
                 val intent = IntentUtils.startQRCodeScan(requireActivity())
                 scanLauncher.launch(intent)
@@ -112,13 +112,13 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
      * 扫描Launcher
      */
     private val scanLauncher by lazy {
-        // Touching this property in setupListeners forces registration during setup, because
+        // Touching this property in initView forces registration during setup, because
         // registerForActivityResult throws once the fragment has reached STARTED, which a first
         // access from a click would do.
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.getStringExtra("scan_result")?.let { scanResult ->
                 LogUtils.d("===========scan_result======$scanResult")
-                webHelper.handleScan(this, scanResult, "1")
+                webViewModel.routeUrl(this, scanResult, "1")
             }
         }
     }
@@ -253,7 +253,7 @@ class WeFragment : BaseWebViewFragment<HomeViewModel, FragmentWeBinding>() {
             val navBarbottom = value.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             val navBarTop = value.insets.getInsets(WindowInsetsCompat.Type.navigationBars()).top
 
-            LogUtils.d("=====left==$left===$right=====navBarbottom=$navBarbottom" + "navBarTop:$navBarTop" + "========${fragment.debugTag}")
+            LogUtils.d("=====left==$left===$right=====navBarbottom=$navBarbottom" + "navBarTop:$navBarTop" + "========${fragment.webViewModel.rawUrl}")
             // 软键盘弹出时按键盘高度留出底部空间
             val bottomway = if (imeVisible) {
                 // Example: imeBottom 900 px, 60 dp at density 3 = 180 px, navBarbottom 120 px

@@ -11,7 +11,7 @@ data class CookieBean(
     val nickname: String? = null,
     val headimgurl: String? = null,
     val openid: String? = null,
-    val unionid: String? = null,
+    var unionid: String? = null,
     val acc_uid: String? = null,
     val province: String? = null,
     val country: String? = null,

@@ -1,0 +1,82 @@
+package com.norvovia.ui.web
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelStoreOwner
+import com.norvovia.databinding.FragmentH5TopicLiveFullScreenNorvoviaBinding
+import com.norvovia.viewmodel.H5TopicLiveViewModel
+import org.json.JSONObject
+
+/**
+ * 竖屏话题：H5TopicLiveActivity 在 topicInfo.isScreen == 0 时放入的页面。
+ * 话题页在 WebView 中打开，直播流由原生播放器播放；返回键先退出播放器全屏。
+ */
+class H5TopicLiveFullScreenNorvoViaFragment :
+    BaseWebViewFragment<H5TopicLiveViewModel, FragmentH5TopicLiveFullScreenNorvoviaBinding>() {
+
+    override fun getViewModelClass(): Class<H5TopicLiveViewModel> = H5TopicLiveViewModel::class.java
+
+    /** Shares the activity's view model, which holds pageUrl, topicInfo and protectSetting. */
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentH5TopicLiveFullScreenNorvoviaBinding.inflate(inflater, container, false)
+
+    override fun getContainerView(): ViewGroup = binding.ll
+
+    override fun onPageHostChanged(host: String) {
+        binding.tvUrl.text = host
+    }
+
+    override fun onTitleChanged(title: String) {
+        binding.tvTitle.text = title
+    }
+
+    override fun initView() {
+        super.initView()
+        loadUrl(viewModel.pageUrl)
+        binding.tvLogout.setOnClickListener { showLogoutDialog() }
+        binding.btnFinish.setOnClickListener { requireActivity().finish() }
+        binding.btnRefresh.setOnClickListener { agentWeb?.urlLoader()?.reload() }
+        // A null protectSetting hides the URL line just as false does.
+        binding.tvUrl.visibility = if (viewModel.protectSetting == true) View.VISIBLE else View.GONE
+        viewModel.topicInfo?.playUrl?.takeIf { it.isNotEmpty() }?.let { playUrl ->
+            binding.videoView.setUrl(playUrl)
+            binding.videoView.start()
+        }
+    }
+
+    /** Whether the native player is in full screen; false before the view exists. */
+    fun isFullscreen(): Boolean = view != null && binding.videoView.isFullScreen
+
+    fun exitFullscreen() {
+        binding.videoView.stopFullScreen()
+        binding.mediaCtrlView.setFullscreen(false)
+    }
+
+    /** Tells the page (landscape) that playback is native, so it leaves the stream to the app. */
+    fun injectNativeCapabilityBridge() {
+        webView?.evaluateJavascript("window.nativePlayer=true;", null)
+    }
+
+    /** Gives the page (portrait) the address of the player control page. */
+    fun injectPlayerControlUrl(url: String) {
+        webView?.evaluateJavascript("window.VZPLAYERCONTROLURL=${JSONObject.quote(url)};", null)
+    }
+
+    override fun onPause() {
+        if (view != null) binding.videoView.pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.videoView.resume()
+    }
+
+    override fun onDestroyView() {
+        binding.videoView.release()
+        super.onDestroyView()
+    }
+}
