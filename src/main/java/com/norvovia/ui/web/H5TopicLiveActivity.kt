@@ -33,7 +33,9 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
     companion object Launcher {
-        /** The player control page the portrait topic's page is given. */
+        /**
+         * Not read by anything in this class.
+         */
         const val devIndexUrl = "https://ctrl-dev.example/vplayer/version/dev/index.html"
 
         fun open(activity: Activity, topicUrl: String, isShowUrl: Boolean? = true) {
@@ -129,15 +131,6 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         // 竖屏状态下的处理逻辑
         LogUtils.log("===========竖屏状态下的处理逻辑====")
         injectVZPLAYERCONTROLURL()
-    }
-
-    /** Only the portrait topic's page plays through the native player, so only it is told. */
-    private fun injectNativeCapabilityBridge() {
-        if (norvoViaFragment.isAdded) norvoViaFragment.injectNativeCapabilityBridge()
-    }
-
-    private fun injectVZPLAYERCONTROLURL() {
-        if (norvoViaFragment.isAdded) norvoViaFragment.injectPlayerControlUrl(devIndexUrl)
     }
 
     private fun observeTopicFlow() {
