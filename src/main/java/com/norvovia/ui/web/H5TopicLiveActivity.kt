@@ -9,7 +9,6 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.vellevik.lib_base.base.BaseActivity
@@ -110,11 +109,10 @@ class H5TopicLiveActivity : BaseActivity<H5TopicLiveViewModel, ActivityH5TopicLi
         return H5TopicLiveViewModel::class.java
     }
 
-    fun onHostModeChanged(interactive: Boolean) {
-        // Set before the insets are asked for again. onApplyWindowInsets reads this to drop the
-        // top padding.
+    override fun onHostModeChanged(interactive: Boolean) {
+        // Set before super. onApplyWindowInsets reads this to drop the top padding.
         viewModel.interactive = interactive
-        ViewCompat.requestApplyInsets(binding.root)
+        super.onHostModeChanged(interactive)
     }
 
     override fun inflateBinding(): ActivityH5TopicLiveBinding {
