@@ -1,21 +1,21 @@
 package resource;
 
-import K0.l_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 
-import r0.v_2;
 
-public class SimpleResource<T> implements v_2<T> {
+public class SimpleResource<T> implements Resource<T> {
     public final T data;
 
     public SimpleResource(@NonNull T t) {
-        this.data = l_2.e(t);
+        this.data = Preconditions.checkNotNull(t);
     }
 
     @Override
     @NonNull
-    public Class<T> a() {
+    public Class<T> getResourceClass() {
         // Runtime class of the held object, which may be a subclass of T.
         return (Class<T>) this.data.getClass();
     }

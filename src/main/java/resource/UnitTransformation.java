@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import q0.m_2;
+import com.bumptech.glide.load.Transformation;
 
-import r0.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class UnitTransformation<T> implements m_2<T> {
+public final class UnitTransformation<T> implements Transformation<T> {
     /**
      * Holds no state, so get() hands this one instance to every T through an unchecked cast.
      */
-    public static final m_2<?> TRANSFORMATION = new UnitTransformation<>();
+    public static final Transformation<?> TRANSFORMATION = new UnitTransformation<>();
 
     /**
      * Adds nothing to the digest, leaving cache keys as if untransformed.
@@ -31,8 +31,8 @@ public final class UnitTransformation<T> implements m_2<T> {
 
     @Override
     @NonNull
-    public v_2<T> transform(
-            @NonNull Context context, @NonNull v_2<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(
+            @NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
         // Returns the input unchanged; the requested size is ignored.
         return resource;
     }

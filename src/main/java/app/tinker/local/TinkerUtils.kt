@@ -271,6 +271,7 @@ internal object TinkerUtils {
      *
      * @return 配置好的OkHttpClient实例
      */
+    @JvmName("obtainHttpClient")
     private fun getHttpClient(): OkHttpClient {
         return httpClient
     }

@@ -68,7 +68,7 @@ class AppStartActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() 
     val logTag: String = "AppStartActivity ==>"
 
 
-    var splashImageView: ImageView? = null
+    private var splashImageView: ImageView? = null
 
     /**
      * Creates the image view at most once per activity; onDestroy drops the cached reference.
