@@ -2,6 +2,7 @@ package app.network
 
 import app.network.request.LiveApi
 import app.registry.AuthErrorRegistry
+import com.norvovia.utils.HttpParamsUtils
 import com.vellevik.lib_base.network.NetWorkHttpManager
 import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
@@ -66,5 +67,17 @@ class StandInServerTest {
         assertEquals(url, ServerRedirect.rewrite(url))
         System.setProperty(ServerRedirect.PROPERTY, server.url())
         assertEquals(server.url() + "/VNLive/IsNewLogin?a=1", ServerRedirect.rewrite(url).toString())
+    }
+
+    @Test
+    fun signedParamsAreAcceptedAndATamperedOneIsRefused() = runBlocking {
+        val api = NetWorkHttpManager.create(LiveApi::class.java)
+        val params = HttpParamsUtils.getHttpParams(hashMapOf("phone" to "13800000002"))
+        assertTrue(api.sendLoginVerifyCode(params).isSuccess())
+
+        params["uid"] = "someone-else"
+        val tampered = api.sendLoginVerifyCode(params)
+        assertFalse(tampered.isSuccess())
+        assertEquals("-2", tampered.code)
     }
 }

@@ -23,6 +23,8 @@ class TestApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // Robolectric keeps static state between tests: each test's application becomes the app context.
+        AppBootstrap.isInited = false
         AppBootstrap.init(this)
         JiGuangLoginUtils.init()
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", InitResourcesUtils.getUMChannelName())
