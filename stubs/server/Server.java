@@ -254,6 +254,20 @@ public final class Server {
         routes.put("/VNLive/GetTopicInfoByLiveUrl", r -> topicReply(r, topicMatching(r.params.get("url")), "未找到直播"));
         routes.put("/VNLive/CommandRecognize", r -> topicReply(r, topicMatching(r.params.get("url")), "口令无效"));
         routes.put("/VNLive/AppMatchLink", r -> {
+            JsonObject agentRoom = roomWithAgentCode(str(r.json, "link"));
+            if (agentRoom != null) {   // a room's agent code: bind it (type 3), confirming when it is another room
+                JsonObject o = new JsonObject();
+                o.addProperty("linkType", "3");
+                o.addProperty("ruleType", "1");
+                o.addProperty("link", str(agentRoom, "agentCode"));
+                o.addProperty("zbId", str(agentRoom, "Id"));
+                JsonObject attr = new JsonObject();
+                attr.addProperty("zbId", str(agentRoom, "Id"));
+                attr.addProperty("zbName", str(agentRoom, "Name"));
+                attr.addProperty("isDifferentZb", str(agentRoom, "Id").equals(str(r.json, "zbid")) ? "0" : "1");
+                o.add("linkAttr", attr);
+                return ok(o);
+            }
             JsonObject topic = topicMatching(str(r.json, "link"));
             if (topic == null) return fail("1", "链接无效");
             JsonObject o = new JsonObject();
@@ -288,7 +302,10 @@ public final class Server {
         });
         routes.put("/api/topic/video_app_config", r -> {
             JsonObject topic = topicMatching(r.params.get("topicId"));
-            return topic == null ? fail("1", "直播不存在") : ok(topicBean(topic));
+            if (topic == null) return fail("1", "直播不存在");
+            JsonObject config = topicBean(topic);
+            config.addProperty("playUrl", str(topic, "liveUrl"));   // the stream the native player plays
+            return ok(config);
         });
         routes.put("/api/topic/get_topic_attr_by_types", r -> {
             JsonObject topic = topicMatching(r.params.get("topicId"));
@@ -478,6 +495,15 @@ public final class Server {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"url", "liveUrl", "title", "cover", "zbId", "topicId"}) o.addProperty(k, str(t, k));
         return o;
+    }
+
+    private JsonObject roomWithAgentCode(String text) {
+        if (blank(text)) return null;
+        for (JsonElement e : seed.getAsJsonArray("rooms")) {
+            String code = str(e.getAsJsonObject(), "agentCode");
+            if (!blank(code) && text.contains(code)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private JsonObject room(String zbid) {

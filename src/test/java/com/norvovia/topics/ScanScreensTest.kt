@@ -23,6 +23,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.util.LiveRoomNotificationUtils
+import com.norvovia.ui.web.H5TopicLiveActivity
+import com.norvovia.utils.IntentUtils
+import com.norvovia.viewmodel.BaseWebViewViewModel
+import com.vellevik.lib_base.network.ServerRedirect
+import server.Server
+import java.util.concurrent.TimeUnit
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +92,48 @@ class ScanScreensTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertEquals("未识别到信息", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun scannedLinkIsRoutedByTheServerMatch() {
+        val server = Server(0).start()
+        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        try {
+            // The topic-open debounce is process-wide and the test clock restarts each test.
+            IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(IntentUtils, 0L)
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val fragment = Fragment()
+            activity.supportFragmentManager.beginTransaction().add(fragment, "page").commitNow()
+            val vm = BaseWebViewViewModel()
+
+            vm.routeUrl(fragment, "https://elsewhere.example/x")
+            idleUntil { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("链接无效", ShadowToast.getTextOfLatestToast())
+
+            // A topic link (match type 0) opens the topic page and remembers its room.
+            vm.routeUrl(fragment, "https://live.example/topic/501")
+            var started: Intent? = null
+            idleUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+            assertEquals(H5TopicLiveActivity::class.java.name, started?.component?.className)
+            assertEquals("https://live.example/topic/501", started?.getStringExtra("topicUrl"))
+            assertEquals("1001", LiveRoomNotificationUtils.loadFirstZbid())
+
+            // Another room's agent code (type 3) asks before binding; cancel keeps the room, confirm switches.
+            LiveRoomNotificationUtils.saveFirstZbid("2002")
+            for (confirm in listOf(false, true)) {
+                vm.routeUrl(fragment, "https://agent.example/code/1001")
+                idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+                val dialog = ShadowDialog.getLatestDialog()
+                assertTrue(dialog.findViewById<TextView>(R.id.tv_title).text.contains("Demo Room"))
+                dialog.findViewById<View>(if (confirm) R.id.btn_confirm else R.id.btn_cancel).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(if (confirm) "1001" else "2002", LiveRoomNotificationUtils.loadFirstZbid())
+                ShadowDialog.reset()
+            }
+        } finally {
+            System.clearProperty(ServerRedirect.PROPERTY)
+            server.stop()
+        }
     }
 }

@@ -4,9 +4,40 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
+import com.norvovia.bean.AppPlayerTopicInfoBean
 import com.norvovia.databinding.FragmentH5TopicLiveFullScreenNorvoviaBinding
 import com.norvovia.viewmodel.H5TopicLiveViewModel
 import org.json.JSONObject
+import belletor.InitConfig
+import xyz.doikki.norvovia.NorvoViaSource
+import xyz.doikki.norvovia.NorvoViaView
+import xyz.doikki.norvovia.PlayerSourceManager
+import xyz.doikki.norvovia.VZH5Player
+import xyz.doikki.norvovia.export
+
+/** The streams the topic lists, in its order; a bare playUrl is one stream of the default type. */
+private fun AppPlayerTopicInfoBean.toNorvoViaSources(): List<NorvoViaSource> {
+    val listed = playerSources.orEmpty().filter { !it.src.isNullOrEmpty() }.map {
+        NorvoViaSource(it.src, PlayerSourceManager.toVzType(it.type), it.tag, it.videoCodec, it.sar_num, it.sar_den, it.orderno, null)
+    }
+    if (listed.isNotEmpty()) return listed
+    return playUrl?.takeIf { it.isNotEmpty() }
+        ?.let { listOf(NorvoViaSource(it, PlayerSourceManager.toVzType(null), null, 0, 0, 0, 0, null)) }.orEmpty()
+}
+
+/**
+ * Starts the native player on [view] for the topic's streams, configured from the topic's video
+ * config (responseData); null when the topic lists no stream.
+ */
+internal fun playTopic(view: NorvoViaView, info: AppPlayerTopicInfoBean?): VZH5Player? {
+    val sources = info?.toNorvoViaSources().orEmpty()
+    if (sources.isEmpty()) return null
+    export.Init(InitConfig().apply { topicId = info?.topicId.orEmpty() }, info?.responseData)
+    return export.CreateNorvoVia(view).apply {
+        setSources(sources)
+        play()
+    }
+}
 
 /**
  * 竖屏话题：H5TopicLiveActivity 在 topicInfo.isScreen == 0 时放入的页面。
@@ -25,6 +56,9 @@ class H5TopicLiveFullScreenNorvoViaFragment :
 
     override fun getContainerView(): ViewGroup = binding.ll
 
+    /** The native player on videoView; null until the topic lists a stream. */
+    private var player: VZH5Player? = null
+
     override fun onPageHostChanged(host: String) {
         binding.tvUrl.text = host
     }
@@ -41,10 +75,7 @@ class H5TopicLiveFullScreenNorvoViaFragment :
         binding.btnRefresh.setOnClickListener { agentWeb?.urlLoader()?.reload() }
         // A null protectSetting hides the URL line just as false does.
         binding.tvUrl.visibility = if (viewModel.protectSetting == true) View.VISIBLE else View.GONE
-        viewModel.topicInfo?.playUrl?.takeIf { it.isNotEmpty() }?.let { playUrl ->
-            binding.videoView.setUrl(playUrl)
-            binding.videoView.start()
-        }
+        player = playTopic(binding.videoView, viewModel.topicInfo)
     }
 
     /** Whether the native player is in full screen; false before the view exists. */
@@ -66,17 +97,18 @@ class H5TopicLiveFullScreenNorvoViaFragment :
     }
 
     override fun onPause() {
-        if (view != null) binding.videoView.pause()
+        player?.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.videoView.resume()
+        player?.resume()
     }
 
     override fun onDestroyView() {
-        binding.videoView.release()
+        player?.destroy()
+        player = null
         super.onDestroyView()
     }
 }

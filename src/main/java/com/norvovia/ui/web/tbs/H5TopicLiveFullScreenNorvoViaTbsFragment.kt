@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelStoreOwner
 import com.norvovia.databinding.FragmentTbsH5TopicLiveFullScreenNorvoviaBinding
+import com.norvovia.ui.web.playTopic
 import com.norvovia.viewmodel.H5TopicLiveViewModel
 import com.tencent.smtt.sdk.WebView
+import xyz.doikki.norvovia.VZH5Player
 
 /**
  * 竖屏话题 (TBS WebView)：H5TopicLiveTbsActivity 在 topicInfo.isScreen == 0 时放入的页面。
@@ -46,11 +48,11 @@ class H5TopicLiveFullScreenNorvoViaTbsFragment :
         binding.btnRefresh.setOnClickListener { binding.webView.reload() }
         // A null protectSetting hides the URL text.
         binding.urlText.visibility = if (viewModel.protectSetting == true) View.VISIBLE else View.GONE
-        viewModel.topicInfo?.playUrl?.takeIf { it.isNotEmpty() }?.let { playUrl ->
-            binding.videoView.setUrl(playUrl)
-            binding.videoView.start()
-        }
+        player = playTopic(binding.videoView, viewModel.topicInfo)
     }
+
+    /** The native player on videoView; null until the topic lists a stream. */
+    private var player: VZH5Player? = null
 
     fun exitFullscreen() {
         binding.videoView.stopFullScreen()
@@ -58,17 +60,18 @@ class H5TopicLiveFullScreenNorvoViaTbsFragment :
     }
 
     override fun onPause() {
-        binding.videoView.pause()
+        player?.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.videoView.resume()
+        player?.resume()
     }
 
     override fun onDestroyView() {
-        binding.videoView.release()
+        player?.destroy()
+        player = null
         super.onDestroyView()
     }
 }
