@@ -1,0 +1,97 @@
+package com.norvovia.topics
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper.getMainLooper
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
+import app.core.AppBootstrap
+import com.norvovia.bean.AppPlayerTopicInfoBean
+import com.norvovia.ui.web.H5TopicLiveActivity
+import com.norvovia.ui.web.H5TopicLiveFullScreenNorvoViaFragment
+import com.norvovia.utils.IntentUtils
+import com.norvovia.utils.TeenModeManager
+import com.vellevik.lib_base.network.ServerRedirect
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.Server
+import xyz.doikki.videoplayer.player.VideoView
+import java.util.concurrent.TimeUnit
+
+/** Topics job 4: a topic link goes through the native-player check and opens the live page. */
+@RunWith(RobolectricTestRunner::class)
+class TopicLivePageTest {
+    private lateinit var server: Server
+    private lateinit var host: FragmentActivity
+
+    @Before
+    fun setUp() {
+        server = Server(0).start()
+        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        AppBootstrap.isInited = false
+        AppBootstrap.init(RuntimeEnvironment.getApplication())
+        // The topic-open debounce is process-wide and the test clock restarts each test.
+        IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(IntentUtils, 0L)
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ServerRedirect.PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun portraitTopicOpensWithTheNativePlayerSecureAndBackCloses() {
+        IntentUtils.startH5TopicLiveActivity(host, "https://live.example/live/page/501?appPlayer=1")
+        var started: Intent? = null
+        waitFor { shadowOf(host).nextStartedActivity?.also { started = it } != null }
+        val info = started!!.getParcelableExtra("topicInfoBean", AppPlayerTopicInfoBean::class.java)!!
+        assertEquals("501", info.topicId)
+        assertEquals(0, info.isScreen)
+
+        val page = Robolectric.buildActivity(H5TopicLiveActivity::class.java, started).setup().get()
+        waitFor { page.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
+        assertTrue(page.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<H5TopicLiveFullScreenNorvoViaFragment>().single()
+        val loaded = Uri.parse(shadowOf(fragment.webView).lastLoadedUrl)
+        assertEquals("/live/page/501", loaded.path)
+        assertEquals("6", loaded.getQueryParameter("browserTerminal"))
+        assertEquals("1", loaded.getQueryParameter("appPlayer"))
+        // The stream from the server's video config is handed to the native player.
+        assertNotEquals(VideoView.STATE_IDLE, fragment.binding.videoView.currentPlayState)
+
+        page.onBackPressedDispatcher.onBackPressed()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun teenModeBlocksTheTopicPage() {
+        TeenModeManager.isTeenModeEnabled = true
+        IntentUtils.startH5TopicLiveActivity(host, "https://live.example/live/page/501")
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals("当前处于青少年模式下，请勿查看敏感内容", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
+}
