@@ -1,0 +1,165 @@
+package com.norvovia.home
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper.getMainLooper
+import app.bridge.NewAndroidInterface
+import app.util.LiveRoomNotificationUtils
+import app.util.PrefsStore
+import com.norvovia.ui.HomeActivity
+import com.norvovia.ui.web.BaseWebViewFragment
+import com.norvovia.ui.web.H5TopicLiveActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import permissionkit.PermissionLauncher
+import java.time.Duration
+
+/** Home job 2: the `android` object a page calls, grouped by theme; each call goes through the object the web tab registered. */
+@RunWith(RobolectricTestRunner::class)
+class AndroidBridgeTest {
+    private lateinit var run: HomeRun
+    private lateinit var home: HomeActivity
+    private lateinit var page: BaseWebViewFragment<*, *>
+    private lateinit var android: NewAndroidInterface
+
+    @Before
+    fun start() {
+        run = HomeRun()
+        LiveRoomNotificationUtils.saveFirstZbid("1001")
+        home = run.start()
+        home.binding.llTabWe.performClick()
+        run.settle()
+        page = home.supportFragmentManager.findFragmentByTag(home.viewModel.tbsWeRoute) as BaseWebViewFragment<*, *>
+        android = shadowOf(HomeRun.webViewOf(page)).getJavascriptInterface("android") as NewAndroidInterface
+    }
+
+    @After
+    fun stop() = run.stop()
+
+    private fun lastJs() = shadowOf(HomeRun.webViewOf(page)).lastEvaluatedJavascript
+
+    private fun nextStarted(): Intent = shadowOf(home).nextStartedActivity
+
+    /** Lets the topic debounce (500 ms) pass between two page openings. */
+    private fun later() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    @Test
+    fun sessionAndCookies() {
+        android.saveToken("h5-token")
+        android.saveZbid("1001")
+        android.saveEncryptedUid("enc-1")
+        assertEquals("h5-token", PrefsStore.h5Token)
+        assertEquals("1001", PrefsStore.h5ZbId)
+        assertEquals("enc-1", PrefsStore.agentEncryId)
+        android.cleanToken()
+        android.cleanZbid()
+        assertEquals("", PrefsStore.h5Token)
+        assertEquals("", PrefsStore.h5ZbId)
+
+        android.addCustomCookies("""{"type":"add","customCookies":[{"key":"a","value":"1"},{"key":"b","value":"2"}]}""")
+        android.addCustomCookies("""{"type":"delete","customCookies":[{"key":"a"}]}""")
+        val cookies = android.getCustomCookies()
+        assertTrue(cookies, cookies.contains("\"b\"") && !cookies.contains("\"a\""))
+    }
+
+    @Test
+    fun navigationOpensPagesBrowserDialerAndTabs() {
+        val web = HomeRun.webViewOf(page)
+        web.loadUrl("https://page.example/second")
+        shadowOf(web).setCanGoBack(true)
+        android.goBack()
+        run.settle()
+        assertEquals(1, shadowOf(web).goBackInvocations)
+
+        android.openUrlPage("https://page.example/detail")
+        val opened = nextStarted()
+        assertEquals(H5TopicLiveActivity::class.java.name, opened.component?.className)
+        assertTrue(opened.extras.toString().contains("https://page.example/detail"))
+
+        android.openBrowser("https://browser.example/x")
+        assertEquals(Intent.ACTION_VIEW, nextStarted().action)
+        android.phoneCallAction("10086")
+        val dial = nextStarted()
+        assertEquals(Intent.ACTION_DIAL to "tel:10086", dial.action to dial.dataString)
+
+        android.goHome()
+        run.settle()
+        assertTrue(home.viewModel.pageStyleState.value in listOf(home.viewModel.shopTab, home.viewModel.decorationPage))
+    }
+
+    @Test
+    fun deviceInfoAndClipboard() {
+        val res = home.resources
+        val statusPx = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"))
+        assertEquals((statusPx / res.displayMetrics.density + 0.5f).toInt(), android.getStatusBarHeight())
+        assertTrue(android.getNavigationBarHeight() >= 0)
+
+        android.copyText("invite 42")
+        val clipboard = home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("invite 42", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        android.copyText("")
+        shadowOf(getMainLooper()).idle()
+        assertEquals("无内容可复制", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun permissionsAndScanCallBackThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        android.requestPermissions("""{"permissions":["android.permission.CAMERA"],"callbackName":"onPerm"}""")
+        run.settle()
+        assertTrue(lastJs(), lastJs().startsWith("onPerm(") && lastJs().contains("\\\"code\\\":\\\"0\\\""))
+
+        // Camera granted, microphone refused in the system dialog.
+        android.requestPermissions("""{"permissions":"android.permission.CAMERA,android.permission.RECORD_AUDIO","promptMessage":"need mic","callbackName":"onPerm"}""")
+        run.settle()
+        val launcher = home.supportFragmentManager.fragments.filterIsInstance<PermissionLauncher>().single()
+        launcher.onRequestPermissionsResult(1, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(-1))
+        run.settle()
+        assertTrue(lastJs(), lastJs().contains("\\\"code\\\":\\\"1\\\""))
+        assertEquals("need mic", ShadowToast.getTextOfLatestToast())
+
+        // Scan: the scanner screen is started for a result; its answer goes back to the page.
+        android.scanQrCode()
+        run.settle()
+        val scan = shadowOf(home).nextStartedActivityForResult
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("scan_result", "QR-77"))
+        run.settle()
+        assertEquals("scanQRCodeCallback(\"QR-77\")", lastJs())
+    }
+
+    @Test
+    fun alipayAndWeChatHandOffs() {
+        // Alipay's page link goes to the system, which hands it to Alipay.
+        android.jumpAlipay("alipays://platformapi/startapp?appId=1")
+        assertEquals("alipays://platformapi/startapp?appId=1", nextStarted().dataString)
+        // Alipay absent: the mini-program payment opens Alipay's download page in the app.
+        android.jumpToAliPayByMiniProgram("alipays://platformapi/startapp?saId=10000007&qrcode=x")
+        val page = nextStarted()
+        assertTrue(page.extras.toString(), page.extras.toString().contains("https://d.alipay.com"))
+        shadowOf(getMainLooper()).idle()
+        assertEquals("未安装支付宝", ShadowToast.getTextOfLatestToast())
+        // WeChat absent: paying or opening WeChat tells the user so.
+        android.nativeWeChatPay("""{"appid":"wx1","prepayid":"p1","orderId":"o1"}""")
+        shadowOf(getMainLooper()).idle()
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun pushStatusAndSubscribeFlag() {
+        assertEquals(1, android.isNotificationEnabled())
+        android.setOpenSubscribeMsg("1")
+        run.settle()
+        assertEquals("""{"webviewJsContent":{"browerFlag":"1","Flag":"1"}}()""", lastJs())
+    }
+}

@@ -1,0 +1,73 @@
+package com.norvovia.home
+
+import android.os.Looper.getMainLooper
+import android.webkit.WebView
+import app.network.request.LiveApi
+import app.core.AppBootstrap
+import app.util.PrefsStore
+import com.norvovia.ui.HomeActivity
+import com.norvovia.ui.web.BaseWebViewFragment
+import com.vellevik.lib_base.network.NetWorkHttpManager
+import com.vellevik.lib_base.network.ServerRedirect
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import server.Server
+
+/** A logged-in user on the stand-in server, and HomeActivity started for them (the home tests' common start). */
+class HomeRun(seed: String = "stubs/server/seed.json") {
+    val server: Server = Server(0, seed).start()
+
+    init {
+        // The app statics outlive a test's application; set this one's activity stack up again, as a real start does.
+        AppBootstrap.isInited = false
+        AppBootstrap.init(RuntimeEnvironment.getApplication())
+        // A device has been up a while; Robolectric's clock restarts near 0 for each test while the app's
+        // click debounces keep their last time in statics, so each run starts a minute later than the one before.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(++runs))
+        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        runBlocking {
+            val api = NetWorkHttpManager.create(LiveApi::class.java)
+            api.sendLoginVerifyCode(mapOf("phone" to PHONE, "appid" to "com.norvovia"))
+            val login = api.loginByPhoneV2(mapOf("phone" to PHONE, "code" to server.smsCodeFor(PHONE)))
+            PrefsStore.saveCookieBean(login.getDataBean()!!)
+        }
+    }
+
+    fun start(build: ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java)): HomeActivity {
+        val activity = build.setup().get()
+        settle()
+        return activity
+    }
+
+    /** Lets the view model's requests to the server come back and their posts run. */
+    fun settle() {
+        repeat(6) {
+            shadowOf(getMainLooper()).idle()
+            Thread.sleep(150)
+        }
+        shadowOf(getMainLooper()).idle()
+    }
+
+    /** Like [settle], for up to 5 s until [done] holds (the first start in a JVM is slow). */
+    fun settleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) settle()
+    }
+
+    fun stop() {
+        System.clearProperty(ServerRedirect.PROPERTY)
+        server.stop()
+    }
+
+    companion object {
+        const val PHONE = "13800000001"
+        private var runs = 0L
+
+        fun webViewOf(fragment: BaseWebViewFragment<*, *>): WebView = fragment.agentWeb!!.agentWebView().getWebView()!!
+    }
+}
