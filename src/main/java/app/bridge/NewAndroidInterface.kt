@@ -1182,6 +1182,8 @@ class NewAndroidInterface(fragment: Fragment) {
                     "setOpenSubscribeMsg webViewFlags = $webViewFlags"
                 )
                 webFragment.agentWeb?.jsCallbacks()?.callJs(webViewFlags.toString())
+                // The page's switch reaches the screen (push settings saves it through the server).
+                emitWebViewFlag(webFragment, jsonMessage ?: "")
             }
         }
     }

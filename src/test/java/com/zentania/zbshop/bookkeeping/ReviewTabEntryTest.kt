@@ -1,0 +1,63 @@
+package com.zentania.zbshop.bookkeeping
+
+import android.view.View
+import app.core.AppBootstrap
+import app.util.PrefsStore
+import com.norvovia.R
+import com.norvovia.ui.HomeActivity
+import com.norvovia.ui.fragment.Review1Fragment
+import com.vellevik.lib_base.network.ServerRedirect
+import com.zentania.zbshop.bookkeeping.bean.RecordBean
+import com.zentania.zbshop.bookkeeping.ui.BookkeepingMainFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.Server
+import com.google.gson.JsonParser
+import java.io.File
+import com.norvovia.settings.signIn
+
+/** The ledger is reached from the home screen's review tab, which audit mode shows. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewTabEntryTest {
+
+    /** The stand-in server with this build marked as the one under audit (the home screen asks at start). */
+    private val server = Server(0, File.createTempFile("seed", ".json").apply {
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        seed.getAsJsonObject("version").addProperty("auditVersion", true)
+        writeText(seed.toString())
+    }.path).start()
+
+    @After
+    fun stop() {
+        System.clearProperty(ServerRedirect.PROPERTY)
+        server.stop()
+        // The next test's application starts from its own prefs, not this session's (logout marks the protocol shown).
+        AppBootstrap.isInited = false
+    }
+
+    @Test
+    fun theReviewTabOfTheAuditHomeOpensTheLedger() {
+        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        freshBookkeeping()
+        seedRecord(RecordBean.TYPE_EXPENSE, 12.5, "餐饮", "微信")
+        signIn(server)
+        PrefsStore.setAuditVersion(true)
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tab = home.findViewById<View>(R.id.ll_tab_review1)
+        assertEquals(View.VISIBLE, tab.visibility)
+        tab.performClick()
+
+        var ledger: BookkeepingMainFragment? = null
+        waitFor {
+            val review = home.supportFragmentManager.fragments.filterIsInstance<Review1Fragment>().firstOrNull()
+            ledger = review?.childFragmentManager?.findFragmentById(R.id.frame_container) as? BookkeepingMainFragment
+            ledger?.getBinding()?.rvRecords?.adapter?.itemCount == 1
+        }
+        assertEquals("¥ 12.50", ledger!!.getBinding().tvTotalExpense.text.toString())
+    }
+}
