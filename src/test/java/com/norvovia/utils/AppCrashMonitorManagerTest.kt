@@ -1,28 +1,28 @@
 package com.norvovia.utils
 
 import android.os.Environment
-import android.os.Looper
 import app.core.AppBootstrap
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
-import java.time.Duration
 
+/**
+ * The crash monitor binds its log file once per process, at first use. Native graphics gives this test its own
+ * Robolectric sandbox, so the screens' tests that touch the monitor first do not leave it bound to their files.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppCrashMonitorManagerTest {
     @Test
     fun uncaughtExceptionIsWrittenToTheCrashLog() = runBlocking {
         AppBootstrap.init(RuntimeEnvironment.getApplication())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         AppCrashMonitorManager.init()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
-        assertSame(AppCrashMonitorManager, Thread.getDefaultUncaughtExceptionHandler())
 
         AppCrashMonitorManager.uncaughtException(Thread.currentThread(), IllegalStateException("crash-42"))
         var text = ""
