@@ -42,7 +42,7 @@ object WXTokenHelper {
      */
     fun autoUpdateToken2Java(listener: WXTokenUpdateListener<String>?) {
         CoroutineScope(Dispatchers.IO).launch {
-            listener?.onCallback(autoUpdateToken())
+            autoUpdateToken().let { listener?.onCallback(it) }
         }
     }
 
