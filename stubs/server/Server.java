@@ -352,7 +352,7 @@ public final class Server {
         }));
         routes.put("/health/v1/h5/agent/scanAppCode", r -> authed(r, u -> ok(msgSettings.get(u))));
         // short drama (app-api.example/v1/drama)
-        routes.put("/v1/drama/list", r -> ok(dramaPage(seed.getAsJsonArray("dramas"))));
+        routes.put("/v1/drama/list", r -> ok(dramaPage(r, seed.getAsJsonArray("dramas"))));
         routes.put("/v1/drama/collect", r -> authed(r, u -> {
             List<String> ids = collections.computeIfAbsent(u, k -> new ArrayList<>());
             String id = str(r.json, "dramaId");
@@ -369,14 +369,14 @@ public final class Server {
             JsonArray list = new JsonArray();
             for (JsonElement d : seed.getAsJsonArray("dramas"))
                 if (collections.getOrDefault(u, new ArrayList<>()).contains(str(d.getAsJsonObject(), "dramaId"))) list.add(d);
-            return ok(dramaPage(list));
+            return ok(dramaPage(r, list));
         }));
         routes.put("/v1/drama/sign", r -> ok(seed.get("sign")));
         routes.put("/v1/drama/points/config", r -> ok(seed.get("pointsConfig")));
         routes.put("/v1/drama/gray/names", r -> ok(room(str(r.json, "zbId")) == null ? new JsonArray() : seed.get("dramaCategories")));
         routes.put("/v1/drama/records", r -> authed(r, u -> {
             records.put(u, r.json);
-            return ok(JsonNull.INSTANCE);
+            return upload(r);
         }));
         routes.put("/v1/drama/unlock/report", r -> authed(r, u -> upload(r)));
         // logs and telemetry
@@ -490,9 +490,14 @@ public final class Server {
         return seed.getAsJsonObject("jdt").get(key);
     }
 
-    private JsonObject dramaPage(JsonArray rows) {
+    /** One page of rows by pageIndex (from 1) and pageSize (all rows when absent). */
+    private JsonObject dramaPage(Req r, JsonArray rows) {
+        int size = Integer.parseInt(r.params.getOrDefault("pageSize", String.valueOf(Math.max(rows.size(), 1))));
+        int from = (Integer.parseInt(r.params.getOrDefault("pageIndex", "1")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < rows.size() && i < from + size; i++) page.add(rows.get(i));
         JsonObject o = new JsonObject();
-        o.add("rows", rows);
+        o.add("rows", page);
         return o;
     }
 

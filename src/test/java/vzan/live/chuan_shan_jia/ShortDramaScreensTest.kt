@@ -1,0 +1,134 @@
+package vzan.live.chuan_shan_jia
+
+import ads.quavomex.utils.QuavomexLoginUtils
+import ads.quavomex.utils.QuavomexRecordsUpdate
+import android.os.Looper.getMainLooper
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import app.core.AppBootstrap
+import app.network.request.LiveApi
+import app.util.PrefsStore
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.DJXSdkConfig
+import com.bytedance.sdk.djx.core.business.budrama.detail.DJXDramaDetailFragment
+import com.vellevik.lib_base.network.NetWorkHttpManager
+import com.vellevik.lib_base.network.ServerRedirect
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import quavomex.api.QuavomexManager
+import server.Server
+import vzan.live.chuan_shan_jia.activity.ShortPlayCollectionListActivity
+import vzan.live.chuan_shan_jia.activity.ShortPlayDetailsActivity
+import vzan.live.chuan_shan_jia.activity.ShortPlayUnlockListActivity
+import vzan.live.chuan_shan_jia.databinding.ActivityShortPlayCollectionListBinding
+import vzan.live.chuan_shan_jia.databinding.ActivityShortPlayUnlockListBinding
+import java.io.File
+
+/** Short drama jobs: collection / unlock / details screens, and the watch-progress upload. */
+@RunWith(RobolectricTestRunner::class)
+class ShortDramaScreensTest {
+
+    private lateinit var server: Server
+
+    @Before
+    fun setUp() {
+        // The server's report time is one second here, so the upload comes within the test.
+        val seed = File.createTempFile("seed", ".json").apply {
+            writeText(File("stubs/server/seed.json").readText().replace("\"watchReportTime\": 10", "\"watchReportTime\": 1"))
+        }
+        server = Server(0, seed.path).start()
+        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        AppBootstrap.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ServerRedirect.PROPERTY)
+        server.stop()
+    }
+
+    private fun logIn() = runBlocking {
+        val api = NetWorkHttpManager.create(LiveApi::class.java)
+        api.sendLoginVerifyCode(mapOf("phone" to "13800000002", "appid" to "com.norvovia"))
+        val cookie = api.loginByPhoneV2(mapOf("phone" to "13800000002", "code" to server.smsCodeFor("13800000002")!!))
+        PrefsStore.saveCookieBean(cookie.getDataBean()!!)
+    }
+
+    private fun content(activity: Activity): View = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+
+    /** Lets the IO-thread requests finish and their results reach the main thread. */
+    private fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun collectionListShowsTheCollectedDramaAndOpensItsDetails() {
+        logIn()
+        val empty = Robolectric.buildActivity(ShortPlayCollectionListActivity::class.java).setup()
+        settle()
+        assertEquals(View.VISIBLE, content(empty.get()).let(ActivityShortPlayCollectionListBinding::bind).viewEmpty.visibility)
+
+        runBlocking { QuavomexManager.submitParams(mapOf("dramaId" to "9001", "dramaTitle" to "Drama One", "dramaCover" to "", "operate" to "1")) }
+        val controller = Robolectric.buildActivity(ShortPlayCollectionListActivity::class.java).setup()
+        settle()
+        val activity = controller.get()
+        val views = ActivityShortPlayCollectionListBinding.bind(content(activity))
+        assertEquals(View.GONE, views.viewEmpty.visibility)
+        assertEquals(1, views.recyclerView.adapter!!.itemCount)
+
+        views.recyclerView.measure(0, 0)
+        views.recyclerView.layout(0, 0, 1080, 1920)
+        views.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ShortPlayDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals(9001L, next.getLongExtra("dramaId", 0))
+
+        // The details screen plays the drama in the SDK's detail page once the SDK has started.
+        DJXSdk.init(activity, "", DJXSdkConfig.Builder().build())
+        DJXSdk.start { _, _, _ -> }
+        shadowOf(getMainLooper()).idle()
+        val details = Robolectric.buildActivity(ShortPlayDetailsActivity::class.java, next).setup().get()
+        assertTrue(details.supportFragmentManager.findFragmentById(R.id.fragment_container) is DJXDramaDetailFragment)
+    }
+
+    @Test
+    fun unlockListPagesAndKeepsItsRowsWhenTheNextPageIsEmpty() {
+        logIn()
+        val activity = Robolectric.buildActivity(ShortPlayUnlockListActivity::class.java).setup().get()
+        settle()
+        val views = ActivityShortPlayUnlockListBinding.bind(content(activity))
+        assertEquals(1, views.recyclerView.adapter!!.itemCount)
+        views.smartRefreshLayout.autoLoadMore()
+        settle()
+        assertEquals(1, views.recyclerView.adapter!!.itemCount)
+        assertEquals(View.GONE, views.viewEmpty.visibility)
+    }
+
+    @Test
+    fun watchProgressIsUploadedAfterTheReportTimeAndOnlyTheLatestEpisode() {
+        logIn()
+        // The report time comes with the sign the drama login fetches from the server.
+        QuavomexLoginUtils.tryAutoLogin()
+        settle()
+        QuavomexRecordsUpdate.startUpdateRecords(9001L, 2)
+        QuavomexRecordsUpdate.startUpdateRecords(9001L, 3)
+        settle(3000)
+        val records = server.uploads.filter { it.startsWith("/v1/drama/records") }
+        assertEquals(1, records.size)
+        assertTrue(records[0], records[0].contains("\"episeode\":3"))
+    }
+}
