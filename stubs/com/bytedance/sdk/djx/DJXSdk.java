@@ -1,6 +1,6 @@
 // Stand-in for the short-drama SDK's DJXSdk (content SDK, not served). init keeps the config;
 // start reports success on the main thread once init was called; service() gives viewer login.
-// factory() gives widgets whose pages are plain placeholders (no drama content is served here).
+// factory() gives widgets: the home and feed pages show the dramas of the stand-in content server.
 package com.bytedance.sdk.djx;
 
 import android.content.Context;

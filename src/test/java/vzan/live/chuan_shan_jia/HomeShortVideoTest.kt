@@ -1,0 +1,124 @@
+package vzan.live.chuan_shan_jia
+
+import android.app.Activity
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.core.AppBootstrap
+import app.network.request.LiveApi
+import app.util.PrefsStore
+import app.util.RateLimiter
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.DJXSdkConfig
+import com.vellevik.lib_base.network.NetWorkHttpManager
+import com.vellevik.lib_base.network.ServerRedirect
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.Server
+import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
+import vzan.live.chuan_shan_jia.activity.ShortPlayCollectionListActivity
+import vzan.live.chuan_shan_jia.activity.ShortPlayDetailsActivity
+import vzan.live.chuan_shan_jia.databinding.FragmentHomeShortVideoBinding
+
+/** Short drama job: the short-video home tab (drama home, draw feed and its overlay). */
+@RunWith(RobolectricTestRunner::class)
+class HomeShortVideoTest {
+
+    private lateinit var server: Server
+
+    @Before
+    fun setUp() {
+        server = Server(0).start()
+        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        val app = RuntimeEnvironment.getApplication()
+        AppBootstrap.init(app)
+        runBlocking {
+            val api = NetWorkHttpManager.create(LiveApi::class.java)
+            api.sendLoginVerifyCode(mapOf("phone" to "13800000003", "appid" to "com.norvovia"))
+            PrefsStore.saveCookieBean(api.loginByPhoneV2(mapOf("phone" to "13800000003", "code" to server.smsCodeFor("13800000003")!!)).getDataBean()!!)
+        }
+        // The ad SDK's app id is kept out of this source, so the drama SDK is started here.
+        DJXSdk.init(app, "", DJXSdkConfig.Builder().build())
+        DJXSdk.start { _, _, _ -> }
+        shadowOf(getMainLooper()).idle()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ServerRedirect.PROPERTY)
+        server.stop()
+    }
+
+    private fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        }
+    }
+
+    private fun click(view: View) {
+        RateLimiter.lastCallTime = 0
+        settle(300)
+        view.performClick()
+        settle()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun dramaHomeListsTheDramasAndTheFeedOverlayCollectsAndOpensTheNextEpisode() {
+        val activity: Activity = Robolectric.buildActivity(HomeShortVideoActivity::class.java).setup().get()
+        settle(2500)
+        val fragment = (activity as HomeShortVideoActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        val views = FragmentHomeShortVideoBinding.bind(fragment.requireView())
+        assertEquals(View.VISIBLE, views.ivBack.visibility)
+        val home = fragment.childFragmentManager.fragments.single()
+        assertTrue(texts(home.requireView()).contains("Drama One"))
+        assertEquals(R.mipmap.icon_short_play_aggregation_highlight, shadowOf(views.ivAggregation.drawable).createdFromResId)
+
+        // The page's entry buttons open the app's lists.
+        click(home.requireView().findViewById(R.id.ivMyCollection))
+        assertEquals(ShortPlayCollectionListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // The draw feed plays the first drama under the app's overlay.
+        click(views.tabRecommended)
+        settle(1500)
+        assertEquals(R.mipmap.icon_short_play_recommended_highlight, shadowOf(views.ivRecommended.drawable).createdFromResId)
+        val draw = fragment.childFragmentManager.fragments.first { it !== home }
+        assertTrue(home.isHidden)
+        val overlay = draw.requireView()
+        assertEquals("Drama One", overlay.findViewById<TextView>(R.id.tvTitle).text.toString())
+        val collect = overlay.findViewById<TextView>(R.id.tvCollection)
+        assertEquals("收藏", collect.text.toString())
+
+        click(overlay.findViewById(R.id.itemCollection))
+        assertEquals("已收藏", collect.text.toString())
+        val ids = runBlocking { quavomex.api.QuavomexManager.fetchIds() }.getDataBean()
+        assertEquals(listOf(9001L), ids)
+
+        // A failed save rolls the button back.
+        server.expireTokens()
+        click(overlay.findViewById(R.id.itemCollection))
+        assertEquals("已收藏", collect.text.toString())
+
+        click(overlay.findViewById(R.id.itemNextEpisode))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ShortPlayDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals(9001L, next.getLongExtra("dramaId", 0))
+    }
+}
