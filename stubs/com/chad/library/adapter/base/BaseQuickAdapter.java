@@ -26,7 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected List<T> mData;
     private final int layoutResId;
-    private FrameLayout emptyLayout;
+    private View emptyView;
     private LoadMoreView loadMoreView = new SimpleLoadMoreView();
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
@@ -70,13 +70,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Shown in place of the items while the list is empty. */
     public void setEmptyView(View emptyView) {
-        if (emptyLayout == null && recyclerView != null) emptyLayout = new FrameLayout(recyclerView.getContext());
-        if (emptyLayout == null) emptyLayout = new FrameLayout(emptyView.getContext());
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        emptyLayout.removeAllViews();
-        if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
-        emptyLayout.addView(emptyView);
+        this.emptyView = emptyView;
         notifyDataSetChanged();
     }
 
@@ -106,7 +100,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private boolean showsEmpty() {
-        return emptyLayout != null && mData.isEmpty();
+        return emptyView != null && mData.isEmpty();
     }
 
     private boolean hasFooter() {
@@ -133,8 +127,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         View view;
         if (viewType == EMPTY_VIEW) {
-            if (emptyLayout.getParent() instanceof ViewGroup) ((ViewGroup) emptyLayout.getParent()).removeView(emptyLayout);
-            view = emptyLayout;
+            view = new FrameLayout(parent.getContext());
+            view.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (viewType == LOADING_VIEW) {
             view = loadMoreView.createView(parent);
             view.setOnClickListener(v -> {
@@ -161,7 +156,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         int type = holder.getItemViewType();
-        if (type == EMPTY_VIEW) return;
+        if (type == EMPTY_VIEW) {
+            // The holder's frame shows the empty view set last.
+            FrameLayout frame = (FrameLayout) holder.itemView;
+            if (emptyView.getParent() != frame) {
+                if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+                frame.removeAllViews();
+                frame.addView(emptyView);
+            }
+            return;
+        }
         if (type == LOADING_VIEW) {
             if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT) {
                 loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
