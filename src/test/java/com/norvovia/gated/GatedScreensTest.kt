@@ -44,6 +44,8 @@ class GatedScreensTest {
     fun setUp() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
+        // The activity stack is kept by callbacks on each test's new application.
+        AppBootstrap.isInited = false
         AppBootstrap.init(RuntimeEnvironment.getApplication())
         runBlocking {
             val api = NetWorkHttpManager.create(LiveApi::class.java)

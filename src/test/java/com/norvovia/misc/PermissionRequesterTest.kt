@@ -35,6 +35,8 @@ class PermissionRequesterTest {
 
     @Before
     fun setUp() {
+        // The activity stack is kept by callbacks on each test's new application.
+        AppBootstrap.isInited = false
         AppBootstrap.init(RuntimeEnvironment.getApplication())
     }
 

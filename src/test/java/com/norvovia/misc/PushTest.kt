@@ -28,6 +28,8 @@ class PushTest {
 
     @Before
     fun setUp() {
+        // The activity stack is kept by callbacks on each test's new application.
+        AppBootstrap.isInited = false
         AppBootstrap.init(RuntimeEnvironment.getApplication())
     }
 

@@ -41,6 +41,8 @@ class HomeShortVideoTest {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
         val app = RuntimeEnvironment.getApplication()
+        // The activity stack is kept by callbacks on each test's new application.
+        AppBootstrap.isInited = false
         AppBootstrap.init(app)
         runBlocking {
             val api = NetWorkHttpManager.create(LiveApi::class.java)

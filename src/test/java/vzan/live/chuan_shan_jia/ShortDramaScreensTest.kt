@@ -6,7 +6,14 @@ import android.os.Looper.getMainLooper
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import ads.quavomex.utils.DramaListeners
+import androidx.fragment.app.FragmentActivity
 import app.core.AppBootstrap
+import app.util.RateLimiter
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
+import org.robolectric.shadows.ShadowDialog
+import vzan.live.chuan_shan_jia.databinding.DialogAdvertisementInquiryViewBinding
+import vzan.live.chuan_shan_jia.dialog.AdvertisementInquiryDialog
 import app.network.request.LiveApi
 import app.util.PrefsStore
 import com.bytedance.sdk.djx.DJXSdk
@@ -48,6 +55,8 @@ class ShortDramaScreensTest {
         }
         server = Server(0, seed.path).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
+        // The activity stack is kept by callbacks on each test's new application.
+        AppBootstrap.isInited = false
         AppBootstrap.init(RuntimeEnvironment.getApplication())
     }
 
@@ -130,5 +139,33 @@ class ShortDramaScreensTest {
         val records = server.uploads.filter { it.startsWith("/v1/drama/records") }
         assertEquals(1, records.size)
         assertTrue(records[0], records[0].contains("\"episeode\":3"))
+    }
+
+    @Test
+    fun lockedEpisodeAsksWithTheServersPointsAndOnlyAFinishedUnlockIsReported() {
+        logIn()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val drama = mapOf<String, Any>("drama_id" to 9001L, "index" to 3)
+        var confirmed = 0
+        DramaListeners.unlockListener.unlockFlowStart(drama, IDJXDramaUnlockListener.UnlockCallback { confirmed++ })
+        settle()
+        val dialog = ShadowDialog.getLatestDialog() as AdvertisementInquiryDialog
+        val views = DialogAdvertisementInquiryViewBinding.bind(dialog.findViewById<View>(R.id.tv_content)!!.parent as View)
+        assertEquals("还可获得 10 points", views.pointsText.text.toString())
+        // Clicks are rate limited on one shared timestamp: start past its window.
+        RateLimiter.lastCallTime = 0
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        views.confirm.performClick()
+        assertEquals(1, confirmed)
+        assertTrue(!activity.isFinishing)
+
+        // The ad granted nothing: the SDK ends the flow unsuccessfully and nothing is reported.
+        DramaListeners.unlockListener.unlockFlowEnd(false, drama)
+        settle()
+        assertTrue(server.uploads.none { it.startsWith("/v1/drama/unlock/report") })
+        DramaListeners.unlockListener.unlockFlowEnd(true, drama)
+        settle()
+        val report = server.uploads.singleOrNull { it.startsWith("/v1/drama/unlock/report") } ?: error("${server.uploads} " + org.robolectric.shadows.ShadowLog.getLogs().filter { it.msg.contains("unlock", true) || it.msg.contains("drama", true) }.map { it.msg })
+        assertTrue(report, report.contains("9001"))
     }
 }
