@@ -165,7 +165,7 @@ class ShortDramaScreensTest {
         assertTrue(server.uploads.none { it.startsWith("/v1/drama/unlock/report") })
         DramaListeners.unlockListener.unlockFlowEnd(true, drama)
         settle()
-        val report = server.uploads.singleOrNull { it.startsWith("/v1/drama/unlock/report") } ?: error("${server.uploads} " + org.robolectric.shadows.ShadowLog.getLogs().filter { it.msg.contains("unlock", true) || it.msg.contains("drama", true) }.map { it.msg })
+        val report = server.uploads.single { it.startsWith("/v1/drama/unlock/report") }
         assertTrue(report, report.contains("9001"))
     }
 }
