@@ -25,6 +25,7 @@ class LogUploadTest {
 
     @Before
     fun startServer() {
+        Logger.destroy() // the player pages of other tests may have set up the process-wide logger
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         base = "http://127.0.0.1:${server.address.port}"
         server.createContext("/") { ex ->

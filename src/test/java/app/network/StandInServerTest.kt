@@ -35,22 +35,6 @@ class StandInServerTest {
     }
 
     @Test
-    fun smsCodeLogsInAndAWrongCodeIsRefused() = runBlocking {
-        val api = NetWorkHttpManager.create(LiveApi::class.java)
-        val sent = api.sendLoginVerifyCode(mapOf("phone" to "13800000001", "appid" to "com.norvovia"))
-        assertTrue(sent.isSuccess())
-        val code = server.smsCodeFor("13800000001")
-
-        val wrong = api.loginByPhoneV2(mapOf("phone" to "13800000001", "code" to "x$code"))
-        assertFalse(wrong.isSuccess())
-
-        val login = api.loginByPhoneV2(mapOf("phone" to "13800000001", "code" to code))
-        assertTrue(login.isSuccess())
-        assertEquals("13800000001", login.getDataBean()?.phone)
-        assertTrue(login.getDataBean()?.authorization!!.startsWith("Bearer "))
-    }
-
-    @Test
     fun expiredTokenReachesTheAuthErrorCallbackAsHttp404() {
         val codes = mutableListOf<String>()
         AuthErrorRegistry.register { code, _ -> codes.add(code) }

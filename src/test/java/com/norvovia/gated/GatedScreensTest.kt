@@ -21,6 +21,7 @@ import com.norvovia.ui.fragment.manage.ManageHomeFragment
 import com.vellevik.lib_base.network.NetWorkHttpManager
 import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
+import com.norvovia.utils.IntentUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -105,6 +106,7 @@ class GatedScreensTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         RateLimiter.lastCallTime = 0
+        IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(IntentUtils, 0L)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertTrue(opened.component!!.className.endsWith("TopicLiveActivity"))

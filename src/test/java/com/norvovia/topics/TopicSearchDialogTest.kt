@@ -9,6 +9,7 @@ import app.core.AppBootstrap
 import com.norvovia.dialog.TopicSearchDialog
 import com.norvovia.ui.activity.ScannerActivity
 import com.norvovia.ui.web.H5TopicLiveActivity
+import com.norvovia.utils.ConfigUtils
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.vellevik.lib_base.network.ServerRedirect
@@ -99,6 +100,7 @@ class TopicSearchDialogTest {
     @Test
     fun scanButtonStartsTheScannerAndItsResultOpensTheTopic() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        ConfigUtils.mOpenCVQRCode.value = false // set by any earlier test that agreed to the protocol
         dialog.mViewBinding.llScan.performClick()
         val scan = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ScannerActivity::class.java.name, scan.intent.component?.className)
