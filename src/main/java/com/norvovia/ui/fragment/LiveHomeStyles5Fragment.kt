@@ -41,6 +41,7 @@ import permission.PermissionRequester
 import permissionkit.PermissionRequest2
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.models
+import com.drake.brv.utils.addModels
 import com.drake.brv.utils.setup
 
 /**
@@ -359,8 +360,16 @@ class LiveHomeStyles5Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
                 hideLoading()
             }
         }
-        // Both collectors use the view lifecycle, so they stop when the view is destroyed and
+        // The collectors use the view lifecycle, so they stop when the view is destroyed and
         // start again with the next view.
+        // The paged viewing history fills the top list: page 1 replaces it, later pages append.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.hotTopicsFlow.collect { topics ->
+                binding.smartRefreshLayout.finishRefresh()
+                binding.smartRefreshLayout.finishLoadMore()
+                if (page == 1) binding.recyclerView.models = topics else binding.recyclerView.addModels(topics)
+            }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.historyTopicsFlow
                 .map { topics ->

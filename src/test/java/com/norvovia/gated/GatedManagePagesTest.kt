@@ -1,0 +1,87 @@
+package com.norvovia.gated
+
+import android.os.Looper.getMainLooper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.core.AppBootstrap
+import app.network.request.LiveApi
+import app.util.PrefsStore
+import com.norvovia.R
+import com.norvovia.ui.fragment.manage.ManageBusinessFragment
+import com.norvovia.ui.fragment.manage.ManageIntroductionFragment
+import com.norvovia.ui.fragment.manage.ManageMeFragment
+import com.norvovia.ui.fragment.manage.ManageWorkbenchFragment
+import com.norvovia.ui.web.BaseWebViewFragment
+import com.vellevik.lib_base.network.NetWorkHttpManager
+import com.vellevik.lib_base.network.ServerRedirect
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.Server
+import java.time.Duration
+
+/** Manage mode's web pages, each started directly: the refresh button fetches the shop links and loads its page, then reloads it. */
+@RunWith(RobolectricTestRunner::class)
+class GatedManagePagesTest {
+
+    private lateinit var server: Server
+
+    @Before
+    fun setUp() {
+        server = Server(0).start()
+        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        AppBootstrap.isInited = false
+        AppBootstrap.init(RuntimeEnvironment.getApplication())
+        runBlocking {
+            val api = NetWorkHttpManager.create(LiveApi::class.java)
+            api.sendLoginVerifyCode(mapOf("phone" to "13800000006", "appid" to "com.norvovia"))
+            PrefsStore.saveCookieBean(api.loginByPhoneV2(mapOf("phone" to "13800000006", "code" to server.smsCodeFor("13800000006")!!)).getDataBean()!!)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ServerRedirect.PROPERTY)
+        server.stop()
+    }
+
+    private fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** Starts [page] alone, taps [refresh] to load it, then taps it again to reload. */
+    private fun loadsAndRefreshes(page: BaseWebViewFragment<*, *>, url: String, refresh: (View) -> View?) {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        settle(500)
+        val button = refresh(page.requireView())!!
+        button.performClick()
+        settle()
+        val web = shadowOf(page.webView)
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith(url))
+
+        page.webView!!.loadUrl("about:blank")
+        button.performClick()
+        settle(500)
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith(url))
+    }
+
+    @Test
+    fun eachManagePageLoadsItsLinkAndRefreshes() {
+        loadsAndRefreshes(ManageIntroductionFragment.newInstance(), "https://jdt.example/") { it.findViewById(R.id.tvReset) }
+        loadsAndRefreshes(ManageWorkbenchFragment.newInstance(), "https://jdt.example/work") { it.findViewById(R.id.btn_refresh) }
+        loadsAndRefreshes(ManageBusinessFragment.newInstance(), "https://jdt.example/school") { it.findViewById(R.id.ivRight) }
+        loadsAndRefreshes(ManageMeFragment.newInstance(), "https://jdt.example/mine") { it.findViewById(R.id.btn_refresh) }
+    }
+}
