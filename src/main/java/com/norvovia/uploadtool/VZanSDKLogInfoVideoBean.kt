@@ -1,6 +1,6 @@
 package com.norvovia.uploadtool
 
-import app.annotations.NameAlias
+import com.google.gson.annotations.SerializedName
 import app.core.AppBootstrap
 import com.efs.sdk.base.core.util.PackageUtil
 import java.io.Serializable
@@ -38,11 +38,11 @@ data class VZanSDKLogInfoVideoBean(
     /**
      * 日志信息
      */
-    @NameAlias("subclassMsg")
+    @SerializedName("subclassMsg")
     override val msg: String? = "",
-    @NameAlias("subclassMsg1")
+    @SerializedName("subclassMsg1")
     override val msg1: String? = "",
-    @NameAlias("subclassMsg2")
+    @SerializedName("subclassMsg2")
     override val msg2: String? = "versionName=${PackageUtil.getAppVersionCode(AppBootstrap.appContext)}",
     /**
      * 视频链接
