@@ -22,7 +22,8 @@ class CSJSplashAdUtilsTest {
         val container = FrameLayout(activity).also { activity.setContentView(it) }
         var finished = 0
 
-        // The ad SDK has not started: the load fails and the splash goes on.
+        // The ad SDK has not started (other tests in this process start it): the load fails and the splash goes on.
+        TTAdSdk::class.java.getDeclaredField("ready").apply { isAccessible = true }.setBoolean(null, false)
         CSJSplashAdUtils.loadSplashAd(activity, container) { finished++ }
         shadowOf(getMainLooper()).idle()
         assertEquals(1, finished)

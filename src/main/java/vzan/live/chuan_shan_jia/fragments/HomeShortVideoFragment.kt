@@ -4,6 +4,8 @@ import ads.quavomex.utils.DramaWidgetHelper
 import ads.quavomex.utils.QuavomexAdvertisementUtils
 import ads.quavomex.utils.QuavomexCollectionUtils
 import ads.quavomex.utils.QuavomexCustomViewUtils
+import ads.quavomex.utils.QuavomexOpenGrayUtils
+import ads.quavomex.utils.QuavomexSdkInitUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -109,6 +111,9 @@ class HomeShortVideoFragment :
 
     //监听页面状态
     override fun initData() {
+        // The drama SDK starts once the live room's gray switch is fetched open.
+        QuavomexSdkInitUtils.initSdk()
+        viewLifecycleOwner.lifecycleScope.launch { QuavomexOpenGrayUtils.fetchGrayStatus() }
         // Collection is tied to the view lifecycle, so it stops on onDestroyView and restarts with
         // a new view.
         viewLifecycleOwner.lifecycleScope.launch {
