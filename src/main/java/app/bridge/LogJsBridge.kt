@@ -27,5 +27,7 @@ class LogJsBridge(
 
     @JavascriptInterface
     fun logRequest(json: String?) {
+        // The page's request record goes to the perf log the overlay shows, between the two rules.
+        logUtilsRef.get()?.logI("$starLine\n${json ?: ""}\n$equalsLine")
     }
 }

@@ -23,6 +23,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import permissionkit.PermissionLauncher
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Environment
+import com.norvovia.R
+import org.robolectric.shadows.ShadowEnvironment
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import app.ui.base.WxEntryActivity
+import com.norvovia.utils.WebViewConfig
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import org.robolectric.Robolectric
+import java.io.ByteArrayOutputStream
+import java.util.Base64
+import org.json.JSONArray
+import org.json.JSONObject
 import java.time.Duration
 
 /** Home job 2: the `android` object a page calls, grouped by theme; each call goes through the object the web tab registered. */
@@ -161,5 +176,75 @@ class AndroidBridgeTest {
         android.setOpenSubscribeMsg("1")
         run.settle()
         assertEquals("""{"webviewJsContent":{"browerFlag":"1","Flag":"1"}}()""", lastJs())
+    }
+
+    @Test
+    fun savesImagesAndDownloadsFiles() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val inserts = { shadowOf(home.contentResolver).insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI } }
+        // The media store is not there: what the app writes to the entries it inserts is kept here.
+        val written = mutableMapOf<String, ByteArrayOutputStream>()
+        for (collection in listOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Downloads.EXTERNAL_CONTENT_URI)) for (n in 1..3) {
+            val uri = "$collection/$n"
+            shadowOf(home.contentResolver).registerOutputStreamSupplier(Uri.parse(uri)) { ByteArrayOutputStream().also { written[uri] = it } }
+        }
+
+        android.saveImageBase64("data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()))
+        run.settle()
+        assertEquals("image/jpeg", inserts().single().contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(written.values.single().toByteArray().contentEquals(png.toByteArray()))
+
+        // A page image: none without storage; else fetched from the server and written to the gallery as it came.
+        android.saveImageUrl(run.server.url() + "/download/poster.png")
+        run.settle()
+        assertEquals(home.getString(R.string.not_have_external_storage), ShadowToast.getTextOfLatestToast())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        android.saveImageUrl(run.server.url() + "/download/poster.png")
+                run.settleUntil { written.size == 2 && written.values.last().size() > 0 }
+        val served = java.net.URL(run.server.url() + "/download/poster.png").readBytes()
+        assertTrue(written.values.last().toByteArray().contentEquals(served))
+
+        // A file: downloaded from the server, then handed to a viewer.
+        android.fileDownloadAction(run.server.url() + "/download/guide.pdf")
+        var viewer: Intent? = null
+        run.settleUntil { viewer = shadowOf(home).nextStartedActivity; viewer != null }
+        assertEquals(Intent.ACTION_VIEW to "application/pdf", viewer!!.action to viewer!!.type)
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("保存成功"))
+        android.fileDownloadAction("")
+        shadowOf(getMainLooper()).idle()
+        assertEquals("文件链接不能为空", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun weChatShareOpenAndMiniProgram() {
+        // WeChat absent: opening it tells the user; the mini-program request goes out and WeChat's answer,
+        // played by its callback screen, comes back to the page with the order.
+        android.openWXApp()
+        shadowOf(getMainLooper()).idle()
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
+        android.jumpToMiniProgramPay("""{"username":"gh_1","path":"pages/pay","orderId":"o-9"}""")
+        assertEquals("o-9", WebViewConfig.orderId)
+        val entry = Robolectric.buildActivity(WxEntryActivity::class.java).create()
+        entry.get().onResp(WXLaunchMiniProgram.Resp().apply { errCode = 0; extMsg = "paid" })
+        entry.destroy()
+        run.settle()
+        val sent = JSONObject(JSONArray("[" + lastJs().removePrefix("__VzanAppChannelMessage(").removeSuffix(")") + "]").getString(0))
+        assertEquals(listOf("miniAppBackToApp", "paid", "o-9"), listOf("type", "params", "orderId").map { sent.getString(it) })
+
+        // WeChat there: the image and the link are handed to it.
+        shadowOf(home.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        android.doShareImage2WeChat("""{"imageUrl":"https://img.example/a.png"}""")
+        run.settle()
+        val image = nextStarted()
+        assertEquals("com.tencent.mm" to "https://img.example/a.png", image.`package` to image.getStringExtra(Intent.EXTRA_TEXT))
+        android.doShareUrl2WeChat("""{"url":"https://page.example/share","title":"Live"}""")
+        run.settle()
+        val link = nextStarted()
+        assertEquals("Live" to "https://page.example/share", link.getStringExtra(Intent.EXTRA_SUBJECT) to link.getStringExtra(Intent.EXTRA_TEXT))
+        android.doShareUrl2WeChat("""{"title":"no link"}""")
+        shadowOf(getMainLooper()).idle()
+        assertEquals("链接为空", ShadowToast.getTextOfLatestToast())
     }
 }
