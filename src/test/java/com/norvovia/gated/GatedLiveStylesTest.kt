@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppBootstrap
 import app.network.request.LiveApi
 import app.util.PrefsStore
 import app.util.RateLimiter
@@ -40,7 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Server
 import java.time.Duration
@@ -55,8 +53,6 @@ class GatedLiveStylesTest {
     fun setUp() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         TeenModeManager.isTeenModeEnabled = false
         runBlocking {
             val api = NetWorkHttpManager.create(LiveApi::class.java)

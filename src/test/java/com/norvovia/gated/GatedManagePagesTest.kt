@@ -3,7 +3,6 @@ package com.norvovia.gated
 import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.core.AppBootstrap
 import app.network.request.LiveApi
 import app.util.PrefsStore
 import com.norvovia.R
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Server
 import java.time.Duration
@@ -37,8 +35,6 @@ class GatedManagePagesTest {
     fun setUp() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         runBlocking {
             val api = NetWorkHttpManager.create(LiveApi::class.java)
             api.sendLoginVerifyCode(mapOf("phone" to "13800000006", "appid" to "com.norvovia"))

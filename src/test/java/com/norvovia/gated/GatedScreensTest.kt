@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppBootstrap
 import app.network.request.LiveApi
 import app.util.PrefsStore
 import app.util.RateLimiter
@@ -30,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Server
 import java.time.Duration
@@ -45,9 +43,6 @@ class GatedScreensTest {
     fun setUp() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        // The activity stack is kept by callbacks on each test's new application.
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         runBlocking {
             val api = NetWorkHttpManager.create(LiveApi::class.java)
             api.sendLoginVerifyCode(mapOf("phone" to "13800000004", "appid" to "com.norvovia"))

@@ -3,7 +3,6 @@ package com.norvovia.home
 import android.os.Looper.getMainLooper
 import android.webkit.WebView
 import app.network.request.LiveApi
-import app.core.AppBootstrap
 import app.util.PrefsStore
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.web.BaseWebViewFragment
@@ -11,7 +10,6 @@ import com.vellevik.lib_base.network.NetWorkHttpManager
 import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
@@ -23,9 +21,6 @@ class HomeRun(seed: String = "stubs/server/seed.json") {
     val server: Server = Server(0, seed).start()
 
     init {
-        // The app statics outlive a test's application; set this one's activity stack up again, as a real start does.
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         // A device has been up a while; Robolectric's clock restarts near 0 for each test while the app's
         // click debounces keep their last time in statics, so each run starts a minute later than the one before.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(++runs))

@@ -2,7 +2,6 @@ package com.norvovia.home
 
 import android.os.Looper.getMainLooper
 import androidx.fragment.app.FragmentActivity
-import app.core.AppBootstrap
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
 import com.norvovia.dialog.PushDialog
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Home job 4: the push-subscription prompt turns the alert on and subscribes the current room. */
@@ -28,8 +26,6 @@ class PushDialogTest {
 
     @Before
     fun setUp() {
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         LiveRoomNotificationUtils.saveFirstZbid("z1")
     }

@@ -7,15 +7,12 @@ import android.content.DialogInterface
 import android.os.Looper.getMainLooper
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
-import app.core.AppBootstrap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSettings
@@ -33,12 +30,6 @@ class PermissionRequesterTest {
         override fun onDenied(denied: List<String>, never: Boolean) { results.add("denied $denied $never") }
     }
 
-    @Before
-    fun setUp() {
-        // The activity stack is kept by callbacks on each test's new application.
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
-    }
 
     private fun latest() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
 

@@ -2,7 +2,6 @@ package com.norvovia.misc
 
 import android.content.Intent
 import android.os.Looper.getMainLooper
-import app.core.AppBootstrap
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
 import com.norvovia.jpush.JPushActivity
@@ -13,7 +12,6 @@ import com.vellevik.lib_base.bean.LiveSubscribeBean
 import com.vellevik.lib_base.bean.MsgSettingBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,12 +24,6 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 
-    @Before
-    fun setUp() {
-        // The activity stack is kept by callbacks on each test's new application.
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
-    }
 
     @Test
     fun notificationClickSavesTheRoomAndOpensTheLinkThroughHome() {

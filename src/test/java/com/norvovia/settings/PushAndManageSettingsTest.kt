@@ -3,7 +3,6 @@ package com.norvovia.settings
 import android.content.Context
 import android.os.Looper.getMainLooper
 import android.view.View
-import app.core.AppBootstrap
 import app.dialog.UpdateDialog
 import app.network.request.ApiClient
 import app.util.ActivityStack
@@ -44,8 +43,6 @@ class PushAndManageSettingsTest {
     fun start() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         ActivityStack.stack.clear()
         signIn(server)
     }
@@ -54,8 +51,6 @@ class PushAndManageSettingsTest {
     fun stop() {
         System.clearProperty(ServerRedirect.PROPERTY)
         server.stop()
-        // The next test's application starts from its own prefs, not this session's (logout marks the protocol shown).
-        AppBootstrap.isInited = false
     }
 
     private fun jpushTags(): Set<String>? = RuntimeEnvironment.getApplication()

@@ -9,7 +9,6 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import app.core.AppBootstrap
 import app.dialog.UpdateDialog
 import app.util.ActivityStack
 import app.util.PrefsStore
@@ -54,8 +53,6 @@ class SoftwareSettingsTest {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
         // The app object is new for each test: point the bootstrap (and its activity stack) at it.
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         ActivityStack.stack.clear()
         // FileProvider keeps each authority's roots for the process; this test's app has new folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -73,8 +70,6 @@ class SoftwareSettingsTest {
     fun stop() {
         System.clearProperty(ServerRedirect.PROPERTY)
         server.stop()
-        // The next test's application starts from its own prefs, not this session's (logout marks the protocol shown).
-        AppBootstrap.isInited = false
     }
 
     private fun confirmLatestDialog() {

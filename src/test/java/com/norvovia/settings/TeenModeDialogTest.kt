@@ -2,7 +2,6 @@ package com.norvovia.settings
 
 import android.os.Looper.getMainLooper
 import androidx.fragment.app.FragmentActivity
-import app.core.AppBootstrap
 import com.norvovia.dialog.TeenagerPasswordInputDialog
 import com.norvovia.utils.TeenModeManager
 import org.junit.Assert.assertEquals
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Settings job: the teen-mode password dialog turns teen mode on and off. */
@@ -24,8 +22,6 @@ class TeenModeDialogTest {
 
     @Before
     fun setUp() {
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.core.AppBootstrap
 import com.norvovia.ui.fragment.PrivacyPolicyFragment
 import com.norvovia.ui.web.AgentActivity
 import com.norvovia.ui.web.AgentFragment
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Topics job 5: the agent page and the privacy / agreement page load the address they were started with. */
@@ -28,8 +26,6 @@ class AgentPrivacyPagesTest {
 
     @Before
     fun setUp() {
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 

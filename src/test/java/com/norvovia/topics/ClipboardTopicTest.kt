@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import androidx.fragment.app.FragmentActivity
-import app.core.AppBootstrap
 import app.util.PrefsHelper
 import com.norvovia.dialog.H5TopicInDialog
 import com.norvovia.ui.web.AgentActivity
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Server
 
@@ -34,9 +32,6 @@ class ClipboardTopicTest {
     fun setUp() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        val app = RuntimeEnvironment.getApplication()
-        AppBootstrap.isInited = false
-        AppBootstrap.init(app)
         PrefsHelper.putBoolean("is_login", true)
         PrefsHelper.putString("vz_encryid", "viewer-1")
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import app.core.AppBootstrap
 import com.norvovia.R
 import com.norvovia.ui.activity.QRCodeActivity
 import com.norvovia.ui.activity.ScannerActivity
@@ -46,8 +45,6 @@ class ScanScreensTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        AppBootstrap.isInited = false
-        AppBootstrap.init(app)
         // The beep is a short sound; the media shadow plays any source as 100 ms of audio.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         // A plain picture with no code in it, as the album would hand back.

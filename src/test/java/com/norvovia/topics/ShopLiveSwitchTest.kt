@@ -3,7 +3,6 @@ package com.norvovia.topics
 import android.app.Activity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppBootstrap
 import app.network.request.ApiClient
 import app.util.PrefsHelper
 import com.norvovia.R
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Server
 
@@ -32,8 +30,6 @@ class ShopLiveSwitchTest {
     fun setUp() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         PrefsHelper.putString("vz_encryid", "viewer-1")
     }
 

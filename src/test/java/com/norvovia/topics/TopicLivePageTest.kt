@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import app.core.AppBootstrap
 import com.norvovia.bean.AppPlayerTopicInfoBean
 import com.norvovia.ui.web.H5TopicLiveActivity
 import com.norvovia.ui.web.H5TopicLiveFullScreenNorvoViaFragment
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.Server
@@ -39,8 +37,6 @@ class TopicLivePageTest {
     fun setUp() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         // The topic-open debounce is process-wide and the test clock restarts each test.
         IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(IntentUtils, 0L)
         shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS)

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import androidx.fragment.app.FragmentActivity
-import app.core.AppBootstrap
 import com.norvovia.dialog.TopicSearchDialog
 import com.norvovia.ui.activity.ScannerActivity
 import com.norvovia.ui.web.H5TopicLiveActivity
@@ -38,8 +37,6 @@ class TopicSearchDialogTest {
     fun setUp() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         // The topic-open debounce is process-wide and the test clock restarts each test.
         IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(IntentUtils, 0L)
         shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS)

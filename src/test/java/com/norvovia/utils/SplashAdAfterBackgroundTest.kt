@@ -3,7 +3,6 @@ package com.norvovia.utils
 import android.os.Looper.getMainLooper
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
-import app.core.AppBootstrap
 import com.norvovia.ui.login.SplashAdActivity
 import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Server
 import java.io.File
@@ -39,9 +37,6 @@ class SplashAdAfterBackgroundTest {
         }
         server = Server(0, seed.path).start()
         System.setProperty(ServerRedirect.PROPERTY, server!!.url())
-        // The activity stack is kept by callbacks on each test's new application.
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         runBlocking { LoginUtils.getAppBasicSettingApi() }
         // The manifest's startup provider starts the process lifecycle on a device; Robolectric
         // installs no providers, so the test plays its part.

@@ -3,7 +3,6 @@ package vzan.live.chuan_shan_jia
 import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.core.AppBootstrap
 import app.util.RateLimiter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import vzan.live.chuan_shan_jia.bean.QuavomexPointsConfigBean
@@ -29,8 +27,6 @@ class AdUnlockPromptTest {
 
     @Before
     fun setUp() {
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         // Clicks are rate limited on one shared timestamp, which outlives a test while the clock
         // starts again: start each case with no earlier click and past the window.

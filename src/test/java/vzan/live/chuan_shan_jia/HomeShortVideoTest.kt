@@ -5,7 +5,6 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core.AppBootstrap
 import app.network.request.LiveApi
 import app.util.PrefsStore
 import app.util.RateLimiter
@@ -41,9 +40,6 @@ class HomeShortVideoTest {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
         val app = RuntimeEnvironment.getApplication()
-        // The activity stack is kept by callbacks on each test's new application.
-        AppBootstrap.isInited = false
-        AppBootstrap.init(app)
         runBlocking {
             val api = NetWorkHttpManager.create(LiveApi::class.java)
             api.sendLoginVerifyCode(mapOf("phone" to "13800000003", "appid" to "com.norvovia"))

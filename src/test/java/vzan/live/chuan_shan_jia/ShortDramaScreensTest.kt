@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import ads.quavomex.utils.DramaListeners
 import androidx.fragment.app.FragmentActivity
-import app.core.AppBootstrap
 import app.util.RateLimiter
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import org.robolectric.shadows.ShadowDialog
@@ -30,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quavomex.api.QuavomexManager
 import server.Server
@@ -55,9 +53,6 @@ class ShortDramaScreensTest {
         }
         server = Server(0, seed.path).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        // The activity stack is kept by callbacks on each test's new application.
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -6,7 +6,6 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core.AppBootstrap
 import app.network.request.LiveApi
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
@@ -39,8 +38,6 @@ class ShortVideoSdkStartTest {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
         val app = RuntimeEnvironment.getApplication()
-        AppBootstrap.isInited = false
-        AppBootstrap.init(app)
         runBlocking {
             val api = NetWorkHttpManager.create(LiveApi::class.java)
             api.sendLoginVerifyCode(mapOf("phone" to "13800000004", "appid" to "com.norvovia"))

@@ -1,6 +1,5 @@
 package com.norvovia.ui.login
 
-import app.core.AppBootstrap
 import app.util.PrefsStore
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.login.LoginRun.Companion.next
@@ -14,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Jobs of a logged-in user: bind an invitation code, log out, and the token refreshed on the auth error. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,8 +21,6 @@ class AccountTest {
 
     @Before
     fun setUp() {
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         LoginRun.clearPrefs()
         run = LoginRun()
         PrefsStore.markProtocolShown()

@@ -1,6 +1,5 @@
 package com.norvovia.ui.login
 
-import app.core.AppBootstrap
 import com.norvovia.R
 import com.norvovia.ui.fragment.GuidanceWeChatFragment
 import com.norvovia.ui.login.LoginRun.Companion.next
@@ -14,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Guidance job: the not-logged-in screen offers WeChat or phone login and opens the agreements. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,8 +21,6 @@ class GuidanceTest {
 
     @Before
     fun setUp() {
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         LoginRun.clearPrefs()
         run = LoginRun()
     }

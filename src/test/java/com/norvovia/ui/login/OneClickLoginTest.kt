@@ -2,7 +2,6 @@ package com.norvovia.ui.login
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import app.core.AppBootstrap
 import app.util.PrefsStore
 import cn.jiguang.verifysdk.CtLoginActivity
 import cn.jiguang.verifysdk.api.JVerificationInterface
@@ -31,8 +30,6 @@ class OneClickLoginTest {
 
     @Before
     fun setUp() {
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         LoginRun.clearPrefs()
         seed.writeText(File("stubs/server/seed.json").readText().replace("\"loginMethod\": 1", "\"loginMethod\": 2"))
         run = LoginRun(seed.path)

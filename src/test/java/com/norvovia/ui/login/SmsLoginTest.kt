@@ -1,6 +1,5 @@
 package com.norvovia.ui.login
 
-import app.core.AppBootstrap
 import app.util.PrefsStore
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.login.LoginRun.Companion.next
@@ -16,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** SMS login job: slider captcha, code sent with countdown, wrong code refused, right code logs in to home. */
@@ -26,8 +24,6 @@ class SmsLoginTest {
 
     @Before
     fun setUp() {
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         LoginRun.clearPrefs()
         run = LoginRun()
     }

@@ -1,6 +1,5 @@
 package com.norvovia.ui.login
 
-import app.core.AppBootstrap
 import app.dialog.ProtocolDialog
 import app.util.PrefsStore
 import com.norvovia.ui.login.LoginRun.Companion.next
@@ -17,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** Start job: splash, first-run consent, settings fetched. */
@@ -27,8 +25,6 @@ class StartTest {
 
     @Before
     fun setUp() {
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         LoginRun.clearPrefs()
         run = LoginRun()
     }

@@ -1,6 +1,5 @@
 package com.norvovia.ui.login
 
-import app.core.AppBootstrap
 import app.ui.base.WxEntryActivity
 import app.util.PrefsStore
 import com.norvovia.R
@@ -16,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** WeChat login job: the auth code WeChat returns becomes a server login; a new user binds a phone first. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,8 +23,6 @@ class WeChatLoginTest {
 
     @Before
     fun setUp() {
-        AppBootstrap.isInited = false
-        AppBootstrap.init(RuntimeEnvironment.getApplication())
         LoginRun.clearPrefs()
         run = LoginRun()
     }

@@ -3,7 +3,6 @@ package com.zentania.zbshop.bookkeeping
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppBootstrap
 import bookkeeping.dao.BookkeepingDao
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
 import org.robolectric.RuntimeEnvironment
@@ -14,8 +13,6 @@ import java.util.Calendar
 /** Points the DAO at this test's application with an empty bookkeeping folder. */
 fun freshBookkeeping() {
     val app = RuntimeEnvironment.getApplication()
-    AppBootstrap.isInited = false
-    AppBootstrap.init(app)
     File(app.filesDir, "bookkeeping").deleteRecursively()
 }
 

@@ -1,7 +1,6 @@
 package com.zentania.zbshop.bookkeeping
 
 import android.view.View
-import app.core.AppBootstrap
 import app.util.PrefsStore
 import com.norvovia.R
 import com.norvovia.ui.HomeActivity
@@ -35,8 +34,6 @@ class ReviewTabEntryTest {
     fun stop() {
         System.clearProperty(ServerRedirect.PROPERTY)
         server.stop()
-        // The next test's application starts from its own prefs, not this session's (logout marks the protocol shown).
-        AppBootstrap.isInited = false
     }
 
     @Test
