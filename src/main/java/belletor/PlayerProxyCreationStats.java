@@ -1,18 +1,7 @@
 package belletor;
 
-import java.util.Date;
-
 /**
- * 播放器代理创建耗时。collectedInfo 为采集的起止时间，Logger 据此算出 start、end、elapsedMs 后清空它。
+ * 播放器代理创建耗时，与播放器创建耗时同形（collectedInfo 为采集的起止时间，Logger 据此算出 start、end、elapsedMs 后清空它）。
  */
-public class PlayerProxyCreationStats {
-    public static class CollectedInfo {
-        public Date start;
-        public Date end;
-    }
-
-    public CollectedInfo collectedInfo;
-    public String start;
-    public String end;
-    public long elapsedMs;
+public class PlayerProxyCreationStats extends PlayerCreationStats {
 }

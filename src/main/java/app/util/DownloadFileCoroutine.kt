@@ -8,6 +8,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
 import app.core.AppBootstrap
+import com.norvovia.utils.VersionUpdateUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -50,7 +51,7 @@ internal class DownloadFileCoroutine(
                 return
             }
 
-            val body = FileDownloadUtils.getResponseBody(url, headers)
+            val body = VersionUpdateUtils.getBody(url, headers)
 
             if (body == null) {
                 scope.launch(Dispatchers.Main) {

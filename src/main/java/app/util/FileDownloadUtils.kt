@@ -7,20 +7,15 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import app.core.AppBootstrap
-import com.vellevik.lib_base.network.ServerRedirect
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.ResponseBody
 
 /**
  * Callers get results only through the callbacks, and each callback is posted to the main thread.
@@ -181,21 +176,6 @@ object FileDownloadUtils {
     fun getMimeType(fileName: String): String {
         val extension = fileName.substringAfterLast('.', "").lowercase()
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: ""
-    }
-
-    /** 请求 url，返回响应体（由调用方读取并关闭） */
-    fun getResponseBody(url: String, headers: Map<String, String>): ResponseBody? {
-        val okHttpClient = OkHttpClient.Builder()
-            .readTimeout(10, TimeUnit.SECONDS)
-            .writeTimeout(10, TimeUnit.SECONDS)
-            .connectTimeout(10, TimeUnit.SECONDS)
-            .addInterceptor(ServerRedirect)
-            .build()
-        val requestBuilder = Request.Builder()
-            .url(url)
-            .addHeader("Accept-Encoding", "identity")
-        for ((k, v) in headers) requestBuilder.addHeader(k, v)
-        return okHttpClient.newCall(requestBuilder.build()).execute().body
     }
 
     /** 下载文件并保存到公共目录，见 [DownloadFileCoroutine] */

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper.getMainLooper
 import app.core.AppBootstrap
+import com.norvovia.utils.VersionUpdateUtils
 import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -94,7 +95,7 @@ class FileDownloadTest {
         assertEquals("Download/patch-1.apk", media.names[uri])
         assertEquals(100, outcome.progress.last())
         // The saved bytes are the ones the server sends for that path.
-        val expected = FileDownloadUtils.getResponseBody(url, emptyMap())!!.bytes()
+        val expected = VersionUpdateUtils.getBody(url)!!.bytes()
         assertEquals(2048, expected.size)
         assertArrayEquals(expected, media.file(uri).readBytes())
     }

@@ -48,7 +48,7 @@ import org.json.JSONException
 object VersionUpdateUtils {
     private val mService by lazy { NetWorkHttpManager.create(ApiService::class.java) }
 
-    private fun getBody(url: String, header: Map<String, String>? = null): ResponseBody? {
+    fun getBody(url: String, header: Map<String, String>? = null): ResponseBody? {
         val okHttpClient = OkHttpClient.Builder()
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
