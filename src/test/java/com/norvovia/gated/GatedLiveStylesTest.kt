@@ -1,12 +1,8 @@
 package com.norvovia.gated
 
-import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.network.request.LiveApi
-import app.util.PrefsStore
 import app.util.RateLimiter
 import com.drake.brv.utils.models
 import com.norvovia.R
@@ -27,9 +23,8 @@ import com.norvovia.ui.fragment.LiveHomeStyles5Fragment
 import com.norvovia.ui.login.LoginRun
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
-import com.vellevik.lib_base.network.NetWorkHttpManager
 import com.vellevik.lib_base.network.ServerRedirect
-import kotlinx.coroutines.runBlocking
+import com.norvovia.settings.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.Server
-import java.time.Duration
 
 /** Live tab styles 2–5 and the Style 4 hot list, each started directly. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,11 +48,7 @@ class GatedLiveStylesTest {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
         TeenModeManager.isTeenModeEnabled = false
-        runBlocking {
-            val api = NetWorkHttpManager.create(LiveApi::class.java)
-            api.sendLoginVerifyCode(mapOf("phone" to "13800000005", "appid" to "com.norvovia"))
-            PrefsStore.saveCookieBean(api.loginByPhoneV2(mapOf("phone" to "13800000005", "code" to server.smsCodeFor("13800000005")!!)).getDataBean()!!)
-        }
+        signIn(server, "13800000005")
     }
 
     @After
@@ -67,20 +57,6 @@ class GatedLiveStylesTest {
         server.stop()
     }
 
-    private fun settle(ms: Long = 1500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
-
-    private fun host(fragment: Fragment): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        settle()
-        return activity
-    }
 
     private fun titles(list: RecyclerView) = list.models.orEmpty().map { (it as HistoryTopicBean).title }
 

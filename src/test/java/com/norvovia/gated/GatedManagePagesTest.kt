@@ -1,19 +1,15 @@
 package com.norvovia.gated
 
-import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.network.request.LiveApi
-import app.util.PrefsStore
 import com.norvovia.R
 import com.norvovia.ui.fragment.manage.ManageBusinessFragment
 import com.norvovia.ui.fragment.manage.ManageIntroductionFragment
 import com.norvovia.ui.fragment.manage.ManageMeFragment
 import com.norvovia.ui.fragment.manage.ManageWorkbenchFragment
 import com.norvovia.ui.web.BaseWebViewFragment
-import com.vellevik.lib_base.network.NetWorkHttpManager
 import com.vellevik.lib_base.network.ServerRedirect
-import kotlinx.coroutines.runBlocking
+import com.norvovia.settings.signIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.Server
-import java.time.Duration
 
 /** Manage mode's web pages, each started directly: the refresh button fetches the shop links and loads its page, then reloads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,25 +30,13 @@ class GatedManagePagesTest {
     fun setUp() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        runBlocking {
-            val api = NetWorkHttpManager.create(LiveApi::class.java)
-            api.sendLoginVerifyCode(mapOf("phone" to "13800000006", "appid" to "com.norvovia"))
-            PrefsStore.saveCookieBean(api.loginByPhoneV2(mapOf("phone" to "13800000006", "code" to server.smsCodeFor("13800000006")!!)).getDataBean()!!)
-        }
+        signIn(server, "13800000006")
     }
 
     @After
     fun tearDown() {
         System.clearProperty(ServerRedirect.PROPERTY)
         server.stop()
-    }
-
-    private fun settle(ms: Long = 1500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
     }
 
     /** Starts [page] alone, taps [refresh] to load it, then taps it again to reload. */

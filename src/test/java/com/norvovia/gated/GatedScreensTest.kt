@@ -1,12 +1,7 @@
 package com.norvovia.gated
 
-import android.os.Looper.getMainLooper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.network.request.LiveApi
-import app.util.PrefsStore
 import app.util.RateLimiter
 import com.norvovia.R
 import com.norvovia.adapter.HistoricalTopicListAdapter
@@ -17,21 +12,18 @@ import com.norvovia.ui.fragment.HistoricalTopicListFragment
 import com.norvovia.ui.fragment.LiveHomeFragment
 import com.norvovia.ui.fragment.LiveHomeStyles1Fragment
 import com.norvovia.ui.fragment.manage.ManageHomeFragment
-import com.vellevik.lib_base.network.NetWorkHttpManager
 import com.vellevik.lib_base.network.ServerRedirect
-import kotlinx.coroutines.runBlocking
 import com.norvovia.utils.IntentUtils
+import com.norvovia.settings.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.Server
-import java.time.Duration
 
 /** Gated screens, started directly: the live tab (style 1 and its topic lists) and manage mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +35,7 @@ class GatedScreensTest {
     fun setUp() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        runBlocking {
-            val api = NetWorkHttpManager.create(LiveApi::class.java)
-            api.sendLoginVerifyCode(mapOf("phone" to "13800000004", "appid" to "com.norvovia"))
-            PrefsStore.saveCookieBean(api.loginByPhoneV2(mapOf("phone" to "13800000004", "code" to server.smsCodeFor("13800000004")!!)).getDataBean()!!)
-        }
+        signIn(server, "13800000004")
     }
 
     @After
@@ -56,20 +44,6 @@ class GatedScreensTest {
         server.stop()
     }
 
-    private fun settle(ms: Long = 1500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
-
-    private fun host(fragment: Fragment): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        settle()
-        return activity
-    }
 
     private fun titles(list: HistoricalTopicListFragment) =
         (FragmentHomeListBinding.bind(list.requireView()).recyclerView.adapter as HistoricalTopicListAdapter).data.map { it.title }
