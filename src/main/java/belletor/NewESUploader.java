@@ -8,6 +8,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import com.vellevik.lib_base.network.ServerRedirect;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -63,9 +64,7 @@ public class NewESUploader implements ESUploader {
      */
     private void updateUploadUrl(){
         // 构建URL
-        // The app.server setting (e.g. http://127.0.0.1:8080) stands in for the log host on this machine.
-        String server = System.getProperty("app.server", "https://" + logServerDomain);
-        String urlString = String.format("%s/log/usertrack_list?topicId=%s&userId=%s&streamId=%s", server, topicId, userId, streamId);
+        String urlString = ServerRedirect.rewrite(String.format("https://%s/log/usertrack_list?topicId=%s&userId=%s&streamId=%s", logServerDomain, topicId, userId, streamId));
         HttpURLConnection connection = null;
         try {
             // 创建连接

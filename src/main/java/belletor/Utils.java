@@ -1,5 +1,7 @@
 package belletor;
 
+import com.vellevik.lib_base.network.ServerRedirect;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,12 +105,7 @@ public class Utils {
         path = path.replaceAll("^/|/$", "");  // 去除首尾的斜杠
 
         // 构建最终的URL
-        String logServerUrl = String.format("%s://%s:%s/%s", scheme, logServerConfig.domain, port, path);
-        // The app.server setting (e.g. http://127.0.0.1:8080) stands in for the log host on this machine.
-        String server = System.getProperty("app.server");
-        if (server != null) {
-            logServerUrl = server + "/" + path;
-        }
+        String logServerUrl = ServerRedirect.rewrite(String.format("%s://%s:%s/%s", scheme, logServerConfig.domain, port, path));
 
         System.out.println("log server url: " + logServerUrl);
 

@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import com.norvovia.ui.login.AppStartActivity
@@ -19,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.Server
 import java.io.File
-import java.time.Duration
 
 /**
  * The start command (README "Start"): boots the app from its launcher activity behind the signature check
@@ -41,7 +39,7 @@ class AppTour {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            settle()
+            settle(2000, 200)
             save(activity.window.decorView, File(out, "${++step}-${type.simpleName}.png"))
             println("screen $step: ${type.name}")
             val dialog: Dialog? = ShadowDialog.getLatestDialog()
@@ -50,19 +48,11 @@ class AppTour {
                 println("screen $step: ${dialog.javaClass.name}")
                 dialog.findViewById<CheckBox>(R.id.mCheckBox)?.isChecked = true
                 dialog.findViewById<View>(R.id.tvAgree)?.performClick()
-                settle()
+                settle(2000, 200)
             }
             intent = shadowOf(activity).nextStartedActivity
         }
         server.stop()
-    }
-
-    /** Lets the app's timers run and its requests to the stand-in server come back (real time). */
-    private fun settle() {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(50)
-        }
     }
 
     private fun save(root: View, file: File) {

@@ -14,6 +14,7 @@ import com.norvovia.databinding.FragmentLiveHomeStyles2Binding
 import com.norvovia.databinding.FragmentLiveHomeStyles3Binding
 import com.norvovia.databinding.FragmentLiveHomeStyles4Binding
 import com.norvovia.databinding.FragmentLiveHomeStyles5Binding
+import com.norvovia.settle
 import com.norvovia.ui.activity.LiveHomeStyles4HotListActivity
 import com.norvovia.ui.fragment.HistoricalTopicListFragment
 import com.norvovia.ui.fragment.LiveHomeStyles2Fragment
@@ -79,13 +80,13 @@ class GatedLiveStylesTest {
         val two = LiveHomeStyles2Fragment.newInstance()
         host(two)
         FragmentLiveHomeStyles2Binding.bind(two.requireView()).ivTabPopular.performClick()
-        settle()
+        settle(tick = 100)
         assertEquals(listOf("Morning Live"), popularTitles(two))
 
         val three = LiveHomeStyles3Fragment.newInstance()
         host(three)
         FragmentLiveHomeStyles3Binding.bind(three.requireView()).ivTabPopular.performClick()
-        settle()
+        settle(tick = 100)
         assertEquals(listOf("Morning Live"), popularTitles(three))
 
         val five = LiveHomeStyles5Fragment.newInstance()
@@ -97,9 +98,9 @@ class GatedLiveStylesTest {
         fiveViews.etContent.setText("https://live.example/topic/501")
         RateLimiter.lastCallTime = 0
         fiveViews.tvGo.performClick()
-        settle()
+        settle(tick = 100)
         fiveViews.smartRefreshLayout.autoRefresh()
-        settle()
+        settle(tick = 100)
         assertEquals(listOf("Morning Live"), titles(fiveViews.recyclerView))
 
         val four = LiveHomeStyles4Fragment.newInstance()
@@ -121,9 +122,9 @@ class GatedLiveStylesTest {
         views.etContent.setText("https://live.example/topic/501")
         RateLimiter.lastCallTime = 0
         views.tvGo.performClick()
-        settle()
+        settle(tick = 100)
         views.smartRefreshLayout.autoRefresh()
-        settle()
+        settle(tick = 100)
         assertEquals(View.VISIBLE, views.popularViewCard.visibility)
         assertEquals(1, views.viewPager.adapter!!.itemCount)
 
@@ -134,7 +135,7 @@ class GatedLiveStylesTest {
         assertEquals(LiveHomeStyles4HotListActivity::class.java.name, hot.component!!.className)
 
         val hotList = Robolectric.buildActivity(LiveHomeStyles4HotListActivity::class.java, hot).setup().get()
-        settle()
+        settle(tick = 100)
         val hotViews = ActivityStyle4HotListBinding.bind(hotList.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) })
         assertEquals(listOf("Morning Live"), titles(hotViews.recyclerView))
         assertEquals(View.GONE, hotViews.emptyLayout.visibility)

@@ -3,6 +3,7 @@ package com.norvovia.gated
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.norvovia.R
+import com.norvovia.settle
 import com.norvovia.ui.fragment.manage.ManageBusinessFragment
 import com.norvovia.ui.fragment.manage.ManageIntroductionFragment
 import com.norvovia.ui.fragment.manage.ManageMeFragment
@@ -43,16 +44,16 @@ class GatedManagePagesTest {
     private fun loadsAndRefreshes(page: BaseWebViewFragment<*, *>, url: String, refresh: (View) -> View?) {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        settle(500)
+        settle(500, 100)
         val button = refresh(page.requireView())!!
         button.performClick()
-        settle()
+        settle(tick = 100)
         val web = shadowOf(page.webView)
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith(url))
 
         page.webView!!.loadUrl("about:blank")
         button.performClick()
-        settle(500)
+        settle(500, 100)
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith(url))
     }
 

@@ -8,6 +8,7 @@ import com.norvovia.adapter.HistoricalTopicListAdapter
 import com.norvovia.databinding.FragmentHomeListBinding
 import com.norvovia.databinding.FragmentLiveHomeStyles1Binding
 import com.norvovia.databinding.FragmentManageHomeBinding
+import com.norvovia.settle
 import com.norvovia.ui.fragment.HistoricalTopicListFragment
 import com.norvovia.ui.fragment.LiveHomeFragment
 import com.norvovia.ui.fragment.LiveHomeStyles1Fragment
@@ -59,16 +60,16 @@ class GatedScreensTest {
 
         // The popular list is the server's vouched topics.
         views.ivTabPopular.performClick()
-        settle()
+        settle(tick = 100)
         assertTrue(popular.isVisible)
         assertEquals(listOf("Morning Live"), titles(popular))
 
         // A searched link is a viewed topic: the recent list shows it when it comes back.
         views.etContent.setText("https://live.example/topic/501")
         views.tvSearch.performClick()
-        settle()
+        settle(tick = 100)
         views.ivTabRecently.performClick()
-        settle()
+        settle(tick = 100)
         assertEquals(listOf("Morning Live"), titles(recent))
 
         val list = FragmentHomeListBinding.bind(recent.requireView()).recyclerView
@@ -91,7 +92,7 @@ class GatedScreensTest {
         assertEquals(View.GONE, views.emptyView.root.visibility)
 
         views.refreshLayout.autoRefresh()
-        settle()
+        settle(tick = 100)
         assertEquals(1, list.adapter!!.itemCount)
     }
 }

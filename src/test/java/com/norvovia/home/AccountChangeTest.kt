@@ -6,8 +6,10 @@ import app.bridge.NewAndroidInterface
 import app.network.request.LiveApi
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
+import com.norvovia.settle
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.web.BaseWebViewFragment
+import com.norvovia.until
 import com.vellevik.lib_base.network.NetWorkHttpManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,14 +40,14 @@ class AccountChangeTest {
         }
         val home = run.start()
         home.binding.llTabWe.performClick()
-        run.settle()
+        settle()
         assertEquals(home.viewModel.tbsWeRoute, home.viewModel.pageStyleState.value)
         val page = home.supportFragmentManager.findFragmentByTag(home.viewModel.tbsWeRoute) as BaseWebViewFragment<*, *>
         val web = shadowOf(HomeRun.webViewOf(page))
         assertTrue(PrefsStore.encryId != other && PrefsStore.encryId.isNotEmpty())
 
         (web.getJavascriptInterface("android") as NewAndroidInterface).switchAccount("""{"cookieVal":"$other"}""")
-        run.settleUntil { home.isFinishing }
+        until { home.isFinishing }
 
         assertEquals(other, PrefsStore.encryId)
         assertEquals("localStorage.removeItem('Authorization');", web.lastEvaluatedJavascript)

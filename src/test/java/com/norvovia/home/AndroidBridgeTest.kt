@@ -9,9 +9,11 @@ import android.os.Looper.getMainLooper
 import app.bridge.NewAndroidInterface
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
+import com.norvovia.settle
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.ui.web.H5TopicLiveActivity
+import com.norvovia.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,7 +56,7 @@ class AndroidBridgeTest {
         LiveRoomNotificationUtils.saveFirstZbid("1001")
         home = run.start()
         home.binding.llTabWe.performClick()
-        run.settle()
+        settle()
         page = home.supportFragmentManager.findFragmentByTag(home.viewModel.tbsWeRoute) as BaseWebViewFragment<*, *>
         android = shadowOf(HomeRun.webViewOf(page)).getJavascriptInterface("android") as NewAndroidInterface
     }
@@ -94,7 +96,7 @@ class AndroidBridgeTest {
         web.loadUrl("https://page.example/second")
         shadowOf(web).setCanGoBack(true)
         android.goBack()
-        run.settle()
+        settle()
         assertEquals(1, shadowOf(web).goBackInvocations)
 
         android.openUrlPage("https://page.example/detail")
@@ -109,7 +111,7 @@ class AndroidBridgeTest {
         assertEquals(Intent.ACTION_DIAL to "tel:10086", dial.action to dial.dataString)
 
         android.goHome()
-        run.settle()
+        settle()
         assertTrue(home.viewModel.pageStyleState.value in listOf(home.viewModel.shopTab, home.viewModel.decorationPage))
     }
 
@@ -132,24 +134,24 @@ class AndroidBridgeTest {
     fun permissionsAndScanCallBackThePage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         android.requestPermissions("""{"permissions":["android.permission.CAMERA"],"callbackName":"onPerm"}""")
-        run.settle()
+        settle()
         assertTrue(lastJs(), lastJs().startsWith("onPerm(") && lastJs().contains("\\\"code\\\":\\\"0\\\""))
 
         // Camera granted, microphone refused in the system dialog.
         android.requestPermissions("""{"permissions":"android.permission.CAMERA,android.permission.RECORD_AUDIO","promptMessage":"need mic","callbackName":"onPerm"}""")
-        run.settle()
+        settle()
         val launcher = home.supportFragmentManager.fragments.filterIsInstance<PermissionLauncher>().single()
         launcher.onRequestPermissionsResult(1, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(-1))
-        run.settle()
+        settle()
         assertTrue(lastJs(), lastJs().contains("\\\"code\\\":\\\"1\\\""))
         assertEquals("need mic", ShadowToast.getTextOfLatestToast())
 
         // Scan: the scanner screen is started for a result; its answer goes back to the page.
         android.scanQrCode()
-        run.settle()
+        settle()
         val scan = shadowOf(home).nextStartedActivityForResult
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("scan_result", "QR-77"))
-        run.settle()
+        settle()
         assertEquals("scanQRCodeCallback(\"QR-77\")", lastJs())
     }
 
@@ -174,7 +176,7 @@ class AndroidBridgeTest {
     fun pushStatusAndSubscribeFlag() {
         assertEquals(1, android.isNotificationEnabled())
         android.setOpenSubscribeMsg("1")
-        run.settle()
+        settle()
         assertEquals("""{"webviewJsContent":{"browerFlag":"1","Flag":"1"}}()""", lastJs())
     }
 
@@ -191,25 +193,25 @@ class AndroidBridgeTest {
         }
 
         android.saveImageBase64("data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()))
-        run.settle()
+        settle()
         assertEquals("image/jpeg", inserts().single().contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast())
         assertTrue(written.values.single().toByteArray().contentEquals(png.toByteArray()))
 
         // A page image: none without storage; else fetched from the server and written to the gallery as it came.
         android.saveImageUrl(run.server.url() + "/download/poster.png")
-        run.settle()
+        settle()
         assertEquals(home.getString(R.string.not_have_external_storage), ShadowToast.getTextOfLatestToast())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         android.saveImageUrl(run.server.url() + "/download/poster.png")
-                run.settleUntil { written.size == 2 && written.values.last().size() > 0 }
+                until { written.size == 2 && written.values.last().size() > 0 }
         val served = java.net.URL(run.server.url() + "/download/poster.png").readBytes()
         assertTrue(written.values.last().toByteArray().contentEquals(served))
 
         // A file: downloaded from the server, then handed to a viewer.
         android.fileDownloadAction(run.server.url() + "/download/guide.pdf")
         var viewer: Intent? = null
-        run.settleUntil { viewer = shadowOf(home).nextStartedActivity; viewer != null }
+        until { viewer = shadowOf(home).nextStartedActivity; viewer != null }
         assertEquals(Intent.ACTION_VIEW to "application/pdf", viewer!!.action to viewer!!.type)
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("保存成功"))
         android.fileDownloadAction("")
@@ -229,18 +231,18 @@ class AndroidBridgeTest {
         val entry = Robolectric.buildActivity(WxEntryActivity::class.java).create()
         entry.get().onResp(WXLaunchMiniProgram.Resp().apply { errCode = 0; extMsg = "paid" })
         entry.destroy()
-        run.settle()
+        settle()
         val sent = JSONObject(JSONArray("[" + lastJs().removePrefix("__VzanAppChannelMessage(").removeSuffix(")") + "]").getString(0))
         assertEquals(listOf("miniAppBackToApp", "paid", "o-9"), listOf("type", "params", "orderId").map { sent.getString(it) })
 
         // WeChat there: the image and the link are handed to it.
         shadowOf(home.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         android.doShareImage2WeChat("""{"imageUrl":"https://img.example/a.png"}""")
-        run.settle()
+        settle()
         val image = nextStarted()
         assertEquals("com.tencent.mm" to "https://img.example/a.png", image.`package` to image.getStringExtra(Intent.EXTRA_TEXT))
         android.doShareUrl2WeChat("""{"url":"https://page.example/share","title":"Live"}""")
-        run.settle()
+        settle()
         val link = nextStarted()
         assertEquals("Live" to "https://page.example/share", link.getStringExtra(Intent.EXTRA_SUBJECT) to link.getStringExtra(Intent.EXTRA_TEXT))
         android.doShareUrl2WeChat("""{"title":"no link"}""")

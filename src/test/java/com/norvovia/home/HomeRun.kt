@@ -1,16 +1,15 @@
 package com.norvovia.home
 
-import android.os.Looper.getMainLooper
 import android.webkit.WebView
 import app.network.request.LiveApi
 import app.util.PrefsStore
+import com.norvovia.settle
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.vellevik.lib_base.network.NetWorkHttpManager
 import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -37,21 +36,6 @@ class HomeRun(seed: String = "stubs/server/seed.json") {
         val activity = build.setup().get()
         settle()
         return activity
-    }
-
-    /** Lets the view model's requests to the server come back and their posts run. */
-    fun settle() {
-        repeat(6) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(150)
-        }
-        shadowOf(getMainLooper()).idle()
-    }
-
-    /** Like [settle], for up to 5 s until [done] holds (the first start in a JVM is slow). */
-    fun settleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) settle()
     }
 
     fun stop() {

@@ -8,11 +8,13 @@ import app.ui.base.WxEntryActivity
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
 import com.norvovia.R
+import com.norvovia.settle
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.login.AppStartActivity
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.ui.web.H5HomeFragment
 import com.norvovia.ui.web.WeFragment
+import com.norvovia.until
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +47,7 @@ class HomeTabsTest {
         runBlocking { VersionUpdateUtils.checkHasNewVersion() }
         val home = run.start()
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
-        run.settle()
+        settle()
         return home
     }
 
@@ -55,7 +57,7 @@ class HomeTabsTest {
     @Test
     fun tabsFollowTheServerAndBackWalksHistoryThenExits() {
         val home = startHome()
-        run.settleUntil { home.viewModel.pageStyleState.value == home.viewModel.decorationPage }
+        until { home.viewModel.pageStyleState.value == home.viewModel.decorationPage }
         // Room 1001 opens its decoration page, the shop link, full screen; the version answer is no review build.
         assertEquals(home.viewModel.decorationPage, home.viewModel.pageStyleState.value)
         assertTrue(home.supportFragmentManager.findFragmentByTag(home.viewModel.decorationPage) is H5HomeFragment)
@@ -64,7 +66,7 @@ class HomeTabsTest {
         assertEquals(View.GONE, home.binding.llTabReview1.visibility)
 
         home.binding.llTabWe.performClick()
-        run.settle()
+        settle()
         assertEquals(home.viewModel.tbsWeRoute, home.viewModel.pageStyleState.value)
         val we = home.supportFragmentManager.findFragmentByTag(home.viewModel.tbsWeRoute) as WeFragment
         assertTrue(url(home, home.viewModel.tbsWeRoute)!!.startsWith("http://wx.liveapp.example/live/m/mine/index"))
@@ -98,25 +100,25 @@ class HomeTabsTest {
     fun weChatAndAlipayResultsReachThePageAndPagesSwitchTabs() {
         val home = startHome()
         home.binding.llTabWe.performClick()
-        run.settle()
+        settle()
         val web = shadowOf(HomeRun.webViewOf(home.supportFragmentManager.findFragmentByTag(home.viewModel.tbsWeRoute) as WeFragment))
 
         // WeChat's part: its result activity gets the pay answer.
         Robolectric.buildActivity(WxEntryActivity::class.java).get().onResp(PayResp().apply { errCode = 0 })
-        run.settle()
+        settle()
         assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.startsWith("__VzanAppChannelMessage("))
         assertTrue(web.lastEvaluatedJavascript.contains("payStatus\\\":0"))
 
         // Alipay's part: it opens the app's scheme, which the start screen hands on.
         Robolectric.buildActivity(AppStartActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("meiduoyouxuan://pay?status=9000"))).setup()
-        run.settle()
+        settle()
         assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.contains("backfromalipay"))
         assertTrue(web.lastEvaluatedJavascript.contains("status=9000"))
 
         // A page asks for the shop: the home tab switches back to room 1001's decoration page.
         (shadowOf(HomeRun.webViewOf(home.supportFragmentManager.findFragmentByTag(home.viewModel.tbsWeRoute) as WeFragment))
             .getJavascriptInterface("android") as app.bridge.NewAndroidInterface).goHome()
-        run.settle()
+        settle()
         assertEquals(home.viewModel.decorationPage, home.viewModel.pageStyleState.value)
     }
 }

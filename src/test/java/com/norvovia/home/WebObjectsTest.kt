@@ -7,8 +7,10 @@ import app.bridge.NewAndroidInterface
 import app.bridge.WebPerfReporter
 import app.util.PrefsStore
 import bridge.LklWebBridge
+import com.norvovia.settle
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.ui.web.tbs.TbsWeFragment
+import com.norvovia.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,7 +37,7 @@ class WebObjectsTest {
     private fun weTab(): Any {
         val home = run.start()
         home.binding.llTabWe.performClick()
-        run.settle()
+        settle()
         return home.supportFragmentManager.findFragmentByTag(home.viewModel.tbsWeRoute)!!
     }
 
@@ -51,14 +53,14 @@ class WebObjectsTest {
 
         // The ad object's rewarded video: its outcome goes back to the page's callback.
         (objects.getJavascriptInterface("sdkManager") as AdJsBridge).cjLoadAnShowRewardVideoAd("r1", "u1")
-        run.settle()
+        settle()
         val js = objects.lastLoadedUrl
         assertTrue(js, js.startsWith("javascript:loadAdResultCallback({") && js.contains("\"rewardId\":\"r1\"") && js.contains("\"rewardVerify\":false"))
 
         // With web debugging on, the perf objects write the page's reports to the perf logs.
         (objects.getJavascriptInterface("PerfInterface") as WebPerfReporter).onError("script died")
         (objects.getJavascriptInterface("AndroidNetworkLogger") as LogJsBridge).logRequest("""{"url":"/api/x"}""")
-        run.settleUntil { logText("web_error").contains("script died") && logText("web_perf").contains("/api/x") }
+        until { logText("web_error").contains("script died") && logText("web_perf").contains("/api/x") }
         assertTrue(logText("web_error").contains("监控异常: script died"))
         assertTrue(logText("web_perf").contains("""{"url":"/api/x"}"""))
     }

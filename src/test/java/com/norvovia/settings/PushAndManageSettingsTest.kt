@@ -15,10 +15,10 @@ import com.norvovia.ui.activity.ManageSettingsActivity
 import com.norvovia.ui.activity.PushSetActivity
 import com.norvovia.ui.fragment.PushSetH5Fragment
 import com.norvovia.ui.fragment.manage.ManageSettingsFragment
+import com.norvovia.until
 import com.vellevik.lib_base.bean.LiveSubscribeBean
 import com.vellevik.lib_base.bean.MsgSettingBean
 import com.vellevik.lib_base.network.ServerRedirect
-import com.zentania.zbshop.bookkeeping.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,17 +64,17 @@ class PushAndManageSettingsTest {
                 liveSubscribe = mutableListOf(LiveSubscribeBean("1", "77")))))
         }
         val activity = Robolectric.buildActivity(PushSetActivity::class.java).setup().get()
-        waitFor { PrefsStore.msgSetting?.liveSubscribe?.size == 1 }
+        until { PrefsStore.msgSetting?.liveSubscribe?.size == 1 }
         val page = activity.supportFragmentManager.fragments.filterIsInstance<PushSetH5Fragment>().single()
 
         // The page's switch, as the page calls it.
         page.androidBridge.setOpenSubscribeMsg("1")
-        waitFor { jpushTags() == setOf("prod_77") }
+        until { jpushTags() == setOf("prod_77") }
         val stored = runBlocking { ApiClient.fetchMsgSettingAlt(hashMapOf("appid" to "YOUR_APP_ID")) }.data!!
         assertEquals("1", stored.liveStreamAlertEnable)
 
         page.androidBridge.setOpenSubscribeMsg("0")
-        waitFor { PrefsStore.msgSetting?.liveStreamAlertEnable == "0" && jpushTags() == null }
+        until { PrefsStore.msgSetting?.liveStreamAlertEnable == "0" && jpushTags() == null }
     }
 
     @Test
@@ -84,11 +84,11 @@ class PushAndManageSettingsTest {
         shadowOf(getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ManageSettingsFragment>().single()
         val b = fragment.getBinding() as FragmentManageSettingsBinding
-        waitFor { b.tvNickname.text.toString() == "13800000009" }
+        until { b.tvNickname.text.toString() == "13800000009" }
         assertEquals("1.0.0", b.tvVersion.text.toString())
 
         b.checkUpdateItem.performClick()
-        waitFor { ShadowDialog.getLatestDialog() is UpdateDialog }
+        until { ShadowDialog.getLatestDialog() is UpdateDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel).performClick()
 
         b.userAgreementItem.performClick()
@@ -96,7 +96,7 @@ class PushAndManageSettingsTest {
 
         b.logoutItem.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        until { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("com.norvovia.ui.login.GuidanceActivity", shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(PrefsStore.token.isNullOrEmpty())
     }

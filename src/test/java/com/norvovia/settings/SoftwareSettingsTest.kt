@@ -18,9 +18,9 @@ import com.norvovia.bean.DetailBean
 import com.norvovia.bean.UpdateVersionEntity
 import com.norvovia.databinding.FragmentSoftwareSettingsBinding
 import com.norvovia.ui.activity.SoftwareSettingsActivity
+import com.norvovia.until
 import com.norvovia.utils.AppCrashMonitorManager
 import com.vellevik.lib_base.network.ServerRedirect
-import com.zentania.zbshop.bookkeeping.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,12 +80,12 @@ class SoftwareSettingsTest {
     @Test
     fun checkUpdateShowsTheDialogDownloadsTheApkAndHandsItToTheInstaller() {
         b.checkUpdateLayout.performClick()
-        waitFor { ShadowDialog.getLatestDialog() is UpdateDialog }
+        until { ShadowDialog.getLatestDialog() is UpdateDialog }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.findViewById<TextView>(R.id.tvVersionName).text.endsWith("2.0.0"))
 
         dialog.findViewById<View>(R.id.tvUpdateNow).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        until { shadowOf(activity).peekNextStartedActivity() != null }
         val install = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.action)
         assertEquals("com.norvovia.fileprovider", install.data!!.authority)
@@ -98,7 +98,7 @@ class SoftwareSettingsTest {
     fun aClientOnTheServersVersionIsToldItIsTheLatest() {
         shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).versionName = "2.0.0"
         b.checkUpdateLayout.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "已是最新版本" }
+        until { ShadowToast.getTextOfLatestToast() == "已是最新版本" }
         assertFalse(ShadowDialog.getLatestDialog() is UpdateDialog)
     }
 
@@ -148,7 +148,7 @@ class SoftwareSettingsTest {
         PrefsStore.saveToken("Bearer t")
         b.logoutText.performClick()
         confirmLatestDialog()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        until { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.norvovia.ui.login.GuidanceActivity", next.component!!.className)
         assertTrue(PrefsStore.token.isNullOrEmpty())

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.norvovia.bean.AppPlayerTopicInfoBean
 import com.norvovia.ui.web.H5TopicLiveActivity
 import com.norvovia.ui.web.H5TopicLiveFullScreenNorvoViaFragment
+import com.norvovia.until
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.vellevik.lib_base.network.ServerRedirect
@@ -49,25 +50,17 @@ class TopicLivePageTest {
         server.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun portraitTopicOpensWithTheNativePlayerSecureAndBackCloses() {
         IntentUtils.startH5TopicLiveActivity(host, "https://live.example/live/page/501?appPlayer=1")
         var started: Intent? = null
-        waitFor { shadowOf(host).nextStartedActivity?.also { started = it } != null }
+        until { shadowOf(host).nextStartedActivity?.also { started = it } != null }
         val info = started!!.getParcelableExtra("topicInfoBean", AppPlayerTopicInfoBean::class.java)!!
         assertEquals("501", info.topicId)
         assertEquals(0, info.isScreen)
 
         val page = Robolectric.buildActivity(H5TopicLiveActivity::class.java, started).setup().get()
-        waitFor { page.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
+        until { page.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
         assertTrue(page.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
 
         val fragment = page.supportFragmentManager.fragments.filterIsInstance<H5TopicLiveFullScreenNorvoViaFragment>().single()

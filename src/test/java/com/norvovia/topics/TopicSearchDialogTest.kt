@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.norvovia.dialog.TopicSearchDialog
 import com.norvovia.ui.activity.ScannerActivity
 import com.norvovia.ui.web.H5TopicLiveActivity
+import com.norvovia.until
 import com.norvovia.utils.ConfigUtils
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
@@ -52,14 +53,6 @@ class TopicSearchDialogTest {
         server.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun submit(text: String) {
         dialog.mViewBinding.etContent.setText(text)
         dialog.mViewBinding.btnConfirm.performClick()
@@ -70,7 +63,7 @@ class TopicSearchDialogTest {
     fun typedLinkOpensTheTopicPage() {
         submit("看直播 https://live.example/topic/501 ")
         var started: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        until { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
 
         assertEquals(H5TopicLiveActivity::class.java.name, started?.component?.className)
         assertEquals("https://live.example/play/501.m3u8", started?.getStringExtra("topicUrl"))
@@ -82,7 +75,7 @@ class TopicSearchDialogTest {
         assertEquals("请输入观看链接", ShadowToast.getTextOfLatestToast())
 
         submit("https://elsewhere.example/x")
-        waitFor { ShadowToast.getTextOfLatestToast() == "未找到直播" }
+        until { ShadowToast.getTextOfLatestToast() == "未找到直播" }
         assertEquals("未找到直播", ShadowToast.getTextOfLatestToast())
 
         TeenModeManager.isTeenModeEnabled = true
@@ -105,7 +98,7 @@ class TopicSearchDialogTest {
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
             Intent().putExtra("scan_result", "https://live.example/topic/501"))
         var started: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className != scan.intent.component?.className }?.also { started = it } != null }
+        until { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className != scan.intent.component?.className }?.also { started = it } != null }
         assertEquals(H5TopicLiveActivity::class.java.name, started?.component?.className)
     }
 }

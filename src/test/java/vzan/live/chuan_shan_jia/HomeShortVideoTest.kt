@@ -10,6 +10,7 @@ import app.util.PrefsStore
 import app.util.RateLimiter
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.DJXSdkConfig
+import com.norvovia.settle
 import com.vellevik.lib_base.network.NetWorkHttpManager
 import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
@@ -57,19 +58,11 @@ class HomeShortVideoTest {
         server.stop()
     }
 
-    private fun settle(ms: Long = 1500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        }
-    }
-
     private fun click(view: View) {
         RateLimiter.lastCallTime = 0
-        settle(300)
+        settle(300, 100)
         view.performClick()
-        settle()
+        settle(tick = 100)
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -81,7 +74,7 @@ class HomeShortVideoTest {
     @Test
     fun dramaHomeListsTheDramasAndTheFeedOverlayCollectsAndOpensTheNextEpisode() {
         val activity: Activity = Robolectric.buildActivity(HomeShortVideoActivity::class.java).setup().get()
-        settle(2500)
+        settle(2500, 100)
         val fragment = (activity as HomeShortVideoActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         val views = FragmentHomeShortVideoBinding.bind(fragment.requireView())
         assertEquals(View.VISIBLE, views.ivBack.visibility)
@@ -95,7 +88,7 @@ class HomeShortVideoTest {
 
         // The draw feed plays the first drama under the app's overlay.
         click(views.tabRecommended)
-        settle(1500)
+        settle(1500, 100)
         assertEquals(R.mipmap.icon_short_play_recommended_highlight, shadowOf(views.ivRecommended.drawable).createdFromResId)
         val draw = fragment.childFragmentManager.fragments.first { it !== home }
         assertTrue(home.isHidden)

@@ -10,6 +10,7 @@ import ads.quavomex.utils.DramaListeners
 import androidx.fragment.app.FragmentActivity
 import app.util.RateLimiter
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
+import com.norvovia.settle
 import org.robolectric.shadows.ShadowDialog
 import vzan.live.chuan_shan_jia.databinding.DialogAdvertisementInquiryViewBinding
 import vzan.live.chuan_shan_jia.dialog.AdvertisementInquiryDialog
@@ -69,15 +70,6 @@ class ShortDramaScreensTest {
     }
 
     private fun content(activity: Activity): View = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-
-    /** Lets the IO-thread requests finish and their results reach the main thread. */
-    private fun settle(ms: Long = 1500) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun collectionListShowsTheCollectedDramaAndOpensItsDetails() {

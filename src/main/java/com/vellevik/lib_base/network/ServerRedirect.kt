@@ -8,13 +8,12 @@ import okhttp3.Response
 /**
  * Sends every request to the server named by the system property `app.server`
  * (e.g. `http://127.0.0.1:8080`) when it is set: scheme, host and port are replaced, path and
- * query are kept, and the host the app meant is passed on in the `X-Original-Host` header.
+ * query are kept.
  * When the property is absent, requests go out unchanged.
  */
 object ServerRedirect : Interceptor {
 
     const val PROPERTY = "app.server"
-    const val ORIGINAL_HOST_HEADER = "X-Original-Host"
 
     private fun target(): HttpUrl? = System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() }?.toHttpUrlOrNull()
 
@@ -32,8 +31,6 @@ object ServerRedirect : Interceptor {
         val request = chain.request()
         val url = rewrite(request.url)
         if (url == request.url) return chain.proceed(request)
-        return chain.proceed(
-            request.newBuilder().url(url).header(ORIGINAL_HOST_HEADER, request.url.host).build()
-        )
+        return chain.proceed(request.newBuilder().url(url).build())
     }
 }

@@ -4,6 +4,7 @@ import app.util.PrefsStore
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.login.LoginRun.Companion.next
 import com.norvovia.ui.login.LoginRun.Companion.toast
+import com.norvovia.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +42,7 @@ class AccountTest {
         assertEquals("请输入邀请码", toast())
         b.codeEt.setText("NOPE")
         b.tvLogin.performClick()
-        LoginRun.until { toast() == "邀请码无效" }
+        until { toast() == "邀请码无效" }
         assertFalse(PrefsStore.hasInviteRelation)
 
         b.codeEt.setText("JDT2024")
@@ -64,7 +65,7 @@ class AccountTest {
         val b = activity.fragment.binding
         b.codeEt.setText("JDT2024")
         b.tvLogin.performClick()
-        LoginRun.until { PrefsStore.token != old }
+        until { PrefsStore.token != old }
         assertNotEquals(old, PrefsStore.token)
         assertFalse(PrefsStore.hasInviteRelation)
 

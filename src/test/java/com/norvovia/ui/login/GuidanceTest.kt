@@ -1,9 +1,9 @@
 package com.norvovia.ui.login
 
 import com.norvovia.R
+import com.norvovia.settle
 import com.norvovia.ui.fragment.GuidanceWeChatFragment
 import com.norvovia.ui.login.LoginRun.Companion.next
-import com.norvovia.ui.login.LoginRun.Companion.settle
 import com.norvovia.ui.login.LoginRun.Companion.toast
 import com.norvovia.ui.web.PrivacyPolicyActivity
 import org.junit.After
@@ -33,7 +33,7 @@ class GuidanceTest {
         val activity = run.start(GuidanceActivity::class.java)
         val page = activity.supportFragmentManager.findFragmentById(R.id.frame_container) as GuidanceWeChatFragment
         val b = page.binding
-        LoginRun.until { b.tvPhone1.isShown } // shown once the server's login method (1) is in
+        settle()
 
         b.tvUserProtocol.performClick()
         next(activity)!!.let {

@@ -6,6 +6,7 @@ import android.os.Looper.getMainLooper
 import android.widget.TextView
 import app.util.PrefsHelper
 import com.norvovia.R
+import com.norvovia.settle
 import com.norvovia.viewmodel.onPhoneLoginV2
 import com.norvovia.viewmodel.sendSMSCode
 import com.vellevik.lib_base.network.ServerRedirect
@@ -62,15 +63,6 @@ class LoginRun(seed: String? = null) {
     }
 
     companion object {
-        /** Lets posted work and requests to the server finish (the network runs on IO threads). */
-        fun settle(rounds: Int = 20) {
-            repeat(rounds) {
-                shadowOf(getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-            shadowOf(getMainLooper()).idle()
-        }
-
         /** Runs the main looper's clock forward, for the app's delays. */
         fun advance(ms: Long) {
             ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS)
@@ -91,15 +83,6 @@ class LoginRun(seed: String? = null) {
                 Thread.sleep(50)
             }
             return null
-        }
-
-        /** Waits up to 10 s for [done], running posted work meanwhile. */
-        fun until(done: () -> Boolean) {
-            repeat(200) {
-                shadowOf(getMainLooper()).idle()
-                if (done()) return
-                Thread.sleep(50)
-            }
         }
 
         fun clearPrefs() = PrefsHelper.clear()

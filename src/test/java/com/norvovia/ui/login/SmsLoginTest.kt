@@ -1,10 +1,11 @@
 package com.norvovia.ui.login
 
 import app.util.PrefsStore
+import com.norvovia.settle
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.login.LoginRun.Companion.next
-import com.norvovia.ui.login.LoginRun.Companion.settle
 import com.norvovia.ui.login.LoginRun.Companion.toast
+import com.norvovia.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +43,7 @@ class SmsLoginTest {
         b.getcodeTv.performClick()
         settle()
         run.slide(activity, "success")
-        LoginRun.until { !b.getcodeTv.isEnabled }
+        until { !b.getcodeTv.isEnabled }
         val code = run.server.smsCodeFor("13800000001")
         assertNotNull(code)
         assertEquals("验证码发送成功", toast())
@@ -51,7 +52,7 @@ class SmsLoginTest {
         b.cbVoiceLock.isChecked = true
         b.codeEt.setText("000000".takeIf { it != code } ?: "111111")
         b.tvBtn.performClick()
-        LoginRun.until { b.tvBtn.isEnabled }
+        until { b.tvBtn.isEnabled }
         assertEquals("验证码错误", toast())
         assertTrue(b.tvBtn.isEnabled)
         assertNull(shadowOf(activity).peekNextStartedActivity())

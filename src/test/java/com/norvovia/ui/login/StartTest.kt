@@ -2,8 +2,8 @@ package com.norvovia.ui.login
 
 import app.dialog.ProtocolDialog
 import app.util.PrefsStore
+import com.norvovia.settle
 import com.norvovia.ui.login.LoginRun.Companion.next
-import com.norvovia.ui.login.LoginRun.Companion.settle
 import com.norvovia.ui.login.LoginRun.Companion.toast
 import com.norvovia.ui.login.LoginRun.Companion.advance
 import com.norvovia.utils.LoginUtils

@@ -3,10 +3,11 @@ package com.norvovia.ui.login
 import app.ui.base.WxEntryActivity
 import app.util.PrefsStore
 import com.norvovia.R
+import com.norvovia.settle
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.fragment.GuidanceWeChatFragment
 import com.norvovia.ui.login.LoginRun.Companion.next
-import com.norvovia.ui.login.LoginRun.Companion.settle
+import com.norvovia.until
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +51,7 @@ class WeChatLoginTest {
         b.getCodeTv.performClick()
         settle()
         run.slide(activity, "success")
-        LoginRun.until { run.server.smsCodeFor("13800000002") != null }
+        until { run.server.smsCodeFor("13800000002") != null }
         b.codeEt.setText(run.server.smsCodeFor("13800000002"))
         b.commitBtn.performClick()
         assertEquals(HomeActivity::class.java.name, next(activity)?.component?.className)

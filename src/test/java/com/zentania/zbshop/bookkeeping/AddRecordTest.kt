@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import bookkeeping.dao.BookkeepingDao
 import com.norvovia.AppResources
+import com.norvovia.until
 import com.zentania.zbshop.bookkeeping.bean.AccountBean
 import com.zentania.zbshop.bookkeeping.bean.CategoryBean
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
@@ -29,7 +30,7 @@ class AddRecordTest {
     fun savesAKeypadAmountWithCategoryRemarkAndPickedAccountAndMovesTheBalance() {
         val activity = Robolectric.buildActivity(AddRecordActivity::class.java).setup().get()
         val b = activity.getBinding()
-        waitFor { b.categoriesList.adapter?.itemCount == 4 && b.accountText.text == "微信" }
+        until { b.categoriesList.adapter?.itemCount == 4 && b.accountText.text == "微信" }
 
         b.incomeTabText.performClick()
         assertEquals(3, b.categoriesList.adapter!!.itemCount)
@@ -44,7 +45,7 @@ class AddRecordTest {
         b.remarkInput.setText("午饭")
 
         b.accountText.performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("AccountSelectDialog") != null }
+        until { activity.supportFragmentManager.findFragmentByTag("AccountSelectDialog") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("AccountSelectDialog") as AccountSelectDialog
         val list = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(AppResources.id.rvAccounts)
         val shown = rows(list).associateBy { it.findViewById<TextView>(AppResources.id.tvAccountName).text.toString() }
@@ -55,7 +56,7 @@ class AddRecordTest {
 
         b.buttonDone.performClick()
         assertEquals("记账成功", ShadowToast.getTextOfLatestToast())
-        waitFor { balanceOf("现金") != 0.0 }
+        until { balanceOf("现金") != 0.0 }
         val record = BookkeepingDao.loadRecords().single()
         assertEquals(RecordBean.TYPE_EXPENSE, record.type)
         assertEquals(12.34, record.amount, 1e-9)
@@ -73,7 +74,7 @@ class AddRecordTest {
         BookkeepingDao.saveAccounts(emptyList<AccountBean>())
         val activity = Robolectric.buildActivity(AddRecordActivity::class.java).setup().get()
         val b = activity.getBinding()
-        waitFor { b.categoriesList.adapter?.itemCount == 1 }
+        until { b.categoriesList.adapter?.itemCount == 1 }
 
         b.buttonDone.performClick()
         assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast())

@@ -1,12 +1,10 @@
 package com.zentania.zbshop.bookkeeping
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import bookkeeping.dao.BookkeepingDao
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Calendar
 
@@ -14,17 +12,6 @@ import java.util.Calendar
 fun freshBookkeeping() {
     val app = RuntimeEnvironment.getApplication()
     File(app.filesDir, "bookkeeping").deleteRecursively()
-}
-
-/** Runs the main looper until [done] holds; the DAO works on IO threads. */
-fun waitFor(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(10)
-    }
 }
 
 fun monthsAgo(n: Int): Long = Calendar.getInstance().apply { add(Calendar.MONTH, -n) }.timeInMillis

@@ -3,6 +3,7 @@ package com.zentania.zbshop.bookkeeping
 import androidx.core.content.ContextCompat
 import bookkeeping.dao.BookkeepingDao
 import com.norvovia.R
+import com.norvovia.until
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
 import com.zentania.zbshop.bookkeeping.ui.BudgetActivity
 import org.junit.Assert.assertEquals
@@ -29,21 +30,21 @@ class BudgetTest {
         val first = Robolectric.buildActivity(BudgetActivity::class.java).setup().get()
         first.getBinding().amountInput.setText("100")
         first.getBinding().saveButton.performClick()
-        waitFor { first.isFinishing }
+        until { first.isFinishing }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         val cal = Calendar.getInstance()
         val month = String.format("%d-%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1)
         assertEquals(month, BookkeepingDao.loadBudgets().single().month)
 
         val b = Robolectric.buildActivity(BudgetActivity::class.java).setup().get().getBinding()
-        waitFor { b.spentText.text == "¥ 80.00" && b.amountInput.text.toString() == "100.0" }
+        until { b.spentText.text == "¥ 80.00" && b.amountInput.text.toString() == "100.0" }
         assertEquals("¥ 20.00", b.remainingText.text.toString())
         assertEquals(80, b.progressBar.progress)
 
         seedRecord(RecordBean.TYPE_EXPENSE, 50.0, "交通", "现金")
         val over = Robolectric.buildActivity(BudgetActivity::class.java).setup().get()
         val o = over.getBinding()
-        waitFor { o.spentText.text == "¥ 130.00" && o.remainingText.text == "¥ -30.00" }
+        until { o.spentText.text == "¥ 130.00" && o.remainingText.text == "¥ -30.00" }
         assertEquals(100, o.progressBar.progress)
         assertEquals(ContextCompat.getColor(over, R.color.bk_ios_red), o.remainingText.currentTextColor)
     }

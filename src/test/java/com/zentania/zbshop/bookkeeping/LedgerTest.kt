@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.norvovia.AppResources
 import com.norvovia.databinding.FragmentBookkeepingMainBinding
+import com.norvovia.until
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
 import com.zentania.zbshop.bookkeeping.ui.AddRecordActivity
 import com.zentania.zbshop.bookkeeping.ui.BookkeepingMainFragment
@@ -38,7 +39,7 @@ class LedgerTest {
             .getConstructor().newInstance() as BookkeepingMainFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val b: FragmentBookkeepingMainBinding = fragment.getBinding()
-        waitFor { b.rvRecords.adapter?.itemCount == 2 }
+        until { b.rvRecords.adapter?.itemCount == 2 }
 
         val cal = Calendar.getInstance()
         assertEquals("${cal.get(Calendar.YEAR)}年${cal.get(Calendar.MONTH) + 1}月", b.tvMonth.text.toString())
@@ -58,7 +59,7 @@ class LedgerTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        waitFor { b.rvRecords.adapter?.itemCount == 1 }
+        until { b.rvRecords.adapter?.itemCount == 1 }
         assertEquals("¥ 0.00", b.tvTotalExpense.text.toString())
         assertEquals(-50.0, balanceOf("微信"), 1e-9)
     }

@@ -5,6 +5,7 @@ import app.util.PrefsStore
 import com.norvovia.R
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.fragment.Review1Fragment
+import com.norvovia.until
 import com.vellevik.lib_base.network.ServerRedirect
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
 import com.zentania.zbshop.bookkeeping.ui.BookkeepingMainFragment
@@ -50,7 +51,7 @@ class ReviewTabEntryTest {
         tab.performClick()
 
         var ledger: BookkeepingMainFragment? = null
-        waitFor {
+        until {
             val review = home.supportFragmentManager.fragments.filterIsInstance<Review1Fragment>().firstOrNull()
             ledger = review?.childFragmentManager?.findFragmentById(R.id.frame_container) as? BookkeepingMainFragment
             ledger?.getBinding()?.rvRecords?.adapter?.itemCount == 1

@@ -2,6 +2,7 @@ package com.zentania.zbshop.bookkeeping
 
 import android.widget.TextView
 import com.norvovia.AppResources
+import com.norvovia.until
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
 import com.zentania.zbshop.bookkeeping.ui.StatisticsActivity
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class StatisticsTest {
         seedRecord(RecordBean.TYPE_EXPENSE, 999.0, "购物", "微信", monthsAgo(1))
 
         val b = Robolectric.buildActivity(StatisticsActivity::class.java).setup().get().getBinding()
-        waitFor { b.tvExpense.text == "¥ 100.00" }
+        until { b.tvExpense.text == "¥ 100.00" }
         assertEquals("¥ 250.00", b.tvIncome.text.toString())
         assertEquals("¥ 150.00", b.tvBalance.text.toString())
 
