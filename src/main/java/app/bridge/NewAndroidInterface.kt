@@ -588,9 +588,9 @@ class NewAndroidInterface(fragment: Fragment) {
             return
         }
         val prePayTnRealWay = if (jsonMessage.contains("&thirdPartSchema=")) {
-            jsonMessage.replace("&thirdPartSchema=", "&thirdPartSchema=demoapp://")
+            jsonMessage.replace("&thirdPartSchema=", "&thirdPartSchema=meiduoyouxuan://")
         } else {
-            "$jsonMessage&thirdPartSchema=demoapp://"
+            "$jsonMessage&thirdPartSchema=meiduoyouxuan://"
         }
         val intent = Intent(Intent.ACTION_VIEW, prePayTnRealWay.toUri())
         activity?.startActivity(intent)
@@ -625,9 +625,9 @@ class NewAndroidInterface(fragment: Fragment) {
         WebViewConfig.orderId = orderId
         val prePayTnRealWay = if (prePayTn.contains("&thirdPartSchema=")) {
             prePayTn.replace("&thirdPartSchema=",
-                "&thirdPartSchema=demoapp://")
+                "&thirdPartSchema=meiduoyouxuan://")
         } else{
-            "$prePayTn&thirdPartSchema=demoapp://"
+            "$prePayTn&thirdPartSchema=meiduoyouxuan://"
         }
         val intent = Intent(Intent.ACTION_VIEW, prePayTnRealWay.toUri())
         activity?.startActivity(intent)

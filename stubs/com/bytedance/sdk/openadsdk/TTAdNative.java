@@ -1,4 +1,4 @@
-// Stand-in for Pangle's TTAdNative (ad SDK, not served): loads feed and splash ads. Until TTAdSdk
+// Stand-in for Pangle's TTAdNative (ad SDK, not served): loads feed, splash and rewarded-video ads. Until TTAdSdk
 // has started, every load fails; afterwards the stand-in's own ads are returned, on the main thread.
 package com.bytedance.sdk.openadsdk;
 
@@ -26,6 +26,12 @@ public class TTAdNative {
         void onSplashRenderSuccess(CSJSplashAd ad);
 
         void onSplashRenderFail(CSJSplashAd ad, CSJAdError error);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
     }
 
     private final Context context;
@@ -58,6 +64,16 @@ public class TTAdNative {
             CSJSplashAd ad = new CSJSplashAd(slot);
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
+        });
+    }
+
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        handler.post(() -> {
+            if (!TTAdSdk.isSdkReady()) {
+                listener.onError(ERROR_SDK_NOT_READY, "sdk not ready");
+                return;
+            }
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd());
         });
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Pangle's TTAdSdk (ad SDK, not served). init keeps the config; start succeeds on the
-// main thread once an app id was given (there is no ad account without one) and the SDK is then
-// ready; ads come from TTAdManager.createAdNative.
+// main thread once init was called, with whatever app id the config holds (blank ones too), and the
+// SDK is then ready; ads come from TTAdManager.createAdNative.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.os.Looper;
 
 public final class TTAdSdk {
     public static final int ERROR_NOT_INIT = 4000;
-    public static final int ERROR_NO_APP_ID = 4001;
 
     private static TTAdConfig config;
     private static boolean ready;
@@ -32,8 +31,6 @@ public final class TTAdSdk {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (config == null) {
                 callback.fail(ERROR_NOT_INIT, "init was not called");
-            } else if (config.appId == null || config.appId.trim().isEmpty()) {
-                callback.fail(ERROR_NO_APP_ID, "app id is empty");
             } else {
                 ready = true;
                 callback.success();

@@ -2,6 +2,7 @@ package com.norvovia.ads
 
 import ads.AdInitializer
 import android.app.Activity
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
@@ -14,27 +15,37 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.norvovia.utils.CSJSplashAdUtils
 import org.json.JSONObject
 
 /**
  * The ad provider AppStartActivity, SplashAdActivity and AdJsBridge load by name, on the Pangle ad
- * SDK: splash ads through CSJSplashAdUtils or the SDK's splash listener, and the rewarded-video
- * request answered with its outcome.
+ * SDK: splash ads through CSJSplashAdUtils or the SDK's splash listener, and the rewarded video the
+ * page asks for, loaded and shown by the SDK and answered with its outcome once it is closed.
  */
 class AdInitializerImpl : AdInitializer {
 
     private val handler = Handler(Looper.getMainLooper())
     private var container: ViewGroup? = null
 
-    override fun initialize() {
-        if (!TTAdSdk.isSdkReady()) {
-            TTAdSdk.init(AppBootstrap.appContext, TTAdConfig.Builder().appId("").build())
-            TTAdSdk.start(object : TTAdSdk.Callback {
-                override fun success() = LogUtils.i(TAG, "ad SDK started")
-                override fun fail(code: Int, msg: String?) = LogUtils.i(TAG, "ad SDK start failed code = $code msg = $msg")
-            })
-        }
+    override fun initialize() = startSdk {}
+
+    /** [then] runs once the start has answered (at once when the SDK is already ready). */
+    private fun startSdk(then: () -> Unit) {
+        if (TTAdSdk.isSdkReady()) return then()
+        TTAdSdk.init(AppBootstrap.appContext, TTAdConfig.Builder().appId("").build())
+        TTAdSdk.start(object : TTAdSdk.Callback {
+            override fun success() {
+                LogUtils.i(TAG, "ad SDK started")
+                then()
+            }
+
+            override fun fail(code: Int, msg: String?) {
+                LogUtils.i(TAG, "ad SDK start failed code = $code msg = $msg")
+                then()
+            }
+        })
     }
 
     /**
@@ -89,18 +100,38 @@ class AdInitializerImpl : AdInitializer {
     }
 
     /**
-     * No rewarded-video placement is configured for this build, so the page is told the video
-     * could not be shown and no reward is granted.
+     * Starts the SDK when needed, then loads and shows the video; the page gets rewardVerify as the
+     * SDK reported the reward when the video is closed, or the load error's code and message.
      */
     override fun showRewardVideo(rewardId: String?, userId: String?, extend: String, activity: Activity?, callback: AdInitializer.AdCallback) {
-        val result = JSONObject()
-            .put("rewardId", rewardId ?: "")
-            .put("userId", userId ?: "")
-            .put("extend", extend)
-            .put("rewardVerify", false)
-            .put("code", -1)
-            .put("msg", if (activity == null) "no page to show the video on" else "no rewarded video available")
-        callback.onAdResult(result)
+        fun answer(rewardVerify: Boolean, code: Int, msg: String) = callback.onAdResult(
+            JSONObject()
+                .put("rewardId", rewardId ?: "")
+                .put("userId", userId ?: "")
+                .put("extend", extend)
+                .put("rewardVerify", rewardVerify)
+                .put("code", code)
+                .put("msg", msg)
+        )
+        if (activity == null) return answer(false, -1, "no page to show the video on")
+        startSdk {
+            val slot = AdSlot.Builder().setCodeId("").build()
+            TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(slot, object : TTAdNative.RewardVideoAdListener {
+                override fun onError(code: Int, message: String?) = answer(false, code, message ?: "")
+
+                override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
+                    var rewarded = false
+                    ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
+                        override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
+                            rewarded = isRewardValid
+                        }
+
+                        override fun onAdClose() = answer(rewarded, 0, if (rewarded) "reward granted" else "no reward")
+                    })
+                    ad.showRewardVideoAd(activity)
+                }
+            })
+        }
     }
 
     override fun destroy() {

@@ -1,9 +1,11 @@
 package com.norvovia.home
 
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
+import app.bridge.NewAndroidInterface
 import app.ui.base.WxEntryActivity
 import app.util.LiveRoomNotificationUtils
 import app.util.PrefsStore
@@ -107,8 +109,13 @@ class HomeTabsTest {
         assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.startsWith("__VzanAppChannelMessage("))
         assertTrue(web.lastEvaluatedJavascript.contains("payStatus\\\":0"))
 
-        // Alipay's part: it opens the app's scheme, which the start screen hands on.
-        Robolectric.buildActivity(AppStartActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("meiduoyouxuan://pay?status=9000"))).setup()
+        // Alipay's part: the page's payment hands it the scheme to come back through; its return opens
+        // that scheme, which the start screen takes (its manifest filter) and hands on.
+        shadowOf(home.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        (web.getJavascriptInterface("android") as NewAndroidInterface).jumpToAliPayByMiniProgram("alipays://platformapi/startapp?saId=10000007&qrcode=x")
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse(shadowOf(home).nextStartedActivity.data!!.getQueryParameter("thirdPartSchema") + "pay?status=9000"))
+        assertEquals(AppStartActivity::class.java.name, home.packageManager.resolveActivity(back, 0)?.activityInfo?.name)
+        Robolectric.buildActivity(AppStartActivity::class.java, back).setup()
         run.settle()
         assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.contains("backfromalipay"))
         assertTrue(web.lastEvaluatedJavascript.contains("status=9000"))

@@ -1,12 +1,16 @@
 package com.norvovia.home
 
+import android.os.Looper.getMainLooper
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import app.bridge.AdJsBridge
 import app.bridge.LogJsBridge
 import app.bridge.NewAndroidInterface
 import app.bridge.WebPerfReporter
 import app.util.PrefsStore
 import bridge.LklWebBridge
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.ui.web.tbs.TbsWeFragment
 import org.junit.After
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /** Home job 2: the JS objects besides `android` the web tab registers, and the X5 variant of the tab. */
@@ -29,6 +34,7 @@ class WebObjectsTest {
     fun stop() {
         PrefsStore.setDebugWebTime(false)
         PrefsStore.setWebTbs(false)
+        TTRewardVideoAd.grantRewards(false)
         run.stop()
     }
 
@@ -46,14 +52,22 @@ class WebObjectsTest {
     @Test
     fun adAndPerfObjectsAnswerThePage() {
         PrefsStore.setDebugWebTime(true)
-        val web = HomeRun.webViewOf(weTab() as BaseWebViewFragment<*, *>)
-        val objects = shadowOf(web)
+        val page = weTab() as BaseWebViewFragment<*, *>
+        val objects = shadowOf(HomeRun.webViewOf(page))
 
-        // The ad object's rewarded video: its outcome goes back to the page's callback.
-        (objects.getJavascriptInterface("sdkManager") as AdJsBridge).cjLoadAnShowRewardVideoAd("r1", "u1")
-        run.settle()
-        val js = objects.lastLoadedUrl
-        assertTrue(js, js.startsWith("javascript:loadAdResultCallback({") && js.contains("\"rewardId\":\"r1\"") && js.contains("\"rewardVerify\":false"))
+        // The ad object's rewarded video: the ad SDK shows it; once it has played and is closed, its
+        // outcome goes back to the page's callback, with a reward only when the test grants one.
+        for (granted in listOf(false, true)) {
+            TTRewardVideoAd.grantRewards(granted)
+            (objects.getJavascriptInterface("sdkManager") as AdJsBridge).cjLoadAnShowRewardVideoAd("r1", "u1")
+            run.settle()
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15))
+            val content = page.requireActivity().findViewById<ViewGroup>(android.R.id.content)
+            val video = content.getChildAt(content.childCount - 1) as ViewGroup
+            (0 until video.childCount).map { video.getChildAt(it) as TextView }.first { it.text == "关闭" }.performClick()
+            val js = objects.lastLoadedUrl
+            assertTrue(js, js.startsWith("javascript:loadAdResultCallback({") && js.contains("\"rewardId\":\"r1\"") && js.contains("\"rewardVerify\":$granted"))
+        }
 
         // With web debugging on, the perf objects write the page's reports to the perf logs.
         (objects.getJavascriptInterface("PerfInterface") as WebPerfReporter).onError("script died")

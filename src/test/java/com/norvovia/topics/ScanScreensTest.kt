@@ -4,14 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.ImageFormat
 import android.net.Uri
 import android.os.Looper
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.analyze.Analyzer
 import com.norvovia.R
 import com.norvovia.ui.activity.QRCodeActivity
 import com.norvovia.ui.activity.ScannerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +43,7 @@ import com.vellevik.lib_base.network.ServerRedirect
 import server.Server
 import java.util.concurrent.TimeUnit
 import java.io.File
+import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +68,40 @@ class ScanScreensTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** One camera frame (YUV 420, as CameraX hands it over) showing the QR code of [text]. */
+    private fun qrFrame(text: String, size: Int): ImageProxy {
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+        val luma = ByteArray(size * size) { if (code[it % size, it / size]) 0 else -1 }
+        fun plane(bytes: ByteArray, rowStride: Int) = object : ImageProxy.PlaneProxy {
+            override fun getBuffer() = ByteBuffer.wrap(bytes)
+            override fun getRowStride() = rowStride
+            override fun getPixelStride() = 1
+        }
+        val planes = arrayOf(plane(luma, size), plane(ByteArray(size * size / 4) { -128 }, size / 2), plane(ByteArray(size * size / 4) { -128 }, size / 2))
+        return object : ImageProxy {
+            override fun getWidth() = size
+            override fun getHeight() = size
+            override fun getFormat() = ImageFormat.YUV_420_888
+            override fun getPlanes() = planes
+            override fun getImageInfo() = ImageInfo { 0 }
+            override fun close() {}
+        }
+    }
+
+    @Test
+    fun qrCodeCameraFrameReturnsItsText() {
+        val activity = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
+        // The camera is an absent device: the test plays the camera scan's part, handing the screen's
+        // analyzer a frame and its result to the screen.
+        activity.createAnalyzer().analyze(qrFrame("https://live.example/topic/501", 320), object : Analyzer.OnAnalyzeListener<List<String>> {
+            override fun onSuccess(result: AnalyzeResult<List<String>>) = activity.onScanResultCallback(result)
+            override fun onFailure(e: Exception?) = fail("no code found in the frame: $e")
+        })
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("https://live.example/topic/501", shadowOf(activity).resultIntent.getStringExtra("scan_result"))
     }
 
     @Test

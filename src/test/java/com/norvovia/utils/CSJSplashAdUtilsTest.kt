@@ -1,10 +1,10 @@
 package com.norvovia.utils
 
+import ads.quavomex.utils.QuavomexSdkInitUtils
 import android.app.Activity
 import android.os.Looper.getMainLooper
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,11 +29,8 @@ class CSJSplashAdUtilsTest {
         assertEquals(1, finished)
         assertEquals(0, container.childCount)
 
-        TTAdSdk.init(activity, TTAdConfig.Builder().appId("test-app").build())
-        TTAdSdk.start(object : TTAdSdk.Callback {
-            override fun success() {}
-            override fun fail(code: Int, msg: String?) {}
-        })
+        // Started as the app starts it, with the app id the source gives.
+        QuavomexSdkInitUtils.initTtAdSdkIfNeeded()
         shadowOf(getMainLooper()).idle()
 
         // Loaded and rendered: the ad is shown and the splash waits for it to close.

@@ -45,7 +45,7 @@ class HomeShortVideoTest {
             api.sendLoginVerifyCode(mapOf("phone" to "13800000003", "appid" to "com.norvovia"))
             PrefsStore.saveCookieBean(api.loginByPhoneV2(mapOf("phone" to "13800000003", "code" to server.smsCodeFor("13800000003")!!)).getDataBean()!!)
         }
-        // The ad SDK's app id is kept out of this source, so the drama SDK is started here.
+        // The drama SDK is started here; ShortVideoSdkStartTest shows the tab starting it as the app does.
         DJXSdk.init(app, "", DJXSdkConfig.Builder().build())
         DJXSdk.start { _, _, _ -> }
         shadowOf(getMainLooper()).idle()

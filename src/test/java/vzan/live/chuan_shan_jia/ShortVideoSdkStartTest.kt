@@ -6,14 +6,11 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.network.request.LiveApi
+import app.bridge.NewAndroidInterface
 import app.util.LiveRoomNotificationUtils
-import app.util.PrefsStore
-import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.vellevik.lib_base.network.NetWorkHttpManager
-import com.vellevik.lib_base.network.ServerRedirect
-import kotlinx.coroutines.runBlocking
+import com.norvovia.home.HomeRun
+import com.norvovia.ui.web.BaseWebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,44 +19,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.Server
 import vzan.live.chuan_shan_jia.activity.HomeShortVideoActivity
 
-/** Short drama job: the short-video tab starts the drama SDK through the live room's gray switch. */
+/**
+ * Short drama job: the page's short-video entry opens the tab, which starts the ad SDK (with the app
+ * id the source gives) and the drama SDK through the live room's gray switch.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ShortVideoSdkStartTest {
 
-    private lateinit var server: Server
+    private lateinit var run: HomeRun
 
     @Before
     fun setUp() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking {
-            val api = NetWorkHttpManager.create(LiveApi::class.java)
-            api.sendLoginVerifyCode(mapOf("phone" to "13800000004", "appid" to "com.norvovia"))
-            PrefsStore.saveCookieBean(api.loginByPhoneV2(mapOf("phone" to "13800000004", "code" to server.smsCodeFor("13800000004")!!)).getDataBean()!!)
-        }
+        run = HomeRun()
         LiveRoomNotificationUtils.saveFirstZbid("1001")
-        // The flag is process-wide; each run starts closed.
+        // The flag and the ad SDK's readiness are process-wide; each run starts closed and not started.
         QuavomexOpenGrayUtils.getGrayState().value = false
-        // The ad account's app id is kept out of this source, so the test gives the ad SDK one.
-        TTAdSdk.init(app, TTAdConfig.Builder().appId("test-app").build())
-        TTAdSdk.start(object : TTAdSdk.Callback {
-            override fun success() {}
-            override fun fail(code: Int, msg: String?) {}
-        })
-        shadowOf(getMainLooper()).idle()
+        TTAdSdk::class.java.getDeclaredField("ready").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     @After
-    fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
-    }
+    fun tearDown() = run.stop()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -68,19 +50,32 @@ class ShortVideoSdkStartTest {
     }
 
     @Test
-    fun theTabFetchesTheOpenGraySwitchStartsTheDramaSdkAndListsTheDramas() {
-        val activity = Robolectric.buildActivity(HomeShortVideoActivity::class.java).setup().get()
+    fun thePageEntryOpensTheTabWhichStartsTheSdksAndListsTheDramas() {
+        val home = run.start()
+        home.binding.llTabWe.performClick()
+        run.settle()
+        val page = home.supportFragmentManager.findFragmentByTag(home.viewModel.tbsWeRoute) as BaseWebViewFragment<*, *>
+        // The tab click's debounce (200 ms) passes before the page's call.
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        (shadowOf(HomeRun.webViewOf(page)).getJavascriptInterface("android") as NewAndroidInterface).openShortVideo()
+        run.settle()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(HomeShortVideoActivity::class.java.name, opened.component?.className)
+
+        val activity = Robolectric.buildActivity(HomeShortVideoActivity::class.java, opened).setup().get()
         val end = System.currentTimeMillis() + 4000
         while (System.currentTimeMillis() < end && QuavomexSdkInitUtils.sdkReadyFlow.value != true) {
             Thread.sleep(50)
             shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         }
         assertTrue(QuavomexOpenGrayUtils.isOpenGray())
+        assertTrue(TTAdSdk.isSdkReady())
         assertEquals(true, QuavomexSdkInitUtils.sdkReadyFlow.value)
-        // The tab's retry after the SDK start builds the drama home page.
+        // The tab's retry after the SDK start builds the drama home page, which lists the server's dramas.
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-        val home = fragment.childFragmentManager.fragments.single()
-        assertTrue(texts(home.requireView()).contains("Drama One"))
+        val dramaHome = fragment.childFragmentManager.fragments.single()
+        run.settleUntil { texts(dramaHome.requireView()).contains("Drama One") }
+        assertTrue(texts(dramaHome.requireView()).contains("Drama One"))
     }
 }
