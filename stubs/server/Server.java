@@ -44,6 +44,7 @@ public final class Server {
         public final Map<String, String> params = new HashMap<>();
         public JsonObject json = new JsonObject();
         public String token;
+        public String query;
         public byte[] body = new byte[0];
 
         Req(String path) {
@@ -78,7 +79,8 @@ public final class Server {
     private final Map<String, JsonObject> msgSettings = new ConcurrentHashMap<>();  // encryId -> setting
     private final Map<String, List<JsonObject>> history = new ConcurrentHashMap<>(); // encryId -> topics
     private final Map<String, List<String>> collections = new ConcurrentHashMap<>(); // encryId -> dramaIds
-    private final Map<String, JsonObject> records = new ConcurrentHashMap<>();      // encryId -> last record
+    private final Map<String, Map<String, Integer>> records = new ConcurrentHashMap<>(); // encryId -> dramaId -> episode watched
+    private final Map<String, Map<String, Integer>> unlocks = new ConcurrentHashMap<>(); // encryId -> dramaId -> episode unlocked
     private final Map<String, String> invites = new ConcurrentHashMap<>();          // encryId -> invite code
     /** Every log, telemetry and unlock report posted to the server, in arrival order. */
     public final List<String> uploads = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -281,12 +283,12 @@ public final class Server {
         routes.put("/VNLive/GetTopicByVouch", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement t : seed.getAsJsonArray("topics")) list.add(topicBean(t.getAsJsonObject()));
-            return ok(list);
+            return ok(page(list, r.params.get("pageindex"), r.params.get("pagesize")));
         });
         routes.put("/VNLive/GetTopicViewingHistory", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject t : history.getOrDefault(userOf(r), new ArrayList<>())) list.add(t);
-            return ok(list);
+            return ok(page(list, r.params.get("pageindex"), r.params.get("pagesize")));
         });
         routes.put("/VNLive/getRecentWatchedLiveRooms", r -> {
             JsonArray list = new JsonArray();
@@ -342,7 +344,7 @@ public final class Server {
             o.addProperty("baseVersion", str(h, "baseVersion"));
             o.addProperty("patchVersion", str(h, "patchVersion"));
             o.addProperty("updateLog", str(h, "updateLog"));
-            o.addProperty("fileSize", String.valueOf(h.get("patchSize").getAsInt()));
+            o.addProperty("fileSize", String.valueOf(patch().length));
             o.addProperty("patchFileUrl", base(r) + "/download/patch-" + str(h, "patchVersion") + ".apk");
             return ok(o);
         });
@@ -363,13 +365,21 @@ public final class Server {
         routes.put("/health/v1/h5/jdt/project/category/list", r -> authed(r, u -> ok(jdt("categories"))));
         routes.put("/health/v1/h5/jdt/shopLink", r -> authed(r, u -> ok(jdt("shopLink"))));
         routes.put("/health/v1/h5/jdt/project/pageList", r -> authed(r, u -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement p : jdt("projects").getAsJsonArray()) {   // an absent filter lets every project through
+                JsonObject project = p.getAsJsonObject();
+                if (r.json.has("categoryId") && !str(r.json, "categoryId").equals(str(project, "categoryId"))) continue;
+                if (r.json.has("provinceCode") && !str(r.json, "provinceCode").equals(str(project, "provinceCode"))) continue;
+                list.add(project);
+            }
             JsonObject o = new JsonObject();
-            o.add("records", jdt("projects"));
+            o.add("records", page(list, str(r.json, "pageIndex"), str(r.json, "pageSize")));
             return ok(o);
         }));
         routes.put("/health/v1/h5/agent/scanAppCode", r -> authed(r, u -> ok(msgSettings.get(u))));
         // short drama (app-api.example/v1/drama)
-        routes.put("/v1/drama/list", r -> ok(dramaPage(r, seed.getAsJsonArray("dramas"))));
+        // the signed-in user's unlocked dramas, each at the last episode unlocked
+        routes.put("/v1/drama/list", r -> authed(r, u -> ok(dramaPage(r, dramasAt(unlocks.getOrDefault(u, new HashMap<>()), false)))));
         routes.put("/v1/drama/collect", r -> authed(r, u -> {
             List<String> ids = collections.computeIfAbsent(u, k -> new ArrayList<>());
             String id = str(r.json, "dramaId");
@@ -382,9 +392,10 @@ public final class Server {
             for (String id : collections.getOrDefault(u, new ArrayList<>())) list.add(Long.parseLong(id));
             return ok(list);
         }));
+        // the collected dramas, each at the episode the user's watch records last reached
         routes.put("/v1/drama/collect/page", r -> authed(r, u -> {
             JsonArray list = new JsonArray();
-            for (JsonElement d : seed.getAsJsonArray("dramas"))
+            for (JsonElement d : dramasAt(records.getOrDefault(u, new HashMap<>()), true))
                 if (collections.getOrDefault(u, new ArrayList<>()).contains(str(d.getAsJsonObject(), "dramaId"))) list.add(d);
             return ok(dramaPage(r, list));
         }));
@@ -392,11 +403,27 @@ public final class Server {
         routes.put("/v1/drama/points/config", r -> ok(seed.get("pointsConfig")));
         routes.put("/v1/drama/gray/names", r -> ok(room(str(r.json, "zbId")) == null ? new JsonArray() : seed.get("dramaCategories")));
         routes.put("/v1/drama/records", r -> authed(r, u -> {
-            records.put(u, r.json);
+            records.computeIfAbsent(u, k -> new ConcurrentHashMap<>()).put(str(r.json, "dramaId"), r.json.get("episeode").getAsInt());
             return upload(r);
         }));
-        routes.put("/v1/drama/unlock/report", r -> authed(r, u -> upload(r)));
-        // logs and telemetry
+        routes.put("/v1/drama/unlock/report", r -> authed(r, u -> {
+            unlocks.computeIfAbsent(u, k -> new ConcurrentHashMap<>()).merge(str(r.json, "dramaId"), r.json.get("episeode").getAsInt(), Math::max);
+            return upload(r);
+        }));
+        // the drama SDK stand-in's content source: the whole catalogue
+        routes.put("/djx/drama/list", r -> ok(dramaPage(r, seed.getAsJsonArray("dramas"))));
+        // logs and telemetry: the log uploader asks (signed in) where to post, then posts there
+        routes.put("/log/usertrack_list", r -> authed(r, u -> {
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject target = new JsonObject();
+            target.addProperty("type", 2);
+            target.addProperty("now", now);
+            target.addProperty("expires", now + 600);
+            target.addProperty("url", base(r) + "/log/usertrack");
+            JsonArray list = new JsonArray();
+            list.add(target);
+            return ok(list);
+        }));
         routes.put("/v1/common/sink_config", r -> {
             JsonObject o = seed.getAsJsonObject("sinkConfig").deepCopy();
             o.addProperty("now", 0);
@@ -516,15 +543,47 @@ public final class Server {
         return seed.getAsJsonObject("jdt").get(key);
     }
 
-    /** One page of rows by pageIndex (from 1) and pageSize (all rows when absent). */
-    private JsonObject dramaPage(Req r, JsonArray rows) {
-        int size = Integer.parseInt(r.params.getOrDefault("pageSize", String.valueOf(Math.max(rows.size(), 1))));
-        int from = (Integer.parseInt(r.params.getOrDefault("pageIndex", "1")) - 1) * size;
+    /** One page of rows by page index (from 1) and page size (all rows when absent). */
+    private static JsonArray page(JsonArray rows, String index, String size) {
+        int n = blank(size) ? Math.max(rows.size(), 1) : Integer.parseInt(size);
+        int from = ((blank(index) ? 1 : Integer.parseInt(index)) - 1) * n;
         JsonArray page = new JsonArray();
-        for (int i = Math.max(from, 0); i < rows.size() && i < from + size; i++) page.add(rows.get(i));
+        for (int i = Math.max(from, 0); i < rows.size() && i < from + n; i++) page.add(rows.get(i));
+        return page;
+    }
+
+    private JsonObject dramaPage(Req r, JsonArray rows) {
         JsonObject o = new JsonObject();
-        o.add("rows", page);
+        o.add("rows", page(rows, r.params.get("pageIndex"), r.params.get("pageSize")));
         return o;
+    }
+
+    /** The seed's dramas at the episodes given by id; the rest are left out, or kept as they are with [keepOthers]. */
+    private JsonArray dramasAt(Map<String, Integer> episodes, boolean keepOthers) {
+        JsonArray list = new JsonArray();
+        for (JsonElement d : seed.getAsJsonArray("dramas")) {
+            JsonObject drama = d.getAsJsonObject().deepCopy();
+            Integer episode = episodes.get(str(drama, "dramaId"));
+            if (episode != null) drama.addProperty("episeode", episode);
+            if (episode != null || keepOthers) list.add(drama);
+        }
+        return list;
+    }
+
+    /** The hot-fix patch: an apk (zip) whose meta entry holds the seed's hotfix versions and log. */
+    private byte[] patch() {
+        JsonObject h = seed.getAsJsonObject("hotfix");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            java.util.zip.ZipEntry meta = new java.util.zip.ZipEntry("assets/package_meta.txt");
+            meta.setTime(0);   // the same seed gives the same file
+            zip.putNextEntry(meta);
+            zip.write(("TINKER_ID=" + str(h, "baseVersion") + "\nNEW_TINKER_ID=" + str(h, "patchVersion")
+                    + "\nupdateLog=" + str(h, "updateLog") + "\n").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     private JsonObject findUser(String field, String value) {
@@ -541,7 +600,7 @@ public final class Server {
     }
 
     private Reply upload(Req r) {
-        uploads.add(r.path + " " + new String(r.body, StandardCharsets.UTF_8));
+        uploads.add(r.path + (r.query == null ? "" : "?" + r.query) + " " + new String(r.body, StandardCharsets.UTF_8));
         return ok(JsonNull.INSTANCE);
     }
 
@@ -601,6 +660,7 @@ public final class Server {
         Req r = new Req(ex.getRequestURI().getPath());
         try {
             r.body = ex.getRequestBody().readAllBytes();
+            r.query = ex.getRequestURI().getRawQuery();
             addParams(r.params, ex.getRequestURI().getRawQuery());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String text = new String(r.body, StandardCharsets.UTF_8);
@@ -613,10 +673,10 @@ public final class Server {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null && auth.startsWith("Bearer ") && auth.length() > 7) r.token = auth.substring(7);
             Reply reply;
-            if (r.path.startsWith("/download/")) {
-                int size = r.path.contains("patch") ? seed.getAsJsonObject("hotfix").get("patchSize").getAsInt()
-                        : seed.getAsJsonObject("version").get("apkSize").getAsInt();
-                byte[] bytes = new byte[size];
+            if (r.path.startsWith("/download/patch-")) {
+                reply = new Reply(200, null, patch());
+            } else if (r.path.startsWith("/download/")) {
+                byte[] bytes = new byte[seed.getAsJsonObject("version").get("apkSize").getAsInt()];
                 new java.util.Random(r.path.hashCode()).nextBytes(bytes);
                 reply = new Reply(200, null, bytes);
             } else if (r.params.containsKey("sign") && !signOk(r.params)) {

@@ -1,8 +1,9 @@
 // Part of the short-drama SDK stand-in (content SDK, not served): each widget is a plain page. The
-// drama detail page is the SDK's detail fragment; the home page lists the dramas the content server
-// (here the stand-in server's /v1/drama/list) returns, in the page layout the host app may supply
-// under the SDK's layout name; the feed plays the first drama: it shows the host's overlay
-// (createCustomView) over the SDK's seek bar and reports the play (onDJXVideoPlay).
+// drama detail page is the SDK's detail fragment; the home page lists the dramas the SDK's content
+// server (here the stand-in server's /djx/drama/list, the seed's catalogue) returns, in the page
+// layout the host app may supply under the SDK's layout name; the feed plays the first drama: it
+// shows the host's overlay (createCustomView) over the SDK's seek bar and reports the play
+// (onDJXVideoPlay).
 package com.bytedance.sdk.djx;
 
 import android.content.Context;
@@ -40,7 +41,7 @@ import java.util.function.Consumer;
 
 final class StandInWidgetFactory implements IDJXWidgetFactory {
 
-    static final String DRAMA_LIST_URL = "https://app-api.example/v1/drama/list";
+    static final String DRAMA_LIST_URL = "https://djx.example/djx/drama/list";
 
     /** Loads the drama list off the main thread and hands it (empty on failure) to the main thread. */
     static void loadDramas(Consumer<List<Map<String, Object>>> onLoaded) {

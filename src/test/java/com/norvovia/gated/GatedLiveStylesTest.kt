@@ -25,6 +25,7 @@ import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
 import com.vellevik.lib_base.network.ServerRedirect
 import com.norvovia.settings.signIn
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.Server
+import java.io.File
 
 /** Live tab styles 2–5 and the Style 4 hot list, each started directly. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +103,10 @@ class GatedLiveStylesTest {
         fiveViews.smartRefreshLayout.autoRefresh()
         settle()
         assertEquals(listOf("Morning Live"), titles(fiveViews.recyclerView))
+        // Load-more asks for the next page, which holds nothing more.
+        fiveViews.smartRefreshLayout.autoLoadMore()
+        settle()
+        assertEquals(listOf("Morning Live"), titles(fiveViews.recyclerView))
 
         val four = LiveHomeStyles4Fragment.newInstance()
         val activity = host(four)
@@ -138,6 +144,25 @@ class GatedLiveStylesTest {
         val hotViews = ActivityStyle4HotListBinding.bind(hotList.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) })
         assertEquals(listOf("Morning Live"), titles(hotViews.recyclerView))
         assertEquals(View.GONE, hotViews.emptyLayout.visibility)
+    }
+
+    @Test
+    fun hotListLoadsTheNextPageOfTopicsWithoutRepeatingTheFirst() {
+        // A server with 21 topics: the hot list's first page of 20 and one more.
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        val topics = seed.getAsJsonArray("topics")
+        for (i in 2..21) topics.add(topics[0].asJsonObject.deepCopy().apply { addProperty("topicId", "t$i"); addProperty("title", "Topic $i") })
+        server.stop()
+        server = Server(0, File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }.path).start()
+        System.setProperty(ServerRedirect.PROPERTY, server.url())
+
+        val hotList = Robolectric.buildActivity(LiveHomeStyles4HotListActivity::class.java).setup().get()
+        settle()
+        val views = ActivityStyle4HotListBinding.bind(hotList.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        assertEquals(20, titles(views.recyclerView).size)
+        views.refreshLayout.autoLoadMore()
+        settle()
+        assertEquals(listOf("Morning Live") + (2..21).map { "Topic $it" }, titles(views.recyclerView))
     }
 
     @Test

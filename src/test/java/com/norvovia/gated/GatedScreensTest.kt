@@ -1,9 +1,14 @@
 package com.norvovia.gated
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.util.RateLimiter
+import com.drake.brv.utils.models
 import com.norvovia.R
+import com.norvovia.bean.recordsBean
 import com.norvovia.adapter.HistoricalTopicListAdapter
 import com.norvovia.databinding.FragmentHomeListBinding
 import com.norvovia.databinding.FragmentLiveHomeStyles1Binding
@@ -82,16 +87,29 @@ class GatedScreensTest {
     }
 
     @Test
-    fun manageHomeLoadsTheProjectListAndRefreshes() {
+    fun manageHomeListsProjectsByTheChosenCategoryAndProvince() {
         val manage = ManageHomeFragment.newInstance()
         host(manage)
         val views = FragmentManageHomeBinding.bind(manage.requireView())
         val list: RecyclerView = views.recyclerView
-        assertEquals(1, list.adapter!!.itemCount)
+        fun names() = list.models.orEmpty().map { (it as recordsBean).name }
+        /** Opens [filter]'s drop-down and taps the option labelled [label]. */
+        fun choose(filter: View, label: String) {
+            filter.performClick()
+            val rows = ((shadowOf(manage.requireActivity().application).latestPopupWindow.contentView as ViewGroup).getChildAt(0) as ViewGroup).children
+            rows.first { ((it as ViewGroup).getChildAt(0) as TextView).text == label }.performClick()
+            settle()
+        }
+        assertEquals(listOf("Project One", "Project Two", "Project Three"), names())
         assertEquals(View.GONE, views.emptyView.root.visibility)
+
+        choose(views.llCategoryFilter, "Food")
+        assertEquals(listOf("Project One", "Project Three"), names())
+        choose(views.llAreaFilter, "Shanghai")
+        assertEquals(listOf("Project Three"), names())
 
         views.refreshLayout.autoRefresh()
         settle()
-        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(listOf("Project Three"), names())
     }
 }

@@ -6,6 +6,8 @@ import android.os.Looper.getMainLooper
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import ads.quavomex.utils.DramaListeners
 import androidx.fragment.app.FragmentActivity
 import app.util.RateLimiter
@@ -33,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import quavomex.api.QuavomexManager
 import server.Server
 import vzan.live.chuan_shan_jia.activity.ShortPlayCollectionListActivity
+import vzan.live.chuan_shan_jia.bean.QuavomexReportUnlockData
+import vzan.live.chuan_shan_jia.bean.UpdateRecordsBean
 import vzan.live.chuan_shan_jia.activity.ShortPlayDetailsActivity
 import vzan.live.chuan_shan_jia.activity.ShortPlayUnlockListActivity
 import vzan.live.chuan_shan_jia.databinding.ActivityShortPlayCollectionListBinding
@@ -70,6 +74,13 @@ class ShortDramaScreensTest {
 
     private fun content(activity: Activity): View = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
 
+    /** The "看到第 N 集" text of a list's first row. */
+    private fun firstEpisode(list: RecyclerView): String {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvShortPlayEpisode).text.toString()
+    }
+
     /** Lets the IO-thread requests finish and their results reach the main thread. */
     private fun settle(ms: Long = 1500) {
         val end = System.currentTimeMillis() + ms
@@ -86,16 +97,19 @@ class ShortDramaScreensTest {
         settle()
         assertEquals(View.VISIBLE, content(empty.get()).let(ActivityShortPlayCollectionListBinding::bind).viewEmpty.visibility)
 
-        runBlocking { QuavomexManager.submitParams(mapOf("dramaId" to "9001", "dramaTitle" to "Drama One", "dramaCover" to "", "operate" to "1")) }
+        runBlocking {
+            QuavomexManager.submitParams(mapOf("dramaId" to "9001", "dramaTitle" to "Drama One", "dramaCover" to "", "operate" to "1"))
+            QuavomexManager.uploadRecords(UpdateRecordsBean(9001L, 4))
+        }
         val controller = Robolectric.buildActivity(ShortPlayCollectionListActivity::class.java).setup()
         settle()
         val activity = controller.get()
         val views = ActivityShortPlayCollectionListBinding.bind(content(activity))
         assertEquals(View.GONE, views.viewEmpty.visibility)
         assertEquals(1, views.recyclerView.adapter!!.itemCount)
+        // The row follows the watch record the server stored.
+        assertEquals("看到第 4 集", firstEpisode(views.recyclerView))
 
-        views.recyclerView.measure(0, 0)
-        views.recyclerView.layout(0, 0, 1080, 1920)
         views.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ShortPlayDetailsActivity::class.java.name, next.component!!.className)
@@ -110,12 +124,18 @@ class ShortDramaScreensTest {
     }
 
     @Test
-    fun unlockListPagesAndKeepsItsRowsWhenTheNextPageIsEmpty() {
+    fun unlockListShowsTheReportedUnlocksAndKeepsItsRowsWhenTheNextPageIsEmpty() {
         logIn()
+        val empty = Robolectric.buildActivity(ShortPlayUnlockListActivity::class.java).setup().get()
+        settle()
+        assertEquals(View.VISIBLE, ActivityShortPlayUnlockListBinding.bind(content(empty)).viewEmpty.visibility)
+
+        runBlocking { QuavomexManager.reportUnlock(QuavomexReportUnlockData(9001L, 3)) }
         val activity = Robolectric.buildActivity(ShortPlayUnlockListActivity::class.java).setup().get()
         settle()
         val views = ActivityShortPlayUnlockListBinding.bind(content(activity))
         assertEquals(1, views.recyclerView.adapter!!.itemCount)
+        assertEquals("看到第 3 集", firstEpisode(views.recyclerView))
         views.smartRefreshLayout.autoLoadMore()
         settle()
         assertEquals(1, views.recyclerView.adapter!!.itemCount)

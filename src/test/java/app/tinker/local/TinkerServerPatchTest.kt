@@ -1,0 +1,51 @@
+package app.tinker.local
+
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper
+import com.tencent.tinker.loader.shareutil.SharePatchFileUtil
+import com.tinker.TinkerAPPLike
+import com.vellevik.lib_base.network.ServerRedirect
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import server.Server
+import java.io.File
+import java.util.zip.ZipFile
+
+/** Hot fix from the server, as HomeActivity starts it: TinkerUtils checks, downloads the patch and installs it. */
+@RunWith(RobolectricTestRunner::class)
+class TinkerServerPatchTest {
+
+    private lateinit var server: Server
+
+    @Before
+    fun setUp() {
+        server = Server(0).start()
+        System.setProperty(ServerRedirect.PROPERTY, server.url())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ServerRedirect.PROPERTY)
+        server.stop()
+    }
+
+    @Test
+    fun theServersPatchIsDownloadedAndInstalled() {
+        val like = TinkerAPPLike.getApplicationLike()
+        TinkerUtils.checkUpdate(0)
+        val end = System.currentTimeMillis() + 10000
+        while (TinkerApplicationHelper.getCurrentVersion(like).isNullOrEmpty() && System.currentTimeMillis() < end) Thread.sleep(100)
+
+        // The file saved is the one installed, and it carries the seed's patch version.
+        val patch = File(RuntimeEnvironment.getApplication().externalCacheDir, "tinker/26.07.17_1.apk")
+        assertEquals(SharePatchFileUtil.getMD5(patch), TinkerApplicationHelper.getCurrentVersion(like))
+        ZipFile(patch).use { zip -> assertTrue(zip.getInputStream(zip.getEntry("assets/package_meta.txt")).reader().readText().contains("NEW_TINKER_ID=1")) }
+        assertTrue(ShadowLog.getLogsForTag("PatchReporterTinker===>").any { it.msg.contains("success = true") })
+    }
+}
