@@ -558,7 +558,7 @@ public final class Server {
         return o;
     }
 
-    /** The seed's dramas at the episodes given by id; the rest are left out, or kept as they are with [keepOthers]. */
+    /** The seed's dramas at the episodes given by id; the others are left out, or kept as they are when keepOthers. */
     private JsonArray dramasAt(Map<String, Integer> episodes, boolean keepOthers) {
         JsonArray list = new JsonArray();
         for (JsonElement d : seed.getAsJsonArray("dramas")) {

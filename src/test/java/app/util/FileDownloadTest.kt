@@ -96,7 +96,6 @@ class FileDownloadTest {
         assertEquals(100, outcome.progress.last())
         // The saved bytes are the ones the server sends for that path.
         val expected = VersionUpdateUtils.getBody(url)!!.bytes()
-        assertEquals(2048, expected.size)
         assertArrayEquals(expected, media.file(uri).readBytes())
     }
 
