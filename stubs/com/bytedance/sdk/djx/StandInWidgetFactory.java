@@ -1,9 +1,9 @@
 // Part of the short-drama SDK stand-in (content SDK, not served): each widget is a plain page. The
-// drama detail page is the SDK's detail fragment; the home page lists the dramas the SDK's content
-// server (here the stand-in server's /djx/drama/list, the seed's catalogue) returns, in the page
-// layout the host app may supply under the SDK's layout name; the feed plays the first drama: it
-// shows the host's overlay (createCustomView) over the SDK's seek bar and reports the play
-// (onDJXVideoPlay).
+// drama detail page is the SDK's detail fragment (the asked drama and episode under the host's
+// overlay); the home page lists the dramas the SDK's content server (here the stand-in server's
+// /djx/drama/list, the seed's catalogue) returns, in the page layout the host app may supply under
+// the SDK's layout name; the feed plays the first drama: it shows the host's overlay
+// (createCustomView) over the SDK's seek bar and reports the play (onDJXVideoPlay).
 package com.bytedance.sdk.djx;
 
 import android.content.Context;
@@ -39,12 +39,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-final class StandInWidgetFactory implements IDJXWidgetFactory {
+public final class StandInWidgetFactory implements IDJXWidgetFactory {
 
     static final String DRAMA_LIST_URL = "https://djx.example/djx/drama/list";
 
     /** Loads the drama list off the main thread and hands it (empty on failure) to the main thread. */
-    static void loadDramas(Consumer<List<Map<String, Object>>> onLoaded) {
+    public static void loadDramas(Consumer<List<Map<String, Object>>> onLoaded) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             List<Map<String, Object>> dramas = new ArrayList<>();
@@ -144,7 +144,7 @@ final class StandInWidgetFactory implements IDJXWidgetFactory {
 
     @Override
     public IDJXWidget createDramaDetail(DJXWidgetDramaDetailParams params) {
-        return widget(new DJXDramaDetailFragment());
+        return widget(new DJXDramaDetailFragment(params));
     }
 
     @Override

@@ -112,7 +112,21 @@ class ShortDramaScreensTest {
         DJXSdk.start { _, _, _ -> }
         shadowOf(getMainLooper()).idle()
         val details = Robolectric.buildActivity(ShortPlayDetailsActivity::class.java, next).setup().get()
-        assertTrue(details.supportFragmentManager.findFragmentById(R.id.fragment_container) is DJXDramaDetailFragment)
+        val page = details.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        assertTrue(page is DJXDramaDetailFragment)
+        settle()
+        // The app's overlay shows the drama at the asked episode, and its collect toggle un-collects it.
+        val overlay = page.requireView()
+        assertEquals("Drama One", overlay.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertTrue(overlay.findViewById<TextView>(R.id.tvDesc).text.startsWith("第 4 集"))
+        val collect = overlay.findViewById<TextView>(R.id.tvCollection)
+        assertEquals("已收藏", collect.text.toString())
+        RateLimiter.lastCallTime = 0
+        settle(300, 100)
+        overlay.findViewById<View>(R.id.itemCollection).performClick()
+        settle(tick = 100)
+        assertEquals("收藏", collect.text.toString())
+        assertEquals(emptyList<Long>(), runBlocking { QuavomexManager.fetchIds() }.getDataBean())
     }
 
     @Test

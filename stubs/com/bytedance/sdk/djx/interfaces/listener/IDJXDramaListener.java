@@ -1,6 +1,6 @@
 // Stand-in for the short-drama SDK's IDJXDramaListener (content SDK, not served): events of a drama's
 // detail page; createCustomView may give the overlay shown over an episode (null keeps the SDK's own).
-// The stand-in's pages raise none of its events.
+// The stand-in's detail page asks for the overlay and reports the play.
 package com.bytedance.sdk.djx.interfaces.listener;
 
 import android.view.View;
