@@ -5,6 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppBootstrap
 import app.registry.AuthErrorRegistry
 import app.registry.HeaderProviderRegistry
+import app.util.ActivityStack
 import app.util.PrefsStore
 import com.norvovia.utils.ApplicationObserver
 import com.norvovia.utils.HttpParamsUtils
@@ -23,8 +24,10 @@ class TestApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // Robolectric keeps static state between tests: each test's application becomes the app context.
+        // Robolectric keeps static state between tests: each test's application becomes the app context,
+        // and starts with no activities, as a new process does.
         AppBootstrap.isInited = false
+        ActivityStack.stack.clear()
         AppBootstrap.init(this)
         JiGuangLoginUtils.init()
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", InitResourcesUtils.getUMChannelName())

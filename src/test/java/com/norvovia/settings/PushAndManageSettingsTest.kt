@@ -5,7 +5,6 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import app.dialog.UpdateDialog
 import app.network.request.ApiClient
-import app.util.ActivityStack
 import app.util.PrefsHelper
 import app.util.PrefsStore
 import com.google.gson.Gson
@@ -43,7 +42,6 @@ class PushAndManageSettingsTest {
     fun start() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        ActivityStack.stack.clear()
         signIn(server)
     }
 

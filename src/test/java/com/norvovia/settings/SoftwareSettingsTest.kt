@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.dialog.UpdateDialog
-import app.util.ActivityStack
 import app.util.PrefsStore
 import app.util.RateLimiter
 import com.norvovia.R
@@ -52,8 +51,6 @@ class SoftwareSettingsTest {
     fun start() {
         server = Server(0).start()
         System.setProperty(ServerRedirect.PROPERTY, server.url())
-        // The app object is new for each test: point the bootstrap (and its activity stack) at it.
-        ActivityStack.stack.clear()
         // FileProvider keeps each authority's roots for the process; this test's app has new folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         File(RuntimeEnvironment.getApplication().cacheDir, "junk").writeBytes(ByteArray(2048))
