@@ -60,7 +60,7 @@ public final class StandInWidgetFactory implements IDJXWidgetFactory {
                         drama.put("title", row.optString("dramaTitle"));
                         drama.put("cover_image", row.optString("dramaCover"));
                         drama.put("index", 1);
-                        drama.put("total", Math.max(row.optInt("episeode"), 1));
+                        drama.put("total", row.optInt("total", 1));
                         drama.put("status", 0);
                         drama.put("desc", row.optString("dramaType"));
                         dramas.add(drama);

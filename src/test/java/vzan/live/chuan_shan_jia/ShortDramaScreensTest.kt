@@ -127,6 +127,21 @@ class ShortDramaScreensTest {
         settle(tick = 100)
         assertEquals("收藏", collect.text.toString())
         assertEquals(emptyList<Long>(), runBlocking { QuavomexManager.fetchIds() }.getDataBean())
+
+        // 选集 opens the SDK's episode gallery: a free episode plays, a locked one asks to unlock first.
+        fun choose(episode: Int) {
+            RateLimiter.lastCallTime = 0
+            settle(300, 100)
+            overlay.findViewById<View>(R.id.itemSeriesInfo).performClick()
+            val gallery = (overlay as ViewGroup).getChildAt(overlay.childCount - 1) as ViewGroup
+            (gallery.getChildAt(0) as ViewGroup).getChildAt(episode - 1).performClick()
+            settle()
+        }
+        choose(2)
+        assertEquals("Drama One\n第 2 集", ((overlay as ViewGroup).getChildAt(0) as TextView).text.toString())
+        choose(12)
+        assertTrue(ShadowDialog.getLatestDialog() is AdvertisementInquiryDialog)
+        assertEquals("Drama One\n第 2 集", (overlay.getChildAt(0) as TextView).text.toString())
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stand-in for the short-drama SDK's IDJXDramaUnlockListener (content SDK, not served): a locked
 // episode asks the app first (unlockFlowStart; the app confirms through the callback, then the SDK
-// plays its rewarded video) and reports the outcome (unlockFlowEnd). The stand-in's pages raise none
-// of its events.
+// plays its rewarded video) and reports the outcome (unlockFlowEnd). Of the stand-in's pages only the
+// detail page's episode gallery raises them, for a locked episode.
 package com.bytedance.sdk.djx.interfaces.listener;
 
 import java.util.Map;

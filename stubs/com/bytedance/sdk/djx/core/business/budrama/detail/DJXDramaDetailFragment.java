@@ -2,7 +2,9 @@
 // drama, the one asked for, from the SDK's content server (the stand-in server's /djx/drama/list),
 // at the asked episode: a plain frame with its title and episode stands for the video, with the
 // host's overlay (the detail config listener's createCustomView) over the SDK's seek bar, and the
-// play is reported (onDJXVideoPlay). The episode gallery (list of episodes) can be opened over it.
+// play is reported (onDJXVideoPlay). The episode gallery (one button an episode) opens over it: a free
+// episode plays; a locked one goes through the app's unlock flow, and as no rewarded video is played
+// here, the flow ends unsuccessful and the episode stays locked.
 package com.bytedance.sdk.djx.core.business.budrama.detail;
 
 import android.graphics.Color;
@@ -12,6 +14,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.sdk.djx.StandInWidgetFactory;
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaListener;
+import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;
 import com.pangle.cn.alralin.djx.sdk.lite.R;
 
@@ -27,7 +32,8 @@ import java.util.Map;
 
 public class DJXDramaDetailFragment extends Fragment {
     private final DJXWidgetDramaDetailParams params;
-    private boolean galleryOpen;
+    private Map<String, Object> drama;
+    private View gallery;
 
     public DJXDramaDetailFragment() {
         this(null);
@@ -66,7 +72,7 @@ public class DJXDramaDetailFragment extends Fragment {
             if (getView() == null) return;
             for (Map<String, Object> found : dramas) {
                 if (!Long.valueOf(params.dramaId).equals(found.get("drama_id"))) continue;
-                Map<String, Object> drama = new HashMap<>(found);
+                drama = new HashMap<>(found);
                 drama.put("index", params.index);
                 video.setText(drama.get("title") + "\n第 " + params.index + " 集");
                 IDJXDramaListener listener = params.detailConfig == null ? null : params.detailConfig.listener;
@@ -80,7 +86,36 @@ public class DJXDramaDetailFragment extends Fragment {
     }
 
     public void openDramaGallery() {
-        galleryOpen = true;
-        android.util.Log.i("DJXDramaDetail", "episode gallery opened");
+        if (drama == null || getView() == null || gallery != null) return;
+        LinearLayout row = new LinearLayout(requireContext());
+        for (int i = 1; i <= (int) drama.get("total"); i++) {
+            TextView episode = new TextView(requireContext());
+            episode.setText("第 " + i + " 集");
+            episode.setTextColor(Color.WHITE);
+            episode.setBackgroundColor(0xFF444444);
+            episode.setPadding(32, 24, 32, 24);
+            final int index = i;
+            episode.setOnClickListener(v -> choose(index));
+            row.addView(episode);
+        }
+        HorizontalScrollView scroll = new HorizontalScrollView(requireContext());
+        scroll.addView(row);
+        gallery = scroll;
+        ((ViewGroup) getView()).addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    private void choose(int index) {
+        ((ViewGroup) getView()).removeView(gallery);
+        gallery = null;
+        Map<String, Object> next = new HashMap<>(drama);
+        next.put("index", index);
+        DJXDramaDetailConfig config = params.detailConfig;
+        if (index > config.freeSet && config.unlockListener != null) {
+            config.unlockListener.unlockFlowStart(next, () -> config.unlockListener.unlockFlowEnd(false, next));
+            return;
+        }
+        drama = next;
+        ((TextView) ((ViewGroup) getView()).getChildAt(0)).setText(drama.get("title") + "\n第 " + index + " 集");
+        if (config.listener != null) config.listener.onDJXVideoPlay(drama);
     }
 }
