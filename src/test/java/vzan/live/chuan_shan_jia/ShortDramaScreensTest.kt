@@ -139,6 +139,7 @@ class ShortDramaScreensTest {
         }
         choose(2)
         assertEquals("Drama One\n第 2 集", ((overlay as ViewGroup).getChildAt(0) as TextView).text.toString())
+        assertTrue(overlay.findViewById<TextView>(R.id.tvDesc).text.startsWith("第 2 集"))
         choose(12)
         assertTrue(ShadowDialog.getLatestDialog() is AdvertisementInquiryDialog)
         assertEquals("Drama One\n第 2 集", (overlay.getChildAt(0) as TextView).text.toString())

@@ -116,6 +116,12 @@ public class DJXDramaDetailFragment extends Fragment {
         }
         drama = next;
         ((TextView) ((ViewGroup) getView()).getChildAt(0)).setText(drama.get("title") + "\n第 " + index + " 集");
-        if (config.listener != null) config.listener.onDJXVideoPlay(drama);
+        if (config.listener == null) return;
+        // Each episode is an item of its own, with its own overlay from the host.
+        ViewGroup item = (ViewGroup) ((ViewGroup) getView()).getChildAt(3);
+        item.removeAllViews();
+        View overlay = config.listener.createCustomView(item, drama);
+        if (overlay != null) item.addView(overlay);
+        config.listener.onDJXVideoPlay(drama);
     }
 }
