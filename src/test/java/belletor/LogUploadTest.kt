@@ -2,7 +2,8 @@ package belletor
 
 import app.util.PrefsStore
 import com.norvovia.settings.signIn
-import com.vellevik.lib_base.network.ServerRedirect
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,17 +21,15 @@ class LogUploadTest {
     private lateinit var server: Server
 
     @Before
-    fun startServer() {
+    fun start() {
         Logger.destroy() // the player pages of other tests may have set up the process-wide logger
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
     }
 
     @After
     fun stop() {
         Logger.destroy()
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     /** The first upload to [path] whose (decoded) body carries [text]. */

@@ -7,8 +7,9 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper.getMainLooper
 import app.core.AppBootstrap
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.utils.VersionUpdateUtils
-import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.junit.After
@@ -53,14 +54,12 @@ class FileDownloadTest {
     fun start() {
         AppBootstrap.init(RuntimeEnvironment.getApplication())
         media = Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
     }
 
     @After
     fun stop() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     private class Outcome {

@@ -8,7 +8,6 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.CheckBox
 import com.norvovia.ui.login.AppStartActivity
-import com.vellevik.lib_base.network.ServerRedirect
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import server.Server
 import java.io.File
 
 /**
@@ -30,8 +28,7 @@ class AppTour {
 
     @Test
     fun tour() {
-        val server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        val server = startServer()
         val out = File("target/screens").apply { mkdirs() }
         var intent: Intent? = Intent(Intent.ACTION_MAIN).setClassName("com.norvovia", AppStartActivity::class.java.name)
         var step = 0

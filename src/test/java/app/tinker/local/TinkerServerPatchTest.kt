@@ -1,9 +1,10 @@
 package app.tinker.local
 
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.tencent.tinker.lib.tinker.TinkerApplicationHelper
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil
 import com.tinker.TinkerAPPLike
-import com.vellevik.lib_base.network.ServerRedirect
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,14 +26,12 @@ class TinkerServerPatchTest {
 
     @Before
     fun setUp() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.drake.brv.utils.models
 import com.norvovia.R
 import com.norvovia.adapter.HistoricalTopicListAdapter
 import com.norvovia.bean.HistoryTopicBean
+import com.norvovia.clearTopicOpenDebounce
 import com.norvovia.databinding.ActivityStyle4HotListBinding
 import com.norvovia.databinding.FragmentHomeListBinding
 import com.norvovia.databinding.FragmentLiveHomeStyles2Binding
@@ -15,6 +16,8 @@ import com.norvovia.databinding.FragmentLiveHomeStyles3Binding
 import com.norvovia.databinding.FragmentLiveHomeStyles4Binding
 import com.norvovia.databinding.FragmentLiveHomeStyles5Binding
 import com.norvovia.settle
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.activity.LiveHomeStyles4HotListActivity
 import com.norvovia.ui.fragment.HistoricalTopicListFragment
 import com.norvovia.ui.fragment.LiveHomeStyles2Fragment
@@ -22,9 +25,7 @@ import com.norvovia.ui.fragment.LiveHomeStyles3Fragment
 import com.norvovia.ui.fragment.LiveHomeStyles4Fragment
 import com.norvovia.ui.fragment.LiveHomeStyles5Fragment
 import com.norvovia.ui.login.LoginRun
-import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
-import com.vellevik.lib_base.network.ServerRedirect
 import com.norvovia.settings.signIn
 import com.google.gson.JsonParser
 import org.junit.After
@@ -48,16 +49,14 @@ class GatedLiveStylesTest {
 
     @Before
     fun setUp() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
         TeenModeManager.isTeenModeEnabled = false
         signIn(server, "13800000005")
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
 
@@ -73,7 +72,7 @@ class GatedLiveStylesTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         RateLimiter.lastCallTime = 0
-        IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(IntentUtils, 0L)
+        clearTopicOpenDebounce()
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemRootView).performClick()
     }
 
@@ -154,8 +153,7 @@ class GatedLiveStylesTest {
         val topics = seed.getAsJsonArray("topics")
         for (i in 2..21) topics.add(topics[0].asJsonObject.deepCopy().apply { addProperty("topicId", "t$i"); addProperty("title", "Topic $i") })
         server.stop()
-        server = Server(0, File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }.path).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer(File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }.path)
 
         val hotList = Robolectric.buildActivity(LiveHomeStyles4HotListActivity::class.java).setup().get()
         settle(tick = 100)

@@ -4,12 +4,13 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.norvovia.R
 import com.norvovia.settle
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.fragment.manage.ManageBusinessFragment
 import com.norvovia.ui.fragment.manage.ManageIntroductionFragment
 import com.norvovia.ui.fragment.manage.ManageMeFragment
 import com.norvovia.ui.fragment.manage.ManageWorkbenchFragment
 import com.norvovia.ui.web.BaseWebViewFragment
-import com.vellevik.lib_base.network.ServerRedirect
 import com.norvovia.settings.signIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -29,15 +30,13 @@ class GatedManagePagesTest {
 
     @Before
     fun setUp() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
         signIn(server, "13800000006")
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     /** Starts [page] alone, taps [refresh] to load it, then taps it again to reload. */

@@ -10,16 +10,17 @@ import com.drake.brv.utils.models
 import com.norvovia.R
 import com.norvovia.bean.recordsBean
 import com.norvovia.adapter.HistoricalTopicListAdapter
+import com.norvovia.clearTopicOpenDebounce
 import com.norvovia.databinding.FragmentHomeListBinding
 import com.norvovia.databinding.FragmentLiveHomeStyles1Binding
 import com.norvovia.databinding.FragmentManageHomeBinding
 import com.norvovia.settle
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.fragment.HistoricalTopicListFragment
 import com.norvovia.ui.fragment.LiveHomeFragment
 import com.norvovia.ui.fragment.LiveHomeStyles1Fragment
 import com.norvovia.ui.fragment.manage.ManageHomeFragment
-import com.vellevik.lib_base.network.ServerRedirect
-import com.norvovia.utils.IntentUtils
 import com.norvovia.settings.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,15 +40,13 @@ class GatedScreensTest {
 
     @Before
     fun setUp() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
         signIn(server, "13800000004")
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
 
@@ -81,7 +80,7 @@ class GatedScreensTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         RateLimiter.lastCallTime = 0
-        IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(IntentUtils, 0L)
+        clearTopicOpenDebounce()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertTrue(opened.component!!.className.endsWith("TopicLiveActivity"))

@@ -4,10 +4,11 @@ import android.webkit.WebView
 import app.network.request.LiveApi
 import app.util.PrefsStore
 import com.norvovia.settle
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.vellevik.lib_base.network.NetWorkHttpManager
-import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -17,13 +18,12 @@ import server.Server
 
 /** A logged-in user on the stand-in server, and HomeActivity started for them (the home tests' common start). */
 class HomeRun(seed: String = "stubs/server/seed.json") {
-    val server: Server = Server(0, seed).start()
+    val server: Server = startServer(seed)
 
     init {
         // A device has been up a while; Robolectric's clock restarts near 0 for each test while the app's
         // click debounces keep their last time in statics, so each run starts a minute later than the one before.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(++runs))
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
         runBlocking {
             val api = NetWorkHttpManager.create(LiveApi::class.java)
             api.sendLoginVerifyCode(mapOf("phone" to PHONE, "appid" to "com.norvovia"))
@@ -39,8 +39,7 @@ class HomeRun(seed: String = "stubs/server/seed.json") {
     }
 
     fun stop() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     companion object {

@@ -10,6 +10,8 @@ import app.util.PrefsStore
 import com.google.gson.Gson
 import com.norvovia.R
 import com.norvovia.databinding.FragmentManageSettingsBinding
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.activity.ManageSettingsActivity
 import com.norvovia.ui.activity.PushSetActivity
 import com.norvovia.ui.fragment.PushSetH5Fragment
@@ -17,7 +19,6 @@ import com.norvovia.ui.fragment.manage.ManageSettingsFragment
 import com.norvovia.until
 import com.vellevik.lib_base.bean.LiveSubscribeBean
 import com.vellevik.lib_base.bean.MsgSettingBean
-import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,15 +41,13 @@ class PushAndManageSettingsTest {
 
     @Before
     fun start() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
         signIn(server)
     }
 
     @After
     fun stop() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     private fun jpushTags(): Set<String>? = RuntimeEnvironment.getApplication()

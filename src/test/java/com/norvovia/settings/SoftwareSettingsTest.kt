@@ -16,10 +16,11 @@ import com.norvovia.R
 import com.norvovia.bean.DetailBean
 import com.norvovia.bean.UpdateVersionEntity
 import com.norvovia.databinding.FragmentSoftwareSettingsBinding
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.activity.SoftwareSettingsActivity
 import com.norvovia.until
 import com.norvovia.utils.AppCrashMonitorManager
-import com.vellevik.lib_base.network.ServerRedirect
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,8 +50,7 @@ class SoftwareSettingsTest {
 
     @Before
     fun start() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
         // FileProvider keeps each authority's roots for the process; this test's app has new folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         File(RuntimeEnvironment.getApplication().cacheDir, "junk").writeBytes(ByteArray(2048))
@@ -65,8 +65,7 @@ class SoftwareSettingsTest {
 
     @After
     fun stop() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     private fun confirmLatestDialog() {

@@ -8,9 +8,10 @@ import android.os.Looper.getMainLooper
 import androidx.fragment.app.FragmentActivity
 import app.util.PrefsHelper
 import com.norvovia.dialog.H5TopicInDialog
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.web.AgentActivity
 import com.norvovia.utils.IntentUtils
-import com.vellevik.lib_base.network.ServerRedirect
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,8 +31,7 @@ class ClipboardTopicTest {
 
     @Before
     fun setUp() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
         PrefsHelper.putBoolean("is_login", true)
         PrefsHelper.putString("vz_encryid", "viewer-1")
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -39,8 +39,7 @@ class ClipboardTopicTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     private fun copy(text: String) {

@@ -14,6 +14,9 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.king.camera.scan.AnalyzeResult
 import com.king.camera.scan.analyze.Analyzer
 import com.norvovia.R
+import com.norvovia.clearTopicOpenDebounce
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.activity.QRCodeActivity
 import com.norvovia.ui.activity.ScannerActivity
 import org.junit.Assert.assertEquals
@@ -37,10 +40,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.util.LiveRoomNotificationUtils
 import com.norvovia.ui.web.H5TopicLiveActivity
-import com.norvovia.utils.IntentUtils
 import com.norvovia.viewmodel.BaseWebViewViewModel
-import com.vellevik.lib_base.network.ServerRedirect
-import server.Server
 import java.util.concurrent.TimeUnit
 import java.io.File
 import java.nio.ByteBuffer
@@ -136,11 +136,9 @@ class ScanScreensTest {
 
     @Test
     fun scannedLinkIsRoutedByTheServerMatch() {
-        val server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        val server = startServer()
         try {
-            // The topic-open debounce is process-wide and the test clock restarts each test.
-            IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(IntentUtils, 0L)
+            clearTopicOpenDebounce()
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             val fragment = Fragment()
@@ -172,8 +170,7 @@ class ScanScreensTest {
                 ShadowDialog.reset()
             }
         } finally {
-            System.clearProperty(ServerRedirect.PROPERTY)
-            server.stop()
+            stopServer(server)
         }
     }
 }

@@ -6,8 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.request.ApiClient
 import app.util.PrefsHelper
 import com.norvovia.R
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.home.ShopLiveSwitchActivity
-import com.vellevik.lib_base.network.ServerRedirect
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,15 +29,13 @@ class ShopLiveSwitchTest {
 
     @Before
     fun setUp() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
         PrefsHelper.putString("vz_encryid", "viewer-1")
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     @Test

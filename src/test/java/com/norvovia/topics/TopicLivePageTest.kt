@@ -6,12 +6,14 @@ import android.os.Looper.getMainLooper
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import com.norvovia.bean.AppPlayerTopicInfoBean
+import com.norvovia.clearTopicOpenDebounce
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.web.H5TopicLiveActivity
 import com.norvovia.ui.web.H5TopicLiveFullScreenNorvoViaFragment
 import com.norvovia.until
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
-import com.vellevik.lib_base.network.ServerRedirect
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -36,18 +38,15 @@ class TopicLivePageTest {
 
     @Before
     fun setUp() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
-        // The topic-open debounce is process-wide and the test clock restarts each test.
-        IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(IntentUtils, 0L)
+        server = startServer()
+        clearTopicOpenDebounce()
         shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     @Test

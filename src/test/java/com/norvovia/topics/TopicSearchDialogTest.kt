@@ -5,14 +5,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import androidx.fragment.app.FragmentActivity
+import com.norvovia.clearTopicOpenDebounce
 import com.norvovia.dialog.TopicSearchDialog
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.activity.ScannerActivity
 import com.norvovia.ui.web.H5TopicLiveActivity
 import com.norvovia.until
 import com.norvovia.utils.ConfigUtils
-import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.TeenModeManager
-import com.vellevik.lib_base.network.ServerRedirect
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,10 +37,8 @@ class TopicSearchDialogTest {
 
     @Before
     fun setUp() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
-        // The topic-open debounce is process-wide and the test clock restarts each test.
-        IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(IntentUtils, 0L)
+        server = startServer()
+        clearTopicOpenDebounce()
         shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         dialog = TopicSearchDialog()
@@ -49,8 +48,7 @@ class TopicSearchDialogTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     private fun submit(text: String) {

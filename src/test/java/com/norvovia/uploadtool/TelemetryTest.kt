@@ -2,6 +2,7 @@ package com.norvovia.uploadtool
 
 import app.util.PrefsHelper
 import app.util.PrefsStore
+import com.norvovia.stopServer
 import com.vellevik.lib_base.network.ServerRedirect
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -18,8 +19,7 @@ class TelemetryTest {
 
     @After
     fun stop() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     private fun sunk() = server.uploads.filter { it.startsWith("/logs/sink ") }

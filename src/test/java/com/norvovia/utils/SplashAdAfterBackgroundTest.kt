@@ -3,8 +3,9 @@ package com.norvovia.utils
 import android.os.Looper.getMainLooper
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.ui.login.SplashAdActivity
-import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +27,7 @@ class SplashAdAfterBackgroundTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server?.stop()
+        stopServer(server)
     }
 
     @Test
@@ -35,8 +35,7 @@ class SplashAdAfterBackgroundTest {
         val seed = File.createTempFile("seed", ".json").apply {
             writeText(File("stubs/server/seed.json").readText().replace("\"adOpen\": 0, \"adExcludeZbId\": \"\", \"adPlayInterval\": 0", "\"adOpen\": 1, \"adExcludeZbId\": \"\", \"adPlayInterval\": 1"))
         }
-        server = Server(0, seed.path).start()
-        System.setProperty(ServerRedirect.PROPERTY, server!!.url())
+        server = startServer(seed.path)
         runBlocking { LoginUtils.getAppBasicSettingApi() }
         // The manifest's startup provider starts the process lifecycle on a device; Robolectric
         // installs no providers, so the test plays its part.

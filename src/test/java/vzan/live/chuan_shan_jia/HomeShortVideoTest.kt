@@ -11,8 +11,9 @@ import app.util.RateLimiter
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.DJXSdkConfig
 import com.norvovia.settle
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.vellevik.lib_base.network.NetWorkHttpManager
-import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,8 +39,7 @@ class HomeShortVideoTest {
 
     @Before
     fun setUp() {
-        server = Server(0).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer()
         val app = RuntimeEnvironment.getApplication()
         runBlocking {
             val api = NetWorkHttpManager.create(LiveApi::class.java)
@@ -54,8 +54,7 @@ class HomeShortVideoTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     private fun click(view: View) {

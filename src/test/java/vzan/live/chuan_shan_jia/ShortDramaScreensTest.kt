@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity
 import app.util.RateLimiter
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
 import com.norvovia.settle
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import org.robolectric.shadows.ShadowDialog
 import vzan.live.chuan_shan_jia.databinding.DialogAdvertisementInquiryViewBinding
 import vzan.live.chuan_shan_jia.dialog.AdvertisementInquiryDialog
@@ -22,7 +24,6 @@ import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.DJXSdkConfig
 import com.bytedance.sdk.djx.core.business.budrama.detail.DJXDramaDetailFragment
 import com.vellevik.lib_base.network.NetWorkHttpManager
-import com.vellevik.lib_base.network.ServerRedirect
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,14 +57,12 @@ class ShortDramaScreensTest {
         val seed = File.createTempFile("seed", ".json").apply {
             writeText(File("stubs/server/seed.json").readText().replace("\"watchReportTime\": 10", "\"watchReportTime\": 1"))
         }
-        server = Server(0, seed.path).start()
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
+        server = startServer(seed.path)
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     private fun logIn() = runBlocking {

@@ -7,9 +7,10 @@ import android.widget.TextView
 import app.util.PrefsHelper
 import com.norvovia.R
 import com.norvovia.settle
+import com.norvovia.startServer
+import com.norvovia.stopServer
 import com.norvovia.viewmodel.onPhoneLoginV2
 import com.norvovia.viewmodel.sendSMSCode
-import com.vellevik.lib_base.network.ServerRedirect
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -17,11 +18,7 @@ import server.Server
 
 /** The stand-in server for a test class, and the few ways the tests read what the app did. */
 class LoginRun(seed: String? = null) {
-    val server: Server = (if (seed == null) Server(0) else Server(0, seed)).start()
-
-    init {
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
-    }
+    val server: Server = startServer(seed)
 
     /** A user logged in by SMS through the app's own login steps, as the SMS login screen does. */
     fun logIn(phone: String): Unit = kotlinx.coroutines.runBlocking {
@@ -58,8 +55,7 @@ class LoginRun(seed: String? = null) {
 
     fun stop() {
         started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.zentania.zbshop.bookkeeping
 import android.view.View
 import app.util.PrefsStore
 import com.norvovia.R
+import com.norvovia.stopServer
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.fragment.Review1Fragment
 import com.norvovia.until
@@ -33,8 +34,7 @@ class ReviewTabEntryTest {
 
     @After
     fun stop() {
-        System.clearProperty(ServerRedirect.PROPERTY)
-        server.stop()
+        stopServer(server)
     }
 
     @Test
