@@ -41,7 +41,7 @@ class BindingsInflateTest {
     private fun backgroundBehind(view: View): Int {
         var v: View? = view
         while (v != null) {
-            when (val bg = v.background) {
+            when (val bg = v.background?.current) {
                 is ColorDrawable -> if (Color.alpha(bg.color) > 0) return bg.color
                 is GradientDrawable -> bg.color?.defaultColor?.let { return it }
             }

@@ -12,6 +12,7 @@ import com.norvovia.ui.HomeActivity
 import com.norvovia.utils.IntentUtils
 import com.norvovia.viewmodel.LoginViewModel
 import com.vellevik.lib_base.base.BaseFragment
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /** 微信新用户绑定手机号：验证码后以微信信息+手机号登录 */
@@ -57,7 +58,17 @@ class BindWxPhoneFragment : BaseFragment<LoginViewModel, FragmentWxBindPhoneBind
 
     override fun initData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loadingFlow.collect { sent -> binding.getCodeTv.isEnabled = !sent }
+            // A sent code disables the button for 120 s, counting down as the SMS login screen does.
+            viewModel.loadingFlow.collect { sent ->
+                if (!sent) return@collect
+                binding.getCodeTv.isEnabled = false
+                for (seconds in 120 downTo 1) {
+                    binding.getCodeTv.text = "${seconds}秒后重发"
+                    delay(1000)
+                }
+                binding.getCodeTv.text = "获取验证码"
+                binding.getCodeTv.isEnabled = true
+            }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loginMethodFlow.collect {

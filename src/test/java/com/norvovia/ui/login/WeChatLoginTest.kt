@@ -11,6 +11,7 @@ import com.norvovia.until
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,6 +53,14 @@ class WeChatLoginTest {
         settle()
         run.slide(activity, "success")
         until { run.server.smsCodeFor("13800000002") != null }
+        // The code button counts down from 120 s and can be pressed again after it.
+        until { b.getCodeTv.text.toString() == "120秒后重发" }
+        assertFalse(b.getCodeTv.isEnabled)
+        LoginRun.advance(119_000)
+        assertFalse(b.getCodeTv.isEnabled)
+        LoginRun.advance(5_000)
+        assertEquals("获取验证码", b.getCodeTv.text.toString())
+        assertTrue(b.getCodeTv.isEnabled)
         b.codeEt.setText(run.server.smsCodeFor("13800000002"))
         b.commitBtn.performClick()
         assertEquals(HomeActivity::class.java.name, next(activity)?.component?.className)
