@@ -4,7 +4,9 @@ import app.util.PrefsStore
 import com.norvovia.settings.signIn
 import com.norvovia.startServer
 import com.norvovia.stopServer
+import com.vellevik.lib_base.network.ServerRedirect
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,5 +75,10 @@ class LogUploadTest {
 
         val body = awaitUpload("/es/bury?bury_content=stream_VPlayerLog-dev_stat", "warn-old", decode = false)
         assertTrue(body.startsWith("[{") && !body.contains("info-below-warn"))
+
+        // Without the app.server setting the log URL is the one the code builds, port included.
+        System.clearProperty(ServerRedirect.PROPERTY)
+        val config = LogServerConfig().apply { domain = "lg.example"; path = "/es/bury/" }
+        assertEquals("https://lg.example:443/es/bury", Utils.getLogServerUrl(config))
     }
 }

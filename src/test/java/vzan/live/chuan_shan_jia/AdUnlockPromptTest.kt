@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.util.RateLimiter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +18,7 @@ import vzan.live.chuan_shan_jia.databinding.DialogAdvertisementInquiryViewBindin
 import vzan.live.chuan_shan_jia.dialog.AdvertisementInquiryDialog
 import java.time.Duration
 
-/** Short drama job: the ad-unlock prompt (confirm goes on to the ad, leaving it closes the player). */
+/** Short drama job: the ad-unlock prompt; leaving it closes the player (ShortDramaScreensTest confirms it). */
 @RunWith(RobolectricTestRunner::class)
 class AdUnlockPromptTest {
 
@@ -36,25 +35,6 @@ class AdUnlockPromptTest {
 
     private fun views(dialog: AdvertisementInquiryDialog) =
         DialogAdvertisementInquiryViewBinding.bind(dialog.findViewById<View>(R.id.tv_content)!!.parent as View)
-
-    @Test
-    fun confirmRunsTheUnlockAndKeepsThePlayerOpen() {
-        val activity = controller.get()
-        val dialog = AdvertisementInquiryDialog(activity, QuavomexPointsConfigBean(true, "10", "积分"))
-        var confirmed = 0
-        dialog.showWithCallback { confirmed++ }
-        shadowOf(getMainLooper()).idle()
-        val v = views(dialog)
-        assertEquals("看激励视频解锁 2 集剧情", v.unlockText.text.toString())
-        assertEquals("还可获得 10 积分", v.pointsText.text.toString())
-        assertEquals(View.VISIBLE, v.pointsText.visibility)
-
-        v.confirm.performClick()
-        shadowOf(getMainLooper()).idle()
-        assertEquals(1, confirmed)
-        assertFalse(dialog.isShowing)
-        assertFalse(activity.isFinishing)
-    }
 
     @Test
     fun cancellingGrantsNothingAndClosesThePlayer() {

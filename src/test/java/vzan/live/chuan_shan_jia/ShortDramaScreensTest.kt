@@ -2,28 +2,25 @@ package vzan.live.chuan_shan_jia
 
 import ads.quavomex.utils.QuavomexLoginUtils
 import ads.quavomex.utils.QuavomexRecordsUpdate
+import ads.quavomex.utils.QuavomexSdkInitUtils
 import android.os.Looper.getMainLooper
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ads.quavomex.utils.DramaListeners
-import androidx.fragment.app.FragmentActivity
 import app.util.RateLimiter
-import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
+import com.norvovia.settings.signIn
 import com.norvovia.settle
 import com.norvovia.startServer
 import com.norvovia.stopServer
 import org.robolectric.shadows.ShadowDialog
 import vzan.live.chuan_shan_jia.databinding.DialogAdvertisementInquiryViewBinding
 import vzan.live.chuan_shan_jia.dialog.AdvertisementInquiryDialog
-import app.network.request.LiveApi
-import app.util.PrefsStore
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.DJXSdkConfig
 import com.bytedance.sdk.djx.core.business.budrama.detail.DJXDramaDetailFragment
-import com.vellevik.lib_base.network.NetWorkHttpManager
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,17 +30,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quavomex.api.QuavomexManager
 import server.Server
 import vzan.live.chuan_shan_jia.activity.ShortPlayCollectionListActivity
-import vzan.live.chuan_shan_jia.bean.QuavomexReportUnlockData
 import vzan.live.chuan_shan_jia.bean.UpdateRecordsBean
 import vzan.live.chuan_shan_jia.activity.ShortPlayDetailsActivity
 import vzan.live.chuan_shan_jia.activity.ShortPlayUnlockListActivity
 import vzan.live.chuan_shan_jia.databinding.ActivityShortPlayCollectionListBinding
 import vzan.live.chuan_shan_jia.databinding.ActivityShortPlayUnlockListBinding
 import java.io.File
+import java.time.Duration
 
 /** Short drama jobs: collection / unlock / details screens, and the watch-progress upload. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,15 +60,11 @@ class ShortDramaScreensTest {
 
     @After
     fun tearDown() {
+        TTRewardVideoAd.grantRewards(false)
         stopServer(server)
     }
 
-    private fun logIn() = runBlocking {
-        val api = NetWorkHttpManager.create(LiveApi::class.java)
-        api.sendLoginVerifyCode(mapOf("phone" to "13800000002", "appid" to "com.norvovia"))
-        val cookie = api.loginByPhoneV2(mapOf("phone" to "13800000002", "code" to server.smsCodeFor("13800000002")!!))
-        PrefsStore.saveCookieBean(cookie.getDataBean()!!)
-    }
+    private fun logIn() = signIn(server, "13800000002")
 
     private fun content(activity: Activity): View = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
 
@@ -127,40 +121,19 @@ class ShortDramaScreensTest {
         assertEquals("收藏", collect.text.toString())
         assertEquals(emptyList<Long>(), runBlocking { QuavomexManager.fetchIds() }.getDataBean())
 
-        // 选集 opens the SDK's episode gallery: a free episode plays, a locked one asks to unlock first.
-        fun choose(episode: Int) {
-            RateLimiter.lastCallTime = 0
-            settle(300, 100)
-            overlay.findViewById<View>(R.id.itemSeriesInfo).performClick()
-            val gallery = (overlay as ViewGroup).getChildAt(overlay.childCount - 1) as ViewGroup
-            (gallery.getChildAt(0) as ViewGroup).getChildAt(episode - 1).performClick()
-            settle()
-        }
-        choose(2)
-        assertEquals("Drama One\n第 2 集", ((overlay as ViewGroup).getChildAt(0) as TextView).text.toString())
+        // 选集 opens the SDK's episode gallery: a free episode plays.
+        choose(overlay as ViewGroup, 2)
         assertTrue(overlay.findViewById<TextView>(R.id.tvDesc).text.startsWith("第 2 集"))
-        choose(12)
-        assertTrue(ShadowDialog.getLatestDialog() is AdvertisementInquiryDialog)
-        assertEquals("Drama One\n第 2 集", (overlay.getChildAt(0) as TextView).text.toString())
     }
 
-    @Test
-    fun unlockListShowsTheReportedUnlocksAndKeepsItsRowsWhenTheNextPageIsEmpty() {
-        logIn()
-        val empty = Robolectric.buildActivity(ShortPlayUnlockListActivity::class.java).setup().get()
+    /** Opens the detail page's episode gallery (the overlay's 选集) and picks [episode]. */
+    private fun choose(page: ViewGroup, episode: Int) {
+        RateLimiter.lastCallTime = 0
+        settle(300, 100)
+        page.findViewById<View>(R.id.itemSeriesInfo).performClick()
+        val gallery = page.getChildAt(page.childCount - 1) as ViewGroup
+        (gallery.getChildAt(0) as ViewGroup).getChildAt(episode - 1).performClick()
         settle()
-        assertEquals(View.VISIBLE, ActivityShortPlayUnlockListBinding.bind(content(empty)).viewEmpty.visibility)
-
-        runBlocking { QuavomexManager.reportUnlock(QuavomexReportUnlockData(9001L, 3)) }
-        val activity = Robolectric.buildActivity(ShortPlayUnlockListActivity::class.java).setup().get()
-        settle()
-        val views = ActivityShortPlayUnlockListBinding.bind(content(activity))
-        assertEquals(1, views.recyclerView.adapter!!.itemCount)
-        assertEquals("看到第 3 集", firstEpisode(views.recyclerView))
-        views.smartRefreshLayout.autoLoadMore()
-        settle()
-        assertEquals(1, views.recyclerView.adapter!!.itemCount)
-        assertEquals(View.GONE, views.viewEmpty.visibility)
     }
 
     @Test
@@ -178,30 +151,59 @@ class ShortDramaScreensTest {
     }
 
     @Test
-    fun lockedEpisodeAsksWithTheServersPointsAndOnlyAFinishedUnlockIsReported() {
+    fun aLockedEpisodeIsUnlockedByTheRewardedVideoReportedOnceAndListed() {
         logIn()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val drama = mapOf<String, Any>("drama_id" to 9001L, "index" to 3)
-        var confirmed = 0
-        DramaListeners.unlockListener.unlockFlowStart(drama, IDJXDramaUnlockListener.UnlockCallback { confirmed++ })
+        val empty = Robolectric.buildActivity(ShortPlayUnlockListActivity::class.java).setup().get()
         settle()
-        val dialog = ShadowDialog.getLatestDialog() as AdvertisementInquiryDialog
-        val views = DialogAdvertisementInquiryViewBinding.bind(dialog.findViewById<View>(R.id.tv_content)!!.parent as View)
-        assertEquals("还可获得 10 points", views.pointsText.text.toString())
-        // Clicks are rate limited on one shared timestamp: start past its window.
-        RateLimiter.lastCallTime = 0
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        views.confirm.performClick()
-        assertEquals(1, confirmed)
-        assertTrue(!activity.isFinishing)
+        assertEquals(View.VISIBLE, ActivityShortPlayUnlockListBinding.bind(content(empty)).viewEmpty.visibility)
 
-        // The ad granted nothing: the SDK ends the flow unsuccessfully and nothing is reported.
-        DramaListeners.unlockListener.unlockFlowEnd(false, drama)
+        // The details screen at a free episode, with the SDKs started as the app starts them.
+        val app = RuntimeEnvironment.getApplication()
+        DJXSdk.init(app, "", DJXSdkConfig.Builder().build())
+        DJXSdk.start { _, _, _ -> }
+        QuavomexSdkInitUtils.initTtAdSdkIfNeeded()
         settle()
-        assertTrue(server.uploads.none { it.startsWith("/v1/drama/unlock/report") })
-        DramaListeners.unlockListener.unlockFlowEnd(true, drama)
+        val details = Robolectric.buildActivity(ShortPlayDetailsActivity::class.java, ShortPlayDetailsActivity.createIntent(app, 9001L, 2)).setup().get()
         settle()
-        val report = server.uploads.single { it.startsWith("/v1/drama/unlock/report") }
-        assertTrue(report, report.contains("9001"))
+        val page = details.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView() as ViewGroup
+        fun reports() = server.uploads.count { it.startsWith("/v1/drama/unlock/report") }
+
+        // A locked episode asks first, with the server's points; once confirmed the SDK's rewarded video plays.
+        fun unlock(episode: Int) {
+            choose(page, episode)
+            val dialog = ShadowDialog.getLatestDialog() as AdvertisementInquiryDialog
+            val views = DialogAdvertisementInquiryViewBinding.bind(dialog.findViewById<View>(R.id.tv_content)!!.parent as View)
+            assertEquals("还可获得 10 points", views.pointsText.text.toString())
+            RateLimiter.lastCallTime = 0
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500))
+            views.confirm.performClick()
+            settle()
+            assertTrue(!details.isFinishing)
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15))
+            val content = details.findViewById<ViewGroup>(android.R.id.content)
+            val video = content.getChildAt(content.childCount - 1) as ViewGroup
+            (0 until video.childCount).map { video.getChildAt(it) as TextView }.first { it.text == "关闭" }.performClick()
+            settle()
+        }
+        // Without a reward nothing is reported and the episode stays locked.
+        unlock(12)
+        assertEquals(0, reports())
+        assertTrue(page.findViewById<TextView>(R.id.tvDesc).text.startsWith("第 2 集"))
+        // With one, the unlock is reported once and the episode plays.
+        TTRewardVideoAd.grantRewards(true)
+        unlock(12)
+        assertEquals(1, reports())
+        assertTrue(page.findViewById<TextView>(R.id.tvDesc).text.startsWith("第 12 集"))
+
+        // 我的已解锁 lists it, and keeps its rows when the next page is empty.
+        val activity = Robolectric.buildActivity(ShortPlayUnlockListActivity::class.java).setup().get()
+        settle()
+        val views = ActivityShortPlayUnlockListBinding.bind(content(activity))
+        assertEquals(1, views.recyclerView.adapter!!.itemCount)
+        assertEquals("看到第 12 集", firstEpisode(views.recyclerView))
+        views.smartRefreshLayout.autoLoadMore()
+        settle()
+        assertEquals(1, views.recyclerView.adapter!!.itemCount)
+        assertEquals(View.GONE, views.viewEmpty.visibility)
     }
 }

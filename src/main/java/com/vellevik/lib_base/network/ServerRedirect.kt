@@ -25,7 +25,8 @@ object ServerRedirect : Interceptor {
 
     /** String form of [rewrite], for code that opens connections without OkHttp. */
     @JvmStatic
-    fun rewrite(url: String): String = url.toHttpUrlOrNull()?.let { rewrite(it).toString() } ?: url
+    fun rewrite(url: String): String =
+        if (target() == null) url else url.toHttpUrlOrNull()?.let { rewrite(it).toString() } ?: url
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

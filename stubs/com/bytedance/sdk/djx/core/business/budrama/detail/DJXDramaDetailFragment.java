@@ -3,10 +3,12 @@
 // at the asked episode: a plain frame with its title and episode stands for the video, with the
 // host's overlay (the detail config listener's createCustomView) over the SDK's seek bar, and the
 // play is reported (onDJXVideoPlay). The episode gallery (one button an episode) opens over it: a free
-// episode plays; a locked one goes through the app's unlock flow, and as no rewarded video is played
-// here, the flow ends unsuccessful and the episode stays locked.
+// episode plays; a locked one goes through the app's unlock flow: once the app confirms, the SDK plays
+// a rewarded video through the ad SDK, and when it is closed the flow ends with its reward; a rewarded
+// episode plays, an unrewarded one stays locked.
 package com.bytedance.sdk.djx.core.business.budrama.detail;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -23,8 +25,13 @@ import androidx.fragment.app.Fragment;
 
 import com.bytedance.sdk.djx.StandInWidgetFactory;
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaListener;
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
 import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.pangle.cn.alralin.djx.sdk.lite.R;
 
 import java.util.HashMap;
@@ -111,11 +118,46 @@ public class DJXDramaDetailFragment extends Fragment {
         next.put("index", index);
         DJXDramaDetailConfig config = params.detailConfig;
         if (index > config.freeSet && config.unlockListener != null) {
-            config.unlockListener.unlockFlowStart(next, () -> config.unlockListener.unlockFlowEnd(false, next));
+            config.unlockListener.unlockFlowStart(next, () -> playRewardVideo(next));
             return;
         }
+        play(next);
+    }
+
+    /** The unlock's rewarded video: the flow ends with its reward when it is closed. */
+    private void playRewardVideo(Map<String, Object> next) {
+        IDJXDramaUnlockListener unlock = params.detailConfig.unlockListener;
+        Activity activity = requireActivity();
+        TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(new AdSlot.Builder().build(), new TTAdNative.RewardVideoAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                unlock.unlockFlowEnd(false, next);
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                boolean[] rewarded = {false};
+                ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    @Override
+                    public void onAdClose() {
+                        unlock.unlockFlowEnd(rewarded[0], next);
+                        if (rewarded[0] && getView() != null) play(next);
+                    }
+
+                    @Override
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+                        rewarded[0] = isRewardValid;
+                    }
+                });
+                ad.showRewardVideoAd(activity);
+            }
+        });
+    }
+
+    private void play(Map<String, Object> next) {
+        DJXDramaDetailConfig config = params.detailConfig;
         drama = next;
-        ((TextView) ((ViewGroup) getView()).getChildAt(0)).setText(drama.get("title") + "\n第 " + index + " 集");
+        ((TextView) ((ViewGroup) getView()).getChildAt(0)).setText(drama.get("title") + "\n第 " + drama.get("index") + " 集");
         if (config.listener == null) return;
         // Each episode is an item of its own, with its own overlay from the host.
         ViewGroup item = (ViewGroup) ((ViewGroup) getView()).getChildAt(3);
