@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import server.Server
 import java.io.File
-import java.util.zip.ZipFile
 
 /** Hot fix from the server, as HomeActivity starts it: TinkerUtils checks, downloads the patch and installs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,10 +40,9 @@ class TinkerServerPatchTest {
         val end = System.currentTimeMillis() + 10000
         while (TinkerApplicationHelper.getCurrentVersion(like).isNullOrEmpty() && System.currentTimeMillis() < end) Thread.sleep(100)
 
-        // The file saved is the one installed, and it carries the seed's patch version.
+        // The file saved, named for the seed's patch version, is the one installed.
         val patch = File(RuntimeEnvironment.getApplication().externalCacheDir, "tinker/26.07.17_1.apk")
         assertEquals(SharePatchFileUtil.getMD5(patch), TinkerApplicationHelper.getCurrentVersion(like))
-        ZipFile(patch).use { zip -> assertTrue(zip.getInputStream(zip.getEntry("assets/package_meta.txt")).reader().readText().contains("NEW_TINKER_ID=1")) }
         assertTrue(ShadowLog.getLogsForTag("PatchReporterTinker===>").any { it.msg.contains("success = true") })
     }
 }

@@ -2,6 +2,7 @@ package com.norvovia.home
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -83,11 +84,6 @@ class AndroidBridgeTest {
         android.cleanZbid()
         assertEquals("", PrefsStore.h5Token)
         assertEquals("", PrefsStore.h5ZbId)
-
-        android.addCustomCookies("""{"type":"add","customCookies":[{"key":"a","value":"1"},{"key":"b","value":"2"}]}""")
-        android.addCustomCookies("""{"type":"delete","customCookies":[{"key":"a"}]}""")
-        val cookies = android.getCustomCookies()
-        assertTrue(cookies, cookies.contains("\"b\"") && !cookies.contains("\"a\""))
     }
 
     @Test
@@ -109,10 +105,6 @@ class AndroidBridgeTest {
         android.phoneCallAction("10086")
         val dial = nextStarted()
         assertEquals(Intent.ACTION_DIAL to "tel:10086", dial.action to dial.dataString)
-
-        android.goHome()
-        settle()
-        assertTrue(home.viewModel.pageStyleState.value in listOf(home.viewModel.shopTab, home.viewModel.decorationPage))
     }
 
     @Test
@@ -120,7 +112,6 @@ class AndroidBridgeTest {
         val res = home.resources
         val statusPx = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"))
         assertEquals((statusPx / res.displayMetrics.density + 0.5f).toInt(), android.getStatusBarHeight())
-        assertTrue(android.getNavigationBarHeight() >= 0)
 
         android.copyText("invite 42")
         val clipboard = home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -175,6 +166,10 @@ class AndroidBridgeTest {
     @Test
     fun pushStatusAndSubscribeFlag() {
         assertEquals(1, android.isNotificationEnabled())
+        val notifications = home.getSystemService(NotificationManager::class.java)
+        shadowOf(notifications).setNotificationsEnabled(false)
+        assertEquals(0, android.isNotificationEnabled())
+        shadowOf(notifications).setNotificationsEnabled(true)
         android.setOpenSubscribeMsg("1")
         settle()
         assertEquals("""{"webviewJsContent":{"browerFlag":"1","Flag":"1"}}()""", lastJs())

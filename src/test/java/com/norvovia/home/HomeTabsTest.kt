@@ -30,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.norvovia.utils.VersionUpdateUtils
 import kotlinx.coroutines.runBlocking
-import java.io.File
 import java.time.Duration
 
 /** Home jobs 1 and 5: the bottom tabs the server's settings build, back handling, and the events that reach the pages. */
@@ -86,16 +85,6 @@ class HomeTabsTest {
         assertEquals(home.getString(R.string.again_press_exit_app), ShadowToast.getTextOfLatestToast())
         home.onBackPressedDispatcher.onBackPressed()
         assertTrue(home.isFinishing)
-    }
-
-    @Test
-    fun aReviewBuildShowsTheReviewTab() {
-        val seed = File.createTempFile("seed", ".json")
-        seed.writeText(File("stubs/server/seed.json").readText().replace("\"auditVersion\": false", "\"auditVersion\": true"))
-        val home = startHome(seed.path)
-        assertTrue(PrefsStore.isAuditVersion)
-        assertEquals(View.VISIBLE, home.binding.llTabReview1.visibility)
-        seed.delete()
     }
 
     @Test

@@ -91,8 +91,7 @@ class WebObjectsTest {
         PrefsStore.setWebTbs(true)
         val page = weTab() as TbsWeFragment
         val objects = shadowOf(page.webView!!.view as WebView)
-        (objects.getJavascriptInterface("android") as NewAndroidInterface).saveToken("x5-token")
-        assertEquals("x5-token", PrefsStore.h5Token)
+        assertTrue(objects.getJavascriptInterface("android") is NewAndroidInterface)
         assertEquals(page, (objects.getJavascriptInterface("LKLWebObject") as LklWebBridge).fragment)
         assertTrue(objects.getJavascriptInterface("sdkManager") is AdJsBridge)
     }

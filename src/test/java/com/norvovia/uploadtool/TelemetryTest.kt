@@ -2,20 +2,19 @@ package com.norvovia.uploadtool
 
 import app.util.PrefsHelper
 import app.util.PrefsStore
+import com.norvovia.startServer
 import com.norvovia.stopServer
-import com.vellevik.lib_base.network.ServerRedirect
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.Server
 import java.net.URLDecoder
 
 /** Logging job 1, telemetry: a record reaches the sink host the sink config names, and only after consent. */
 @RunWith(RobolectricTestRunner::class)
 class TelemetryTest {
-    private val server = Server(0).start()
+    private val server = startServer()
 
     @After
     fun stop() {
@@ -27,7 +26,6 @@ class TelemetryTest {
 
     @Test
     fun recordsGoToTheSinkOnlyAfterConsent() {
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
         PrefsHelper.clear()
         LogUploadInfoUtils.uploadInfo(7100, "tp-before", 0, "&event=beforeConsent")
 

@@ -78,6 +78,5 @@ class ShortVideoSdkStartTest {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         val dramaHome = fragment.childFragmentManager.fragments.single()
         until { texts(dramaHome.requireView()).contains("Drama One") }
-        assertTrue(texts(dramaHome.requireView()).contains("Drama One"))
     }
 }

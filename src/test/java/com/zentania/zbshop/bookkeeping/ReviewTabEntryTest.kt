@@ -3,11 +3,11 @@ package com.zentania.zbshop.bookkeeping
 import android.view.View
 import app.util.PrefsStore
 import com.norvovia.R
+import com.norvovia.startServer
 import com.norvovia.stopServer
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.fragment.Review1Fragment
 import com.norvovia.until
-import com.vellevik.lib_base.network.ServerRedirect
 import com.zentania.zbshop.bookkeeping.bean.RecordBean
 import com.zentania.zbshop.bookkeeping.ui.BookkeepingMainFragment
 import org.junit.After
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import server.Server
 import com.google.gson.JsonParser
 import java.io.File
 import com.norvovia.settings.signIn
@@ -26,11 +25,11 @@ import com.norvovia.settings.signIn
 class ReviewTabEntryTest {
 
     /** The stand-in server with this build marked as the one under audit (the home screen asks at start). */
-    private val server = Server(0, File.createTempFile("seed", ".json").apply {
+    private val server = startServer(File.createTempFile("seed", ".json").apply {
         val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
         seed.getAsJsonObject("version").addProperty("auditVersion", true)
         writeText(seed.toString())
-    }.path).start()
+    }.path)
 
     @After
     fun stop() {
@@ -39,7 +38,6 @@ class ReviewTabEntryTest {
 
     @Test
     fun theReviewTabOfTheAuditHomeOpensTheLedger() {
-        System.setProperty(ServerRedirect.PROPERTY, server.url())
         freshBookkeeping()
         seedRecord(RecordBean.TYPE_EXPENSE, 12.5, "餐饮", "微信")
         signIn(server)
