@@ -16,3 +16,11 @@ fun stopServer(server: Server?) {
 /** The topic-open debounce is process-wide while the test clock restarts each test: clear it. */
 fun clearTopicOpenDebounce() =
     com.norvovia.utils.IntentUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(com.norvovia.utils.IntentUtils, 0L)
+
+/** The ad stand-in's rewarded video over [activity]: lets it play to its end (15 s), then closes it. */
+fun closeRewardedVideo(activity: android.app.Activity) {
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
+    val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
+    val video = content.getChildAt(content.childCount - 1) as android.view.ViewGroup
+    (0 until video.childCount).map { video.getChildAt(it) as android.widget.TextView }.first { it.text == "关闭" }.performClick()
+}

@@ -1,9 +1,6 @@
 package com.norvovia.home
 
-import android.os.Looper.getMainLooper
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import app.bridge.AdJsBridge
 import app.bridge.LogJsBridge
 import app.bridge.NewAndroidInterface
@@ -11,6 +8,7 @@ import app.bridge.WebPerfReporter
 import app.util.PrefsStore
 import bridge.LklWebBridge
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.norvovia.closeRewardedVideo
 import com.norvovia.settle
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.ui.web.tbs.TbsWeFragment
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
-import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /** Home job 2: the JS objects besides `android` the web tab registers, and the X5 variant of the tab. */
@@ -63,10 +60,7 @@ class WebObjectsTest {
             TTRewardVideoAd.grantRewards(granted)
             (objects.getJavascriptInterface("sdkManager") as AdJsBridge).cjLoadAnShowRewardVideoAd("r1", "u1")
             settle()
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15))
-            val content = page.requireActivity().findViewById<ViewGroup>(android.R.id.content)
-            val video = content.getChildAt(content.childCount - 1) as ViewGroup
-            (0 until video.childCount).map { video.getChildAt(it) as TextView }.first { it.text == "关闭" }.performClick()
+            closeRewardedVideo(page.requireActivity())
             val js = objects.lastLoadedUrl
             assertTrue(js, js.startsWith("javascript:loadAdResultCallback({") && js.contains("\"rewardId\":\"r1\"") && js.contains("\"rewardVerify\":$granted"))
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.RateLimiter
+import com.norvovia.closeRewardedVideo
 import com.norvovia.settings.signIn
 import com.norvovia.settle
 import com.norvovia.startServer
@@ -179,10 +180,7 @@ class ShortDramaScreensTest {
             views.confirm.performClick()
             settle()
             assertTrue(!details.isFinishing)
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15))
-            val content = details.findViewById<ViewGroup>(android.R.id.content)
-            val video = content.getChildAt(content.childCount - 1) as ViewGroup
-            (0 until video.childCount).map { video.getChildAt(it) as TextView }.first { it.text == "关闭" }.performClick()
+            closeRewardedVideo(details)
             settle()
         }
         // Without a reward nothing is reported and the episode stays locked.
