@@ -450,6 +450,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
             LiveRoomNotificationUtils.getBottomNaviState().collect(BottomNavCollector(this@HomeActivity))
         }
 
+        viewModel.loadBroadcastReminderSwitch()
 
         viewModel.refreshLoginStatus()
         observeUser()
