@@ -43,7 +43,7 @@ class HomePushPromptTest {
         assertNull(prompt(startHome()))
 
         // A day later (the app reads the wall clock, which the test cannot move).
-        PrefsStore.saveSubscriptionTime("1001", PrefsStore.getSubscriptionTime("1001") - 24 * 60 * 60 * 1000L)
+        PrefsStore.saveSubscriptionTime("1001", PrefsStore.getSubscriptionTime("1001") - home.viewModel.cacheDurationMs)
         home = startHome()
         until { prompt(home) != null }
         prompt(home)!!.mViewBinding.tvConfirm.performClick()
