@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import quavomex.api.QuavomexManager
@@ -50,13 +51,15 @@ object QuavomexCollectionUtils {
                     // The set is copied before it changes because StateFlow skips a value equal to
                     // the current one, so changing the held set in place would not notify
                     // collectors.
-                    val newSet = HashSet(collectionFlow.value ?: hashSetOf())
-                    if (operate) {
-                        newSet.add(dramaId) // 添加ID
-                    } else {
-                        newSet.remove(dramaId) // 移除ID
+                    collectionFlow.update { current -> // 更新状态流
+                        val newSet = HashSet(current ?: hashSetOf())
+                        if (operate) {
+                            newSet.add(dramaId) // 添加ID
+                        } else {
+                            newSet.remove(dramaId) // 移除ID
+                        }
+                        newSet
                     }
-                    collectionFlow.value = newSet // 更新状态流
                 }
 
                 // This resumes on both outcomes. A failure returns false, leaves the set unchanged
