@@ -166,8 +166,8 @@ object QuavomexCustomViewUtils {
             }
             // 先展示新效果
             val newStatus = !isCollected
-            // The UI flips before saving. It is reverted only when setCollected returns false; an
-            // exception leaves the new state showing.
+            // The UI flips before saving. It is reverted when setCollected returns false or
+            // throws.
             setItemCollectionSwitch(binding.itemCollection, binding.tvCollection, newStatus)
             // 存储数据
             try {
@@ -177,7 +177,8 @@ object QuavomexCustomViewUtils {
                     setItemCollectionSwitch(binding.itemCollection, binding.tvCollection, isCollected)
                 }
             } catch (e: Exception) {
-                // 忽略保存异常
+                // 保存异常，恢复原状态
+                setItemCollectionSwitch(binding.itemCollection, binding.tvCollection, isCollected)
             }
         }
     }
@@ -212,10 +213,12 @@ object QuavomexCustomViewUtils {
                     setCollectionSwitch(binding.ivCollection, binding.tvCollection, isCollected)
                 }
                 // Keeps the matching short-video page in step. It runs after a failed save too,
-                // but not after an exception.
+                // and after an exception.
                 updateShortVideoPageCollectionSwitch(dramaId)
             } catch (e: Exception) {
-                // 忽略保存异常
+                // 保存异常，恢复原状态
+                setCollectionSwitch(binding.ivCollection, binding.tvCollection, isCollected)
+                updateShortVideoPageCollectionSwitch(dramaId)
             }
         }
     }
