@@ -25,9 +25,8 @@ object QuavomexOpenGrayUtils {
 
     private fun createGrayFlow(): MutableStateFlow<Boolean> {
         // 默认值同时触发第一次检查
-        isOpenGray()
-        // The flow always starts at false, not at the stored value. Only fetchGrayStatus moves it.
-        return MutableStateFlow(false)
+        // The flow starts at the stored value. fetchGrayStatus moves it afterwards.
+        return MutableStateFlow(isOpenGray())
     }
 
     private const val IS_OPEN_GRAY = "isOpenGray"
