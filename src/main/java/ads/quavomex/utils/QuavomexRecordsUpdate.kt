@@ -39,8 +39,8 @@ object QuavomexRecordsUpdate {
             var watchReportTime = QuavomexLoginUtils.cachedSign?.watchReportTime?:DEFAULT_WATCH_REPORT_TIME
             LogUtils.log(TAG, "doUpdateRecords dramaId = $dramaId, episode = $episode, watchReportTime = $watchReportTime")
             if (watchReportTime <= 0) {
-                // A non-positive interval waits 8 × 10 000 = 80 000 ms.
-                val delay = 8 * 10_000L
+                // A non-positive interval waits the default, 8 × 1 000 = 8 000 ms.
+                val delay = DEFAULT_WATCH_REPORT_TIME * 1000L
                 kotlinx.coroutines.delay(delay)
             } else {
                 // Seconds to milliseconds, e.g. 8 → 8 000 ms.
