@@ -289,7 +289,7 @@ class NewAndroidInterface(fragment: Fragment) {
             manager.setPrimaryClip(clip)
 
             try {
-                PrefsStore.h5TopicLive = clip.toString()
+                PrefsStore.h5TopicLive = text
             } catch (_: Exception) {
             }
 
@@ -952,9 +952,11 @@ class NewAndroidInterface(fragment: Fragment) {
     @JavascriptInterface
     fun refleshPageData() {
         LogUtils.debug(LOG_TAG, "refleshPageData")
-        jsBridge?.jsCallbacks()?.callJs("refleshPageData")
-        val javascript = "javascript:refleshPageData()"
-        webView?.evaluateJavascript(javascript, null)
+        activity?.lifecycleScope?.launch {
+            jsBridge?.jsCallbacks()?.callJs("refleshPageData")
+            val javascript = "javascript:refleshPageData()"
+            webView?.evaluateJavascript(javascript, null)
+        }
     }
 
     /**
