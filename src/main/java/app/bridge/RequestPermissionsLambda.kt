@@ -32,9 +32,8 @@ class RequestPermissionsLambda(
             v: NewAndroidInterface,
             isAllGranted: Boolean
         ) {
-            // callbackName must be non-null here, or this throws; an empty name skips every
-            // callback and the log.
-            if (callbackName!!.isNotEmpty()) {
+            // A null or empty name skips every callback and the log.
+            if (!callbackName.isNullOrEmpty()) {
                 v.jsBridge?.jsCallbacks()?.callJs(callbackName, "$isAllGranted")
                 // The name is pasted into script text, so this extra direct call runs only for
                 // names matching the identifier pattern.
