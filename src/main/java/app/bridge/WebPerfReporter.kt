@@ -261,12 +261,12 @@ class WebPerfReporter(
             logDebug("📊 资源统计 (Resource Stats)")
             logDebug(" 🖼️ 媒体框架 : 图片 ${dom.optInt("imgs")} 张 | iFrame ${dom.optInt("iframes")} 个")
             logDebug(" 📦 资源总计 : ${res.optInt("totalCount")} 个 | 总大小: ${formatKb(res.optLong("totalSize"))}")
-            // getJSONObject throws if a category is missing. The outer catch then ends the report
-            // here, so the slow resources and memory sections are not logged.
-            logDebug("   📝 JS脚本 : ${stats.getJSONObject("js").optInt("c")} 个, 共 ${formatKb(stats.getJSONObject("js").optLong("s"))}")
-            logDebug("   🎨 CSS样式: ${stats.getJSONObject("css").optInt("c")} 个, 共 ${formatKb(stats.getJSONObject("css").optLong("s"))}")
-            logDebug("   🖼️ 图片资源: ${stats.getJSONObject("img").optInt("c")} 个, 共 ${formatKb(stats.getJSONObject("img").optLong("s"))}")
-            logDebug("   📡 XHR请求: ${stats.getJSONObject("xhr").optInt("c")} 个, 共 ${formatKb(stats.getJSONObject("xhr").optLong("s"))}")
+            // A missing category falls back to an empty object, so its count and size print as 0
+            // and the rest of the report is still logged.
+            logDebug("   📝 JS脚本 : ${stats.optJsonObject("js").optInt("c")} 个, 共 ${formatKb(stats.optJsonObject("js").optLong("s"))}")
+            logDebug("   🎨 CSS样式: ${stats.optJsonObject("css").optInt("c")} 个, 共 ${formatKb(stats.optJsonObject("css").optLong("s"))}")
+            logDebug("   🖼️ 图片资源: ${stats.optJsonObject("img").optInt("c")} 个, 共 ${formatKb(stats.optJsonObject("img").optLong("s"))}")
+            logDebug("   📡 XHR请求: ${stats.optJsonObject("xhr").optInt("c")} 个, 共 ${formatKb(stats.optJsonObject("xhr").optLong("s"))}")
 
             // 第7部分：最慢资源 Top 5
             val topSlow = res.optJSONArray("topSlow")
