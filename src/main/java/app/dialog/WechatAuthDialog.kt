@@ -87,6 +87,7 @@ class WechatAuthDialog(
                 if (mode == 1) {
                     onError?.invoke("${code}")
                     cancel()
+                    onResult(false)
                 } else {
                     requestLogin(code = code)
                 }
