@@ -14,6 +14,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlin.coroutines.cancellation.CancellationException
 
 class AppBasicSettingFetcher {
 
@@ -22,6 +23,8 @@ class AppBasicSettingFetcher {
             ApiClient.apiService.getAppBasicSetting()
         } catch (e: Exception) {
             when (e) {
+                is CancellationException -> throw e
+
                 is ApiException, is JSONException, is ParseException, is AuthException ->
                     BaseResponse(false, "1002", null,
                         RequestResponseCode.ERROR_PARSE_MSG + ", " + e.message, null)
