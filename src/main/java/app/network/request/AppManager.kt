@@ -17,6 +17,7 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 import javax.net.ssl.SSLException
 
@@ -44,8 +45,8 @@ class AppManager {
             vodService
                 .joinJdt(hashMapOf("inviteCode" to inviteCode))
         } catch (e: Exception) {
-            // Any exception, whether from building the service or from the call, becomes a failed
-            // response instead of propagating. The explicit type argument fixes T, which the Throwable
+            // Any exception other than cancellation, whether from building the service or from the
+            // call, becomes a failed response instead of propagating. The explicit type argument fixes T, which the Throwable
             // alone cannot supply.
             failureResponse<JoinJdtBean>(e)
         }
@@ -85,6 +86,7 @@ class AppManager {
             // IOException, so each subtype must be tested before its parent or it would get the
             // parent's code.
             return when (e) {
+                is CancellationException -> throw e
                 is ApiException, is JSONException, is ParseException, is AuthException -> {
                     // When e.message is null, the text ends in ", null".
                     BaseResponse(false, "1002", null, RequestResponseCode.ERROR_PARSE_MSG + ", " + e.message, null)
@@ -117,6 +119,7 @@ class AppManager {
             } catch (e: Exception) {
                 // Failures become unsuccessful responses with a fixed error code
                 when (e) {
+                    is CancellationException -> throw e
                     is ApiException, is JSONException, is ParseException, is AuthException -> {
                         // Order matters: ConnectException is a SocketException, and SSLException,
                         // SocketTimeoutException and UnknownHostException are IOExceptions. Moving
@@ -162,7 +165,7 @@ class AppManager {
 
 
     /**
-     * Callers get a failed BaseResponse instead of an exception. Error codes match
+     * Callers get a failed BaseResponse instead of an exception, except on cancellation. Error codes match
      * TinkerUpdateRequest: "1001" connect, "1002" parse or auth, "1003" other I/O, "1004" SSL,
      * "1005" socket, "1006" timeout, "1007" unknown host, "1000" anything else.
      */
@@ -177,6 +180,7 @@ class AppManager {
                 )
             } catch (e: Exception) {
                 when (e) {
+                    is CancellationException -> throw e
                     is ApiException, is JSONException, is ParseException, is AuthException -> {
                         BaseResponse(false, "1002", null, RequestResponseCode.ERROR_PARSE_MSG + ", " + e.message, null)
                     }
@@ -228,6 +232,7 @@ class AppManager {
                 )
             } catch (e: Exception) {
                 when (e) {
+                    is CancellationException -> throw e
                     is ApiException, is JSONException, is ParseException, is AuthException -> {
                         BaseResponse(false, "1002", null, RequestResponseCode.ERROR_PARSE_MSG + ", " + e.message, null)
                     }
@@ -276,6 +281,7 @@ class AppManager {
                 )
             } catch (e: Exception) {
                 when (e) {
+                    is CancellationException -> throw e
                     is ApiException, is JSONException, is ParseException, is AuthException -> {
                         BaseResponse(false, "1002", null, RequestResponseCode.ERROR_PARSE_MSG + ", " + e.message, null)
                     }
