@@ -14,14 +14,17 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Any Exception from the call becomes a failed BaseResponse instead of propagating. Errors still
+ * Any Exception from the call, other than cancellation, becomes a failed BaseResponse instead of propagating. Errors still
  * reach the caller.
  */
 suspend fun appMatchLinkRequest(params: HashMap<String, String>): BaseResponse<AppMatchLinkBean> {
     return try {
         ApiClient.apiService.getAppMatchLink(params)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         errorResponse(e)
     }
