@@ -13,6 +13,7 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONException
 
@@ -23,6 +24,8 @@ import org.json.JSONException
 suspend fun CoroutineScope.jdtCategoryList(): BaseResponse<List<JdtCategoryBean>> =
     try {
         ApiClient.apiService.getJdtCategoryList()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         errorResponse(e)
     }
