@@ -13,16 +13,19 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONException
 
 /**
  * Params go to getJdtProjectPageList as given, unlike stringResponse, which first runs them
- * through HttpParamsUtils.getHttpParams. Any Exception becomes a failed BaseResponse.
+ * through HttpParamsUtils.getHttpParams. Any Exception other than cancellation becomes a failed BaseResponse.
  */
 suspend fun CoroutineScope.jdtProjectList(params: HashMap<String, String>): BaseResponse<JdtProjectListBean> =
     try {
         ApiClient.apiService.getJdtProjectPageList(params)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         errorResponse(e)
     }
