@@ -12,6 +12,7 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Failures give null data, not an empty list, so callers must handle both a missing list and an
@@ -27,6 +28,7 @@ suspend fun liveItemListRequest(params: HashMap<String, String>): BaseResponse<L
         // Matching is top-down. Moving IOException or SocketException higher would relabel the
         // narrower errors below them, e.g. a ConnectException would report 1005 instead of 1001.
         when (e) {
+            is CancellationException -> throw e
             is ApiException,
             is org.json.JSONException,
             is android.net.ParseException,
