@@ -13,6 +13,7 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
@@ -23,6 +24,8 @@ suspend fun msgSettingRequest(json: String): BaseResponse<MsgSettingBean> {
         // charset in the media type sets how the string is encoded.
         val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         ApiClient.apiService.saveMsgSetting(body)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         errorResponse(e)
     }
