@@ -15,6 +15,7 @@ import com.norvovia.bean.TinkerUpdateInfo
 import com.norvovia.uploadtool.LogUploadInfoUtils
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -126,7 +127,7 @@ internal object TinkerUtils {
                         0L,
                         "event=download&msg=补丁下载完成，开始安装...&" +
                                 "url=$patchFileUrl&" +
-                                "size=${DecimalFormat("0.00").format(apkFile.length() / 1024)}kb&" +
+                                "size=${DecimalFormat("0.00").format(apkFile.length() / 1024.0)}kb&" +
                                 "TinkerId=$TINKER_ID&patchVersion=$PATCH_VERSION&newPatchVersion=$newPatchVersion"
                     )
                     TinkerInstaller.onReceiveUpgradePatch(
@@ -160,7 +161,14 @@ internal object TinkerUtils {
             // 如果 maxRetries 为负数，按 5 处理
             val safeMaxRetries = if (maxRetries < 0) 5 else maxRetries
             do {
-                val resp = fetchResponseBody(url) ?: return@withContext null
+                val resp = try {
+                    fetchResponseBody(url) ?: return@withContext null
+                } catch (e: IOException) {
+                    DebugUtil.e(TAG, "request failed = ${e.message}")
+                    retryCount++
+                    delay(5000L)
+                    continue
+                }
                 val contentLength = resp.contentLength()
                 DebugUtil.d(TAG, "contentLength = $contentLength")
                 val temp = File(getTinkerCacheDir(), "${fileName}.tmp")
@@ -182,7 +190,7 @@ internal object TinkerUtils {
                             output.write(buf, 0, len)
                         }
                         DebugUtil.d(TAG, "文件大小：$contentLength ,最终进度：$sum")
-                        if (sum == contentLength) {
+                        if (sum == contentLength || (contentLength == -1L && isActive)) {
                             if (!temp.renameTo(dest))
                                 if (temp.copyTo(dest, true).exists())
                                     temp.delete()
@@ -247,7 +255,9 @@ internal object TinkerUtils {
             Request.Builder().url(url).apply {
                 addHeader("Accept-Encoding", "identity")
                 headers?.forEach { (k, v) -> addHeader(k, v) }
-            }.build().let { req -> newCall(req).execute().body }
+            }.build().let { req ->
+                newCall(req).execute().let { r -> if (r.isSuccessful) r.body else { r.close(); null } }
+            }
         }
 
     /**
