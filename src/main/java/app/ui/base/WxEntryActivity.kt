@@ -46,7 +46,7 @@ open class WxEntryActivity : WXCallbackActivity() {
                             this@WxEntryActivity,
                             HomeActivity::class.java
                         )
-                        xxx.data = Uri.parse(xx)
+                        xxx.data = xx?.let { Uri.parse(it) }
                         startActivity(xxx)
                     }
                 }

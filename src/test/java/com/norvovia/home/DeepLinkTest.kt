@@ -3,7 +3,10 @@ package com.norvovia.home
 import android.content.Intent
 import android.net.Uri
 import app.util.LiveRoomNotificationUtils
+import app.ui.base.WxEntryActivity
 import app.util.PrefsStore
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.norvovia.ui.HomeActivity
 import com.norvovia.ui.web.H5TopicLiveActivity
 import org.junit.After
@@ -38,6 +41,17 @@ class DeepLinkTest {
         assertEquals(H5TopicLiveActivity::class.java.name, started.component?.className)
         assertTrue(started.extras.toString().contains("https://page.example/act?zbId=2002"))
         assertEquals("2002", LiveRoomNotificationUtils.loadFirstZbid())
+    }
+
+    @Test
+    fun weChatMessageOpensHomeWithItsLink() {
+        // WeChat's part: its launch message reaches the entry page, with a link in it or without one.
+        val entry = Robolectric.buildActivity(WxEntryActivity::class.java).create().get()
+        for (ext in listOf("demoapp://open?h5Type=003", null)) {
+            entry.onReq(ShowMessageFromWX.Req().apply { message = WXMediaMessage().apply { messageExt = ext } })
+            val started = shadowOf(entry).nextStartedActivity
+            assertEquals(HomeActivity::class.java.name to ext, started.component?.className to started.dataString)
+        }
     }
 
     @Test
