@@ -36,6 +36,8 @@ internal class DownloadFileCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Any exception thrown along the way is printed and then passed to onError on the main
         // thread.
+        var tempCopy: File? = null
+        var insertedUri: Uri? = null
         try {
             if (url.isEmpty()) {
                 scope.launch(Dispatchers.Main) {
@@ -64,6 +66,7 @@ internal class DownloadFileCoroutine(
             // contentLength() is -1 when the server sends no length, so a response without a
             // declared length is rejected here as empty content.
             if (totalLength <= 0L) {
+                body.close()
                 scope.launch(Dispatchers.Main) {
                     notifyEmptyContent(onError)
                 }
@@ -82,12 +85,14 @@ internal class DownloadFileCoroutine(
 
             val tempFile = File(appFilesDir, tempName)
             if (!tempFile.createNewFile()) {
+                body.close()
                 scope.launch(Dispatchers.Main) {
                     notifyCreateFileFailed(onError)
                 }
                 return
             }
 
+            tempCopy = tempFile
             body.byteStream().use { inputStream ->
                 FileOutputStream(tempFile).use { outputStream ->
 
@@ -174,6 +179,7 @@ internal class DownloadFileCoroutine(
                     }
                     return
                 }
+                insertedUri = uri
                 // openOutputStream can return null. That case is handled together with a null uri
                 // below.
                 outputStream = resolver.openOutputStream(uri)
@@ -257,7 +263,8 @@ internal class DownloadFileCoroutine(
                     tempFile.delete()
                     // An incomplete copy removes the destination entry before reporting the error.
                     if (total != totalLength) {
-                        AppBootstrap.appContext.contentResolver.delete(uri, null, null)
+                        val dest = destFile
+                        if (dest != null) dest.delete() else AppBootstrap.appContext.contentResolver.delete(uri, null, null)
                         scope.launch(Dispatchers.Main) {
                             notifyCopyMismatch(onError)
                         }
@@ -271,6 +278,10 @@ internal class DownloadFileCoroutine(
 
         } catch (e: Exception) {
             e.printStackTrace()
+            tempCopy?.delete()
+            insertedUri?.let {
+                AppBootstrap.appContext.contentResolver.delete(it, null, null)
+            }
             scope.launch(Dispatchers.Main) {
                 notifyException(onError, e)
             }
