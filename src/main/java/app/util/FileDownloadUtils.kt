@@ -38,6 +38,7 @@ object FileDownloadUtils {
         onError: (String) -> (Unit), // 文件保存失败回调
         onProgress: (Int) -> Unit // 文件保存进度
     ): Unit = withContext(Dispatchers.IO) {
+        var createdUri: Uri? = null
         try {
             val outputStream: OutputStream?
             if (fileName.isEmpty()) {
@@ -82,6 +83,7 @@ object FileDownloadUtils {
                     }
                     return@withContext
                 }
+                createdUri = uri
                 outputStream = contentResolver.openOutputStream(uri)
 
             } else {
@@ -103,6 +105,7 @@ object FileDownloadUtils {
 
                 val file = File(destinationDir, fileName)
                 uri = Uri.fromFile(file)
+                createdUri = uri
                 outputStream = FileOutputStream(file)
             }
             // If the stream could not be opened, the inserted MediaStore entry is deleted so it
@@ -131,13 +134,13 @@ object FileDownloadUtils {
                         output.write(buffer, 0, bytes)
                         launch(Dispatchers.Main) {
                             // Progress is a whole percentage: 409,600 of 1,024,000 bytes gives 40.
-                            onProgress((bytesCopied * 100 / totalSize).toInt())
+                            if (totalSize > 0) onProgress((bytesCopied * 100 / totalSize).toInt())
                         }
                     }
                     // A short copy, including one cut off by cancellation, deletes the entry and
                     // reports an error instead of success.
-                    if (bytesCopied != totalSize.toLong()) {
-                        AppBootstrap.appContext.contentResolver.delete(uri, null, null)
+                    if (bytesCopied < totalSize.toLong() || !isActive) {
+                        deleteSaved(uri)
                         launch(Dispatchers.Main) {
                             onError("文件保存失败输入输出流长度不一致")
                         }
@@ -151,9 +154,12 @@ object FileDownloadUtils {
         } catch (e: Exception) {
             // Any exception, including one from opening the stream, is reported with its message.
             e.printStackTrace()
+            createdUri?.let { runCatching { deleteSaved(it) } }
             launch(Dispatchers.Main) {
                 onError("数据流异常\n${e.message}")
             }
+        } finally {
+            runCatching { inputStream.close() }
         }
     }
 
@@ -176,6 +182,14 @@ object FileDownloadUtils {
     fun getMimeType(fileName: String): String {
         val extension = fileName.substringAfterLast('.', "").lowercase()
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: ""
+    }
+
+    private fun deleteSaved(uri: Uri) {
+        if (uri.scheme == "file") {
+            uri.path?.let { File(it).delete() }
+        } else {
+            AppBootstrap.appContext.contentResolver.delete(uri, null, null)
+        }
     }
 
     /** 下载文件并保存到公共目录，见 [DownloadFileCoroutine] */
