@@ -67,9 +67,9 @@ object ImageUtils {
                 "user_avatar.png"
             )
         } catch (e: IllegalArgumentException) {
-
+            notifySaveResult(context, false, null)
         } catch (e: IOException) {
-
+            notifySaveResult(context, false, null)
         }
 
     }
@@ -206,14 +206,14 @@ object ImageUtils {
             Environment.DIRECTORY_PICTURES
         ).absolutePath + File.separator + "SampleApp/photo"
         val dir = File(dirPath)
-        // A failed mkdirs only shows the failure toast. Execution continues to the write below.
+        // A failed mkdirs is reported to the caller as an IOException.
         if (!dir.exists() && !dir.mkdirs()) {
 
-            notifySaveResult(context, false, null)
+            throw IOException("Failed to create directory")
         }
 
-        // The name comes from the current time with a fixed jpg extension.
-        val newFileName = String.format("IMG_%s.%s", System.currentTimeMillis(), "jpg")
+        // The name is the one passed by the caller.
+        val newFileName = fileName
 
         val imageFile = File(dir, newFileName)
         imageFile.writeBytes(imageData)
@@ -287,9 +287,14 @@ object ImageUtils {
             ?: throw IOException("Failed to create file")
 
         // 写入数据
-        resolver.openOutputStream(uri)?.use { outputStream ->
-            outputStream.write(imageData)
-        } ?: throw IOException("Failed to open output stream")
+        try {
+            resolver.openOutputStream(uri)?.use { outputStream ->
+                outputStream.write(imageData)
+            } ?: throw IOException("Failed to open output stream")
+        } catch (e: Exception) {
+            resolver.delete(uri, null, null)
+            throw e
+        }
 
         return uri
     }
@@ -332,8 +337,11 @@ object ImageUtils {
                 }
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                Thread.currentThread().interrupt()
+                notifySaveResult(context, false, null)
             } catch (e: ExecutionException) {
                 e.printStackTrace()
+                notifySaveResult(context, false, null)
             }
         }
     }
@@ -342,6 +350,7 @@ object ImageUtils {
     fun copyFileToMediaStore(context: Context, sourceFile: File, mimeType: String) {
         // This block either yields an open stream or reports failure and returns. The stream is
         // closed by use below.
+        var insertedUri: Uri? = null
         val outputStream = try {
             val collection: Uri
             val lowercaseMimeType = mimeType.lowercase(Locale.ROOT)
@@ -367,6 +376,7 @@ object ImageUtils {
 
             val resolver = context.contentResolver
             val uri = resolver.insert(collection, values)
+            insertedUri = uri
             if (uri == null) {
                 notifySaveResult(context, false, null)
                 return
@@ -395,6 +405,7 @@ object ImageUtils {
             notifySaveResult(context, true, null)
         } catch (e: Exception) {
             e.printStackTrace()
+            insertedUri?.let { context.contentResolver.delete(it, null, null) }
             notifySaveResult(context, false, null)
         }
     }
