@@ -324,6 +324,7 @@ object PrefsStore {
         // The emission below is launched only after the clear, so collectors that re-read session
         // values see them already gone.
         PrefsHelper.clear()
+        customCookiesFlow.value = getCustomCookiesList()
 
         CoroutineScope(Dispatchers.Main).launch {
             sessionFlow.emit(UUID.randomUUID().toString())
