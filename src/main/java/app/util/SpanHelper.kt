@@ -71,9 +71,9 @@ object SpanHelper {
         if (start < 0 || start > sp.length || end < 0 || end > sp.length) {
             return
         }
-        // The true argument makes AbsoluteSizeSpan read size as dp rather than pixels.
+        // The false argument makes AbsoluteSizeSpan read size as pixels rather than dp.
         sp.setSpan(
-            AbsoluteSizeSpan(size, true),
+            AbsoluteSizeSpan(size, false),
             start,
             end,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
