@@ -58,7 +58,7 @@ public class ESUploadAppender implements Appender {
     }
 
     @Override
-    public void append(LogLevel level, String tag, String message, boolean isAttachLong) {
+    public synchronized void append(LogLevel level, String tag, String message, boolean isAttachLong) {
         // Levels with a lower ordinal than the configured one are dropped from both lists.
         if (level.ordinal() < this.logLevel.ordinal()) {
             return;
@@ -103,7 +103,7 @@ public class ESUploadAppender implements Appender {
     }
 
     @Override
-    public void flush() {
+    public synchronized void flush() {
         // With no main messages nothing is uploaded, and attached logs wait for the next flush
         // that has some.
         while (!messages.isEmpty()) {
