@@ -3,6 +3,7 @@ package belletor;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,12 +65,8 @@ public class VPlayerConfig {
      * Each instance builds its own default list holding both appenders. merge replaces it with the
      * source list by reference, so the two configs share it.
      */
-    public List<String> appenders = new ArrayList<String>() {
-        {
-            add(APPENDER_CONSOLE);
-            add(APPENDER_ES);
-        }
-    };
+    public List<String> appenders =
+            new ArrayList<String>(Arrays.asList(APPENDER_CONSOLE, APPENDER_ES));
     public LogConfig logConfig = new LogConfig();
     public LogServerConfig logServerConfig = new LogServerConfig();
     public RtcConfig rtcConfig = new RtcConfig();
