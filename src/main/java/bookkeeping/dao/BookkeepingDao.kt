@@ -50,6 +50,8 @@ object BookkeepingDao {
                 gson.fromJson<MutableList<RecordBean>>(reader, type) ?: ArrayList()
             }
         } catch (e: Exception) {
+            // Keep a copy of the unreadable file so a later save does not lose its contents.
+            runCatching { file.copyTo(File(file.parentFile, "$RECORDS_FILE_NAME.bak"), overwrite = true) }
             ArrayList()
         }
     }
@@ -74,6 +76,7 @@ object BookkeepingDao {
     /**
      * 添加一条记录
      */
+    @Synchronized
     fun addRecord(record: RecordBean) {
         // Each change is a full load, then an edit, then a full save of the file.
         val records = loadRecords()
@@ -85,6 +88,7 @@ object BookkeepingDao {
     /**
      * 更新现有的一条记录
      */
+    @Synchronized
     fun updateRecord(record: RecordBean) {
         val records = loadRecords()
         val index = records.indexOfFirst { it.id == record.id }
@@ -98,6 +102,7 @@ object BookkeepingDao {
     /**
      * 删除记录
      */
+    @Synchronized
     fun deleteRecord(id: String) {
         val records = loadRecords()
         // This removes every record with this id and saves even when none matched.
@@ -169,6 +174,7 @@ object BookkeepingDao {
     /**
      * 更新账户余额
      */
+    @Synchronized
     fun adjustAccountBalance(accountId: String, delta: Double) {
         // An empty id refers to no account, so the file is not read or written.
         if (accountId.isEmpty()) return
