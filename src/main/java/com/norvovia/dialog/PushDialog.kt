@@ -57,9 +57,10 @@ class PushDialog : BaseFragmentDialog<DialogPushBinding>() {
             }
         }
 
-        if (!existZbIdEnabled) {
+        val firstZbId = LiveRoomNotificationUtils.loadFirstZbid()
+        if (!existZbIdEnabled && firstZbId != null) {
             needUpdateMsg = true
-            msgSetting?.liveSubscribe?.add(LiveSubscribeBean("1", LiveRoomNotificationUtils.loadFirstZbid()))
+            msgSetting?.liveSubscribe?.add(LiveSubscribeBean("1", firstZbId))
         }
 
         mViewBinding.tvContent.text = "允许“${resources.getString(R.string.app_name)}”向你发送消息通知?"
