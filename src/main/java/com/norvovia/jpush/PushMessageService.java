@@ -22,6 +22,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.vellevik.lib_base.bean.MessageEvent;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -146,12 +147,14 @@ public class PushMessageService extends JPushMessageReceiver {
         if (isConnected && !TextUtils.isEmpty(PrefsStore.INSTANCE.getUserId())) {
             // Each connect schedules a new one-shot task 10 seconds out on its own executor
             // thread.
-            Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            executor.schedule(() -> {
                 // The user id is read again when the task runs, so the alias reflects the id at
                 // that moment. For example, an id of "42" gives the alias "prod_42". Sequence
                 // number 1 is passed on every call.
                 JPushInterface.setAlias(AppBootstrap.getAppContext(), 1, "prod_" + PrefsStore.INSTANCE.getUserId());
             }, 10, TimeUnit.SECONDS);
+            executor.shutdown();
         }
     }
 
