@@ -23,9 +23,9 @@ class ChannelVisibilityCollector(
         val bean = LiveRoomNotificationUtils.loadShopSwitch()
         bean?.let { shopSwitchBean ->
             LogUtils.debug("==========getCacheShopSwitch====33333333333333333333=======")
-            // This return leaves the whole function, so the audit layouts below keep their old
-            // visibility.
-            if (activity.isHomeTabHidden()) return
+            // This return leaves only the let block, so the audit layouts below are still
+            // updated.
+            if (activity.isHomeTabHidden()) return@let
 
             // Shows the shop tab only once and never hides it.
             if (shopSwitchBean.mallOpen == true) {
