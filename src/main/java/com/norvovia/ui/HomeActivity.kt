@@ -822,7 +822,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
         val url = String.format(
             "%s/live/m/mine/unlockReward?zbid=%s&v=%s",
             domainUrl,
-            LiveRoomNotificationUtils.loadFirstZbid(),
+            LiveRoomNotificationUtils.loadFirstZbid() ?: "",
             System.currentTimeMillis().toString()
         )
         LogUtils.logTagged("Home ==>", "onMessageEvent $url")
