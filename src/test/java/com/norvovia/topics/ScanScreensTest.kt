@@ -135,6 +135,19 @@ class ScanScreensTest {
     }
 
     @Test
+    fun scannerAlbumPictureThatCannotBeReadClosesWithTheMessage() {
+        val activity = Robolectric.buildActivity(ScannerActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.btn_album).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        // A cloud album's picture that no provider here can open.
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://cloud.album/photo/1")))
+        idleUntil { activity.isFinishing && ShadowToast.getTextOfLatestToast() != null }
+
+        assertTrue(activity.isFinishing)
+        assertEquals("未识别到信息", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun scannedLinkIsRoutedByTheServerMatch() {
         val server = startServer()
         try {

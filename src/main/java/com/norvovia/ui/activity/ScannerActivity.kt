@@ -166,7 +166,11 @@ class ScannerActivity : BaseActivity<BaseViewModel, ActivityScannerBinding>(), B
             lifecycleScope.launch(Dispatchers.IO) {
                 val path = UriPathUtils.getRealPath(intent.data)
                 val sampledBitmap = BitmapDecoder.loadFromPath(path)
-                var resultObject = decodeBitmap(sampledBitmap!!)
+                if (sampledBitmap == null) {
+                    handleResult(null)
+                    return@launch
+                }
+                var resultObject = decodeBitmap(sampledBitmap)
                 if (resultObject?.text.isNullOrEmpty()) {
                     // Retry on transformed copies of the picked image until one decodes
                     resultObject = withContext(Dispatchers.IO) {
