@@ -28,7 +28,7 @@ class SoftwareSettingsActivity : BaseActivity<SoftwareSettingsViewModel, Activit
         // commit() is asynchronous, so the fragment is attached after initView returns, not inside
         // it.
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.frame_container, settingsFragment)
+        if (supportFragmentManager.findFragmentById(R.id.frame_container) == null) transaction.add(R.id.frame_container, settingsFragment)
         transaction.commit()
     }
 
