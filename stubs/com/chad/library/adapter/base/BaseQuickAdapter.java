@@ -99,6 +99,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (hasFooter()) notifyItemChanged(mData.size());
     }
 
+    /** The page asked for failed; the footer offers a retry. */
+    public void loadMoreFail() {
+        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        if (hasFooter()) notifyItemChanged(mData.size());
+    }
+
     private boolean showsEmpty() {
         return emptyView != null && mData.isEmpty();
     }

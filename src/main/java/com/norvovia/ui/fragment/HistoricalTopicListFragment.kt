@@ -176,6 +176,10 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
                 // A failure also has to end the pull-to-refresh spinner, because showTopics is not
                 // reached.
                 binding.swipeLayout.isRefreshing = false
+                if (page > 1) {
+                    page--
+                    adapter.loadMoreFail()
+                }
                 tvContent.text = it
                 adapter.setEmptyView(errorView)
             }
@@ -201,8 +205,12 @@ class HistoricalTopicListFragment : BaseFragment<HomeViewModel, FragmentHomeList
      * The types must be Serializable because newInstance stores them with putSerializable.
      */
     sealed class TopicType(val type: Int) : Serializable {
-        object LiveType : TopicType(1), Serializable
+        object LiveType : TopicType(1), Serializable {
+            private fun readResolve(): Any = LiveType
+        }
 
-        object HistoryType : TopicType(2), Serializable
+        object HistoryType : TopicType(2), Serializable {
+            private fun readResolve(): Any = HistoryType
+        }
     }
 }
