@@ -65,7 +65,7 @@ class LiveHomeFragment : BaseFragment<HomeViewModel, FragmentLiveHomeBinding>(),
 
         // Adding a fragment that is already added throws IllegalStateException, so a repeated
         // initView on this instance must not add it again.
-        if (!targetFragment.isAdded) {
+        if (!targetFragment.isAdded && childFragmentManager.findFragmentById(R.id.frame_container) == null) {
             try {
                 transaction.add(R.id.frame_container, targetFragment)
                 // This commit still goes through after the state has been saved, but the change
