@@ -62,16 +62,20 @@ class GatedScreensTest {
         val views = FragmentLiveHomeStyles1Binding.bind(style.requireView())
         assertEquals(emptyList<String>(), titles(recent))
 
+        // A searched link is a viewed topic: reselecting the tab reloads the list that shows, the recent one.
+        views.etContent.setText("https://live.example/topic/501")
+        views.tvSearch.performClick()
+        settle(tick = 100)
+        style.onTagChanged("")
+        settle(tick = 100)
+        assertEquals(listOf("Morning Live"), titles(recent))
+
         // The popular list is the server's vouched topics.
         views.ivTabPopular.performClick()
         settle(tick = 100)
         assertTrue(popular.isVisible)
         assertEquals(listOf("Morning Live"), titles(popular))
 
-        // A searched link is a viewed topic: the recent list shows it when it comes back.
-        views.etContent.setText("https://live.example/topic/501")
-        views.tvSearch.performClick()
-        settle(tick = 100)
         views.ivTabRecently.performClick()
         settle(tick = 100)
         assertEquals(listOf("Morning Live"), titles(recent))

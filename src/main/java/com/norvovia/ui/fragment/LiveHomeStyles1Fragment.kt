@@ -194,7 +194,7 @@ class LiveHomeStyles1Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
     override fun onTagChanged(tag: Any) {
         super.onTagChanged(tag)
-        val fragment = childFragmentManager.findFragmentById(R.id.fragment_container)
+        val fragment = childFragmentManager.fragments.firstOrNull { it.id == R.id.fragment_container && !it.isHidden }
         if (fragment is ReloadableFragment) {
             // 调用刷新方法
             fragment.onTagChanged("")
