@@ -25,26 +25,33 @@ class LiveHomeStyles2Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
     companion object {
         fun newInstance() = LiveHomeStyles2Fragment()
+
+        private const val TAG_RECENT = "live_home_recent"
+        private const val TAG_POPULAR = "live_home_popular"
     }
 
     private val recentFragment by lazy {
-        HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.LiveType)
+        childFragmentManager.findFragmentByTag(TAG_RECENT) as? HistoricalTopicListFragment
+            ?: HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.LiveType)
     }
     private val popularFragment by lazy {
-        HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.HistoryType)
+        childFragmentManager.findFragmentByTag(TAG_POPULAR) as? HistoricalTopicListFragment
+            ?: HistoricalTopicListFragment.newInstance(HistoricalTopicListFragment.TopicType.HistoryType)
     }
 
     /**
      * On first access this adds both children to the same container, with popularFragment hidden,
-     * and then returns childFragmentManager. Every show or hide goes through this holder, so the
-     * add has always run first.
+     * unless they were restored, and then returns childFragmentManager. Every show or hide goes
+     * through this holder, so the add has always run first.
      */
     private val childFragmentManagerHolder by lazy {
-        childFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, recentFragment)
-            .add(R.id.fragment_container, popularFragment)
-            .hide(popularFragment)
-            .commitAllowingStateLoss()
+        if (childFragmentManager.findFragmentByTag(TAG_RECENT) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, recentFragment, TAG_RECENT)
+                .add(R.id.fragment_container, popularFragment, TAG_POPULAR)
+                .hide(popularFragment)
+                .commitAllowingStateLoss()
+        }
         childFragmentManager
     }
 
@@ -123,7 +130,7 @@ class LiveHomeStyles2Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
      */
     override fun onTagChanged(tag: Any) {
         super.onTagChanged(tag)
-        (childFragmentManager.findFragmentById(R.id.fragment_container) as? ReloadableFragment)?.onTagChanged(
+        (childFragmentManager.fragments.firstOrNull { it.id == R.id.fragment_container && !it.isHidden } as? ReloadableFragment)?.onTagChanged(
             ""
         )
     }
