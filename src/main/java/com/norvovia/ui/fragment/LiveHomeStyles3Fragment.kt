@@ -134,6 +134,7 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
 
         // 提前注册扫码回调
         scanLauncher
+        cachedAvatarUrl = null
         binding.ivTabRecently.setOnClickListener {
             onSubTabChanged(HistoricalTopicListFragment.TopicType.LiveType)
         }
@@ -228,7 +229,7 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
      */
     override fun onTagChanged(tag: Any) {
         super.onTagChanged(tag)
-        (childFragmentManager.findFragmentById(R.id.fragment_container) as? ReloadableFragment)?.onTagChanged(
+        (childFragmentManager.fragments.lastOrNull { it.id == R.id.fragment_container && !it.isHidden } as? ReloadableFragment)?.onTagChanged(
             ""
         )
     }
