@@ -382,6 +382,8 @@ class LiveHomeStyles4Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
     }
 
     override fun initData() {
+        // A new view starts with an empty list, so loading begins again from the first page.
+        currentPage = 1
         viewModel.loadFeedData(currentPage, pageSize)
         viewModel.loadPageData(currentPage, spanCount)
         viewLifecycleOwner.lifecycleScope.launch {
