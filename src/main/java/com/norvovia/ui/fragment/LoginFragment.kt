@@ -355,6 +355,11 @@ class LoginFragment : BaseFragment<LoginViewModel, FragmentLoginBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     override fun getViewModelClass(): Class<LoginViewModel> {
         return LoginViewModel::class.java
     }
