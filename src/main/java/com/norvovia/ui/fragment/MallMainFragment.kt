@@ -122,7 +122,7 @@ class MallMainFragment : BaseWebViewFragment<HomeViewModel, FragmentMainMallBind
         viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getBottomNaviState().collect(ShopLinkCollector(this@MallMainFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect(WindowInsetsCollector(this@MallMainFragment))
         }
     }
