@@ -57,6 +57,7 @@ class PushSetFragment : BaseFragment<PushSetViewModel, FragmentPushSetBinding>()
             40992 -> {
                 val msgSetting = PrefsStore.msgSetting
                 getBinding().swAlert.isChecked = msgSetting?.liveStreamAlertEnable == "1" && JPushNotificationUtils.isChannelEnabled()
+                        && !JPushInterface.isPushStopped(requireActivity())
                 // The alias is "prod_" plus the user id, e.g. user 42 gives "prod_42".
                 JPushInterface.setAlias(
                     AppBootstrap.appContext,
