@@ -31,6 +31,8 @@ class Review1Fragment : BaseFragment<ReviewFragmentViewModel, FragmentReview1Bin
 
     override fun initView() {
         try {
+            // A child restored by the child manager is kept as is.
+            if (childFragmentManager.findFragmentById(R.id.frame_container) != null) return
             // The class is looked up by name at run time. If it is absent, the
             // ClassNotFoundException is caught below, logged, and the container stays empty.
             val fragmentClass = Class.forName("com.zentania.zbshop.bookkeeping.ui.BookkeepingMainFragment")
