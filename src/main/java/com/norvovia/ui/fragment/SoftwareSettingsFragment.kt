@@ -1,6 +1,7 @@
 package com.norvovia.ui.fragment
 
 import kotlinx.coroutines.delay
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -369,6 +370,10 @@ class SoftwareSettingsFragment :
             // by this app's package name.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ToastHelper.showBottomToast("未找到应用市场")
+        }
     }
 }
