@@ -529,12 +529,12 @@ class ManageHomeFragment : BaseFragment<HomeViewModel, FragmentManageHomeBinding
     ) : FlowCollector<List<recordsBean>> {
 
         /**
-         * recordsList holds the latest emission, and applyLayout reads it when it rebuilds the
-         * adapter.
+         * recordsList holds every record loaded so far, and applyLayout reads it when it rebuilds
+         * the adapter.
          */
         override suspend fun emit(value: List<recordsBean>) {
             // 保存数据
-            fragment.recordsList = value
+            fragment.recordsList = if (fragment.viewModel.currentPage == 1) value else fragment.recordsList + value
 
             // 更新RecyclerView
             if (fragment.viewModel.currentPage == 1) {
