@@ -46,9 +46,11 @@ class BindInvitationCodeActivity : BaseActivity<LoginViewModel, ActivityBindInvi
     override fun initData() {}
 
     override fun initView() {
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.frame_container, fragment)
-        }.commit()
+        if (supportFragmentManager.findFragmentById(R.id.frame_container) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.frame_container, fragment)
+            }.commit()
+        }
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
