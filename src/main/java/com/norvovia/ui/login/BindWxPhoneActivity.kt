@@ -29,7 +29,7 @@ class BindWxPhoneActivity : BaseActivity<LoginViewModel, ActivityBindWxPhoneBind
         // transaction is committed, so the view model holds it before the fragment attaches.
         getViewModel().loginInfo = intent.getParcelableExtra<LoginInfoEntity>("loginInfoEntity")
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.frame_container, fragment)
+            if (supportFragmentManager.findFragmentById(R.id.frame_container) == null) add(R.id.frame_container, fragment)
         }.commit()
     }
 
