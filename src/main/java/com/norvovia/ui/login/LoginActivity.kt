@@ -41,9 +41,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityBindWxPhoneBinding>()
     override fun initView() {
         // Login info, possibly null, goes into the view model before the fragment is added.
         getViewModel().loginInfo = intent.getParcelableExtra<LoginInfoEntity>("loginInfoEntity")
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.frame_container, fragment)
-        }.commit()
+        if (supportFragmentManager.findFragmentById(R.id.frame_container) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.frame_container, fragment)
+            }.commit()
+        }
     }
 
 }
