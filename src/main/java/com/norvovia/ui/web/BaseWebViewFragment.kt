@@ -606,7 +606,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
     }
 
     /**
-     * The collectors use the fragment's lifecycle rather than the view's. initWeb runs last, after
+     * The collectors use the view's lifecycle rather than the fragment's. initWeb runs last, after
      * EventBus registration, which onDestroyView undoes.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -616,19 +616,19 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
 
     fun init() {
         EventBusUtils.register(this)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             webViewModel.getAccountChangedFlow().collect(AccountChangeCollector(this@BaseWebViewFragment, this))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             webViewModel.getBindSuccessFlow().collect(ReloadCollector(this@BaseWebViewFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             GlobalEvents.eventFlow.collect { onlyRefleshPageData() }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             webViewModel.getHistoryTopicFlow().collect(TopicCollector(this@BaseWebViewFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             webViewModel.getMsgSettingFlow().collect(SubscribeCollector(this@BaseWebViewFragment))
         }
         if (PerfConfig.isEnabled()) {
@@ -760,8 +760,9 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
             }
             // 处理HTTP错误
             val statusCode = errorResponse?.statusCode ?: 0
-            // This fires for any resource, not just the main frame, so a failing sub-resource also
-            // replaces the error text and errorUrl.
+            // This fires for any resource, but only a main-frame failure replaces the error text
+            // and errorUrl.
+            if (request?.isForMainFrame != true) return
             when (statusCode) {
                 403 -> showErrorPage(statusCode, "您没有权限访问该页面", request?.url)
                 404 -> showErrorPage(statusCode, "访问的页面不存在", request?.url)
