@@ -95,7 +95,7 @@ class MessageFragment :
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect {
                 val systemBarInsets = it.insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val keyboardVisible = it.insets.isVisible(WindowInsetsCompat.Type.ime())
