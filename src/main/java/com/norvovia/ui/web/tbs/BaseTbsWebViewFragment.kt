@@ -113,19 +113,19 @@ abstract class BaseTbsWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
 
     /** The view model's flows: account change, bind success, history topic, subscribe toggle. */
     open fun observeFlows() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             webViewModel.getAccountChangedFlow().collect(LogoutOnAccountChange(this@BaseTbsWebViewFragment, this))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             webViewModel.getBindSuccessFlow().collect(RefreshFragmentCollector(this@BaseTbsWebViewFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             GlobalEvents.eventFlow.collect { reloadPageData() }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             webViewModel.getHistoryTopicFlow().collect(TopicDialogCollector(this@BaseTbsWebViewFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             webViewModel.getMsgSettingFlow().collect(SubscribeToggleCollector(this@BaseTbsWebViewFragment))
         }
     }
