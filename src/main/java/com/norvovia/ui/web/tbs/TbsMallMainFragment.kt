@@ -49,7 +49,7 @@ class TbsMallMainFragment() : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsM
         viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getShopSwitchState().collect(ShopSwitchHandler(this@TbsMallMainFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModelFor(this@TbsMallMainFragment).applyInsetsFlow.collect(InsetsHandler(this@TbsMallMainFragment))
         }
     }
