@@ -68,7 +68,7 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
         viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getBottomNaviState().collect(MessageLinkCollector(this@TbsMessageFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.applyInsetsFlow.collect(InsetsCollector(this@TbsMessageFragment))
         }
         // 加载域名
