@@ -195,7 +195,7 @@ class TbsShopMainFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsSho
     override fun observeFlows() {
         super.observeFlows()
         // Observe shop switch changes
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LiveRoomNotificationUtils.getShopSwitchState().collect { shop ->
                 binding.btnBack.setVisibleIf(false)
                 shop?.mallUrl?.let { url ->
