@@ -32,6 +32,7 @@ object VZanSDKRecordsLogUtils {
     }
 
 
+    @Synchronized
     fun doRecordsLog(tpId: String, uid: String,mVZanSDKLogBean: VZanSDKLogBean) {
         // 话题或用户变化时需重新获取上报配置
         if (mCurrentTpId != tpId || mCurrentUId != uid) {
@@ -42,13 +43,14 @@ object VZanSDKRecordsLogUtils {
         }
         // A config without sink URL or MD5, or one that reports expiry, is refetched; this record
         // is sent after that fetch.
-        if (mSinkConfigInfoUrlBean?.ywSinkUrl.isNullOrEmpty() || mSinkConfigInfoUrlBean?.ywSinkMd5.isNullOrEmpty() || mSinkConfigInfoUrlBean?.isExpired() == true) {
+        val config = mSinkConfigInfoUrlBean
+        if (config?.ywSinkUrl.isNullOrEmpty() || config?.ywSinkMd5.isNullOrEmpty() || config?.isExpired() == true) {
             getSinkConfigInfoUrl(mCurrentTpId.orEmpty(),mCurrentUId.orEmpty(),mVZanSDKLogBean)
         } else {
             mVZanSDKLogBean.toString()
             val json = GsonUtils.toJson2(mVZanSDKLogBean)
             LogUtils.i("doRecordsLog", "data=$json")
-            postUserTrackInfo(mSinkConfigInfoUrlBean!!.ywSinkUrl!!,json)
+            postUserTrackInfo(config!!.ywSinkUrl!!,json)
         }
     }
 
@@ -60,9 +62,10 @@ object VZanSDKRecordsLogUtils {
             val response  = ApiClient.fetchSinkConfig("https://log-config.example/v1/common/sink_config", params)
             if (response.isSuccess()) {
                 // Cached even when data is null; the next call then fetches again.
-                mSinkConfigInfoUrlBean = response.data
-                if (mSinkConfigInfoUrlBean?.ywSinkUrl != null) {
-                    postUserTrackInfo(mSinkConfigInfoUrlBean?.ywSinkUrl!!,GsonUtils.toJson2(bean))
+                val config = response.data
+                mSinkConfigInfoUrlBean = config
+                if (config?.ywSinkUrl != null) {
+                    postUserTrackInfo(config.ywSinkUrl!!,GsonUtils.toJson2(bean))
                 } else {
                     LogUtils.i(TAG, "getSinkConfigInfoUrl 获取数据失败 eventType = $mSinkConfigInfoUrlBean msg = ${response.msg}")
                 }
