@@ -82,8 +82,8 @@ object AppCrashMonitorManager : UncaughtExceptionHandler {
     fun init() {}
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
-        // The write runs on mIOScope, and forwarding below does not wait for it.
-        mIOScope.launch {
+        // The write runs on the crashing thread and finishes before forwarding below.
+        run {
             mLogFileOutput.logV(" ")
             mLogFileOutput.logV(
                 "${mLittleStar} ${mSimpleDateFormat.format(Date())} ${mLittleStar}"
