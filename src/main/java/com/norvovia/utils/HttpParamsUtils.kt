@@ -48,8 +48,10 @@ object HttpParamsUtils {
         parameters["timestamp"] = timestamp
         parameters["platform"] = "android_demostream"
         // The signing key is the app version code followed by the timestamp
-        mSignUtils.setSecretKey("${PackageUtil.getAppVersionCode(AppBootstrap.appContext)}$timestamp")
-        return mSignUtils.sign(parameters)!!
+        synchronized(mSignUtils) {
+            mSignUtils.setSecretKey("${PackageUtil.getAppVersionCode(AppBootstrap.appContext)}$timestamp")
+            return mSignUtils.sign(parameters)!!
+        }
     }
 
     fun getGeneralParams(params: HashMap<String, String>): HashMap<String, String> {
