@@ -17,6 +17,6 @@ suspend fun invokeScanAppCodeCoroutine(
     if (response.isSuccess()) {
         IntentUtils.mIntentScanAppCodeFlow.emit(true)
     } else {
-        IntentUtils.mIntentScanAppCodeFlow.emit(true)
+        IntentUtils.mIntentScanAppCodeFlow.emit(false)
     }
 }
