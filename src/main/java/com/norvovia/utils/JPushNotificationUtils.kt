@@ -66,7 +66,7 @@ object JPushNotificationUtils {
                     }
                     val intent = Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
-                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, SubscribeNoticeChannelId)
+                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     activity.startActivity(intent)
                 }
