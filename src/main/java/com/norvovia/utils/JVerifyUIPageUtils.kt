@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import java.lang.ref.WeakReference
 import app.core.AppBootstrap
 import app.resource.getColorStateList2
 import cn.jiguang.verifysdk.api.JVerificationInterface
@@ -44,7 +45,7 @@ object JVerifyUIPageUtils {
             return uiConfigBuilder
         }
         //自定义“其他手机号登录”按钮
-        val button = TextView(activity)
+        val button = TextView(activity.applicationContext)
         button.text = "其他手机号登录"
         button.width = ViewGroup.LayoutParams.MATCH_PARENT
         button.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -71,15 +72,16 @@ object JVerifyUIPageUtils {
                 .getInteger(R.integer.jiguang_phone_login_other_phone_btn_y).toFloat())
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         button.layoutParams = params
+        val activityRef = WeakReference(activity)
         val clickCallback =
             object : JVerifyUIClickCallback {
                 override fun onClicked(context: Context?, view: View?) {
                     LogUtils.log(TAG, "addCustomViewOtherPhones onClicked")
-                    IntentUtils.startLoginActivity(activity)
+                    activityRef.get()?.let { IntentUtils.startLoginActivity(it) }
                 }
             }
-        // The click callback opens the regular login screen with the captured activity, so that
-        // activity is held for as long as the SDK keeps this config.
+        // The click callback opens the regular login screen with the activity, which is only
+        // weakly referenced, so the SDK keeping this config does not keep that activity alive.
         uiConfigBuilder.addCustomView(button, false, clickCallback)
         return uiConfigBuilder
     }
