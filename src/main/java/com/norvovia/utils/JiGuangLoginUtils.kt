@@ -58,10 +58,12 @@ object JiGuangLoginUtils {
                 super.onActivityDestroyed(activity)
                 when (activity) {
                     is CtLoginActivity, is GenLoginAuthActivity -> {
-                        // The overlay and its poll are torn down before the start and guidance
-                        // pages are finished, so the job stops touching views of the destroyed
-                        // page.
-                        cleanupCustomView()
+                        // The overlay and its poll, if they belong to this page, are torn down
+                        // before the start and guidance pages are finished, so the job stops
+                        // touching views of the destroyed page.
+                        if (customView?.root?.parent === activity.window.decorView) {
+                            cleanupCustomView()
+                        }
                         ActivityStack.finishActivity(AppStartActivity::class.java)
                         ActivityStack.finishActivity(GuidanceActivity::class.java)
                     }
@@ -151,6 +153,7 @@ object JiGuangLoginUtils {
     private fun initJiGuangLogin(activity: Activity, savedInstanceState: Bundle?) {
         LogUtils.d(TAG, "initJiGuangLogin ${activity.javaClass.simpleName}")
         val rootView = activity.window.decorView as ViewGroup
+        cleanupCustomView()
         customView = ActivityJiGuangLoginBinding.inflate(LayoutInflater.from(activity))
         // Added to the decor view, so the overlay covers the whole SDK page.
         rootView.addView(customView?.root)
