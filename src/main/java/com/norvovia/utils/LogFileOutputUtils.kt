@@ -35,9 +35,8 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
         private set
 
 
-    private val mSimpleDateFormat by lazy {
-        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-    }
+    private val mSimpleDateFormat: SimpleDateFormat
+        get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     data class WriteTask(val msg: String, val lineBreak: String)
 
@@ -124,14 +123,14 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
                     LogUtils.i(TAG, "Write task failed: ${e.message}")
                 }
             }
-        }
+        }.invokeOnCompletion { writeQueue.cancel() }
     }
 
     private fun writeLog(msg: String, lineBreak: String = "\n") {
         if (msg.isEmpty()) return
         runCatching {
-            // The channel is unbounded, so trySend fails only after close(); such messages are
-            // dropped and logged.
+            // The channel is unbounded, so trySend fails only after close() or once the writer
+            // has stopped; such messages are dropped and logged.
             val result = writeQueue.trySend(WriteTask(msg = msg, lineBreak = lineBreak))
             result.onFailure { LogUtils.i(TAG, "writeLog enqueue failed: ${it?.message}") }
         }
