@@ -21,8 +21,7 @@ object MemoryUtils {
             // The kernel's per-process status file, where VmRSS is resident memory and VmSize
             // virtual size, both in kB.
             val reader = BufferedReader(FileReader("/proc/$pid/status"))
-            val lines = reader.readLines()
-            reader.close()
+            val lines = reader.use { it.readLines() }
 
             // 提取关键信息
             val vmRss = lines.firstOrNull { it.startsWith("VmRSS:") } ?: "VmRSS: N/A"
@@ -45,8 +44,8 @@ object MemoryUtils {
         val maxMemory = runtime.maxMemory() / 1024 / 1024 // MB
         val totalMemory = runtime.totalMemory() / 1024 / 1024 // MB
         val freeMemory = runtime.freeMemory() / 1024 / 1024 // MB
-        // With max 256 MB and free 10 MB this reports 246 MB.
-        val usedMemory = maxMemory - freeMemory // MB
+        // With total 256 MB and free 10 MB this reports 246 MB.
+        val usedMemory = totalMemory - freeMemory // MB
 
         // trimMargin strips up to the first "|" of each line only, so the footer rule stays on the
         // same line as the low-memory flag.
@@ -118,7 +117,7 @@ object MemoryUtils {
      */
     fun getWebViewMemoryUsage(webViewInfo: String): String {
         val runtime = Runtime.getRuntime()
-        val usedMemory = runtime.maxMemory() - runtime.freeMemory()
+        val usedMemory = runtime.totalMemory() - runtime.freeMemory()
 
         return """
             |===WebView内存使用===
