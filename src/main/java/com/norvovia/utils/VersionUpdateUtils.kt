@@ -61,7 +61,12 @@ object VersionUpdateUtils {
         if (header != null)
             for ((k, v) in header)
                 requestBuilder.addHeader(k, v)
-        return okHttpClient.newCall(requestBuilder.build()).execute().body
+        val response = okHttpClient.newCall(requestBuilder.build()).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            return null
+        }
+        return response.body
     }
 
     /**
@@ -305,6 +310,7 @@ object VersionUpdateUtils {
                 val fileSize: Long = body.contentLength()
                 if (fileSize <= 0) {
                     launch(Dispatchers.Main) { onFailure?.invoke("contentLength is empty!") }
+                    body.close()
                     return@withContext
                 }
                 val fileDir =
@@ -312,6 +318,7 @@ object VersionUpdateUtils {
                 if (!fileDir.exists()) {
                     if (!fileDir.mkdirs() && !fileDir.mkdir()) {
                         launch(Dispatchers.Main) { onFailure?.invoke("create directory failure!") }
+                        body.close()
                         return@withContext
                     }
                 }
@@ -319,6 +326,7 @@ object VersionUpdateUtils {
                 if (!file.exists()) {
                     if (!file.createNewFile()) {
                         launch(Dispatchers.Main) { onFailure?.invoke("create file failure!") }
+                        body.close()
                         return@withContext
                     }
                 }
