@@ -100,11 +100,11 @@ object  WebViewConfig {
                 FALLBACK_DOMAIN,
                 uri.port,
                 uri.path,
-                uri.query,
-                uri.fragment
-            )
+                null,
+                null
+            ).toString() + (uri.rawQuery?.let { "?$it" } ?: "") + (uri.rawFragment?.let { "#$it" } ?: "")
             LogUtils.i(TAG, "replaceDomainForFallback: $url -> $newUri")
-            newUri.toString()
+            newUri
         } catch (e: Exception) {
             LogUtils.i(TAG, "replaceDomainForFallback error: ${e.message}")
             // If the URL cannot be parsed, the input is returned unchanged.
