@@ -6,6 +6,7 @@ import app.util.ToastHelper
 import com.norvovia.utils.DnsChecker
 import java.io.InterruptedIOException
 import java.net.SocketException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun LoginViewModel.fetchAccessToken(code: String) {
     val params = mapOf(
@@ -48,6 +49,8 @@ suspend fun LoginViewModel.fetchAccessToken(code: String) {
         dismissLoading()
         ToastHelper.showBottomToast("网络连接异常，请检查网络设置" + e.toString())
         messageFlow.emit("网络连接异常，请检查网络设置" + e)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         dismissLoading()
         LogUtils.printLog("====获取AccessToken失败e：" + e.toString())
