@@ -300,6 +300,7 @@ class LoginViewModel : BaseViewModel() {
     ) {
         showLoadingWithMessage("登录中...")
         viewModelScope.launch {
+            if (entity == null) hideLoading()
             entity?.let { normalUserLogin(it, phone, inviteCode, forcePhoneCheckStatus) }
         }
     }
