@@ -24,8 +24,10 @@ class NormalActivity : BaseActivity<BaseViewModel, ActivityNormalBinding>() {
             return
         }
         // The lazy value is computed only once, so the null check above still holds here.
-        this.supportFragmentManager.beginTransaction()
-            .add(R.id.frame_container, fragment!!).commit()
+        if (this.supportFragmentManager.findFragmentById(R.id.frame_container) == null) {
+            this.supportFragmentManager.beginTransaction()
+                .add(R.id.frame_container, fragment!!).commit()
+        }
     }
 
     override fun initData() {}
