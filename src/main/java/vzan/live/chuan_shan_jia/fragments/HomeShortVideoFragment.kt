@@ -121,13 +121,17 @@ class HomeShortVideoFragment :
                 updateTabUi(isTopRepository)
             }
         }
+        // 视图重建后重新绑定已存在的热剧聚合Fragment
+        if (aggregationFragment != null) {
+            createAggregationFragment()
+        }
     }
 
     /**
      *创建热剧聚合Fragment
      */
     private fun createAggregationFragment(): Fragment? {
-        val fragment = DramaWidgetHelper.INSTANCE.createDramaHomeFragment()
+        val fragment = aggregationFragment ?: DramaWidgetHelper.INSTANCE.createDramaHomeFragment()
         if (fragment != null) {
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
@@ -214,6 +218,7 @@ class HomeShortVideoFragment :
     private fun showAggregationUI() {
         // 取消之前的加载任务
         aggregationJob?.cancel()
+        recommendedJob?.cancel()
 
         aggregationJob = viewLifecycleOwner.lifecycleScope.launch {
             var aggregationFragment =
@@ -260,6 +265,7 @@ class HomeShortVideoFragment :
     private fun showRecommendedUI() {
         // 取消之前的加载任务
         recommendedJob?.cancel()
+        aggregationJob?.cancel()
 
         recommendedJob = viewLifecycleOwner.lifecycleScope.launch {
             var recommendedFragment = recommendedFragment
