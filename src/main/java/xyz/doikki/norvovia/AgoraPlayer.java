@@ -96,9 +96,10 @@ public class AgoraPlayer extends AbstractPlayer
      */
     private static String getQueryParam(String query, String paramName)
     {
-        int idx = query.indexOf(paramName + "=");
+        int idx = query.indexOf("?" + paramName + "=");
+        if (idx < 0) idx = query.indexOf("&" + paramName + "=");
         if (idx < 0) return "";
-        int start = idx + paramName.length() + 1;
+        int start = idx + paramName.length() + 2;
         int end = query.indexOf('&', start);
         return end > 0
                 ? query.substring(start, end)
@@ -154,7 +155,7 @@ public class AgoraPlayer extends AbstractPlayer
             {
                 // The parent check keeps a second joining user from adding the same SurfaceView
                 // twice.
-                if (mRenderView.getParent() == null)
+                if (mRenderView != null && mRenderView.getParent() == null)
                 {
                     // 透明背景：SurfaceView 在 playerContainer 底部
                     mPlayerView.setBackgroundColor(Color.TRANSPARENT);
@@ -333,16 +334,19 @@ public class AgoraPlayer extends AbstractPlayer
                 @Override
                 public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed)
                 {
-                    if (mPlayerEventListener != null)
+                    mHandler.post(() ->
                     {
-                        if (state == 3) // REMOTE_VIDEO_STATE_FROZEN
+                        if (mPlayerEventListener != null)
                         {
-                            mPlayerEventListener.onInfo(701, reason); // MEDIA_INFO_BUFFERING_START
-                        } else if (state == 2) // REMOTE_VIDEO_STATE_DECODING
-                        {
-                            mPlayerEventListener.onInfo(702, reason); // MEDIA_INFO_BUFFERING_END
+                            if (state == 3) // REMOTE_VIDEO_STATE_FROZEN
+                            {
+                                mPlayerEventListener.onInfo(701, reason); // MEDIA_INFO_BUFFERING_START
+                            } else if (state == 2) // REMOTE_VIDEO_STATE_DECODING
+                            {
+                                mPlayerEventListener.onInfo(702, reason); // MEDIA_INFO_BUFFERING_END
+                            }
                         }
-                    }
+                    });
                 }
 
                 @Override
@@ -465,6 +469,10 @@ public class AgoraPlayer extends AbstractPlayer
                 " channel=" + channelName + " uid=" + uid +
                 " strUid=" + (isStringUid.isEmpty() ? "0" : isStringUid) +
                 " token=" + tokenPreview + (joinRet == 0 ? " (OK)" : " (FAILED)"));
+        if (joinRet != 0 && mPlayerEventListener != null)
+        {
+            mPlayerView.onError(joinRet, "join failed: " + joinRet);
+        }
     }
 
     @Override
@@ -486,6 +494,8 @@ public class AgoraPlayer extends AbstractPlayer
         if (mRtcEngine != null)
         {
             mRtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            mRtcEngine = null;
         }
 
         // Clearing this turns any later setupRemoteVideo callback into a no-op.
