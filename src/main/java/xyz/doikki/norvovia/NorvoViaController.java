@@ -140,9 +140,17 @@ public class NorvoViaController implements NorvoVia {
                     }
                 } else {
                     Logger.logE("switch to nextSource");
+                    float volume = player_.GetVolume();
+                    boolean muted = player_.IsMuted();
+                    boolean loop = player_.IsLoop();
+                    float speed = player_.GetSpeed();
                     // Reuses the existing manager, which now points at the next source, and builds
-                    // a fresh player for it.
+                    // a fresh player for it, carrying over the caller's settings.
                     Play(null);
+                    player_.SetVolume(volume);
+                    player_.SetMuted(muted);
+                    player_.SetLoop(loop);
+                    player_.SetSpeed(speed);
                 }
             }
             @Override
