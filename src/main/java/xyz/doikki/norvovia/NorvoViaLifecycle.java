@@ -43,7 +43,9 @@ public class NorvoViaLifecycle implements NorvoVia {
         return new NorvoViaEventListener() {
             @Override
             public void OnCanPlayThrough() {
-                eventListener_.OnCanPlayThrough();
+                if (eventListener_ != null) {
+                    eventListener_.OnCanPlayThrough();
+                }
             }
 
             @Override
@@ -56,37 +58,51 @@ public class NorvoViaLifecycle implements NorvoVia {
                 Logger.logI("NorvoViaLifecycle: player is eof, destroy current player");
 
                 // The outer listener is told only after teardown, so it sees no player.
-                eventListener_.OnEof();
+                if (eventListener_ != null) {
+                    eventListener_.OnEof();
+                }
             }
 
             @Override
             public void OnError(int reason, String msg) {
-                eventListener_.OnError(reason, msg);
+                if (eventListener_ != null) {
+                    eventListener_.OnError(reason, msg);
+                }
             }
 
             @Override
             public void OnPause() {
-                eventListener_.OnPause();
+                if (eventListener_ != null) {
+                    eventListener_.OnPause();
+                }
             }
 
             @Override
             public void OnPlay() {
-                eventListener_.OnPlay();
+                if (eventListener_ != null) {
+                    eventListener_.OnPlay();
+                }
             }
 
             @Override
             public void OnPlaying() {
-                eventListener_.OnPlaying();
+                if (eventListener_ != null) {
+                    eventListener_.OnPlaying();
+                }
             }
 
             @Override
             public void OnTimeUpdate(long currentPosition) {
-                eventListener_.OnTimeUpdate(currentPosition);
+                if (eventListener_ != null) {
+                    eventListener_.OnTimeUpdate(currentPosition);
+                }
             }
 
             @Override
             public void OnWaiting() {
-                eventListener_.OnWaiting();
+                if (eventListener_ != null) {
+                    eventListener_.OnWaiting();
+                }
             }
         };
     }
@@ -220,7 +236,11 @@ public class NorvoViaLifecycle implements NorvoVia {
             // Each started controller gets a fresh forwarding listener. eventListener_ must be set
             // before events arrive.
             nextPlayer_.AddEventListener(createInnerListener());
-            nextPlayer_.Play(sources_);
+            if (!nextPlayer_.Play(sources_)) {
+                Logger.logE("NorvoViaLifecycle: player failed to start");
+                nextPlayer_ = null;
+                return false;
+            }
             isPlayed_ = true;
             // Applied once the controller has its player, so it plays with the caller's earlier settings.
             applyPendingStates();
