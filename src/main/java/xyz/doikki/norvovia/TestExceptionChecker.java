@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.util.Timer;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -14,6 +15,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TestExceptionChecker implements NorvoViaExceptionChecker {
     ScheduledFuture<?> task_;
+    private ScheduledExecutorService executor_;
     NorvoViaExceptionChecker.Event event_;
 
     Timer timer_ = new Timer();
@@ -22,7 +24,8 @@ public class TestExceptionChecker implements NorvoViaExceptionChecker {
 
     public TestExceptionChecker(){
         // Reports a single test exception on the main thread after 5 seconds
-        task_ = Executors.newSingleThreadScheduledExecutor()
+        executor_ = Executors.newSingleThreadScheduledExecutor();
+        task_ = executor_
                 .scheduleAtFixedRate(new Runnable() {
                     @Override
                     public void run() {
@@ -41,6 +44,9 @@ public class TestExceptionChecker implements NorvoViaExceptionChecker {
             task_.cancel(true);
         }
         timer_.cancel();
+        if(executor_ != null){
+            executor_.shutdown();
+        }
     }
 
     @Override
