@@ -17,6 +17,7 @@ public class export {
      * skip them.
      */
     static boolean isAddExternalAppenders = false;
+    static boolean isAddFileAppender = false;
     static VPlayerConfig playerConfig = new VPlayerConfig();
 
     public static VZH5Player CreateNorvoVia(NorvoViaView view){
@@ -43,9 +44,10 @@ public class export {
         }
 
         if(initConfig != null){
-            // Unlike the external appenders, this runs on every Init. Repeated calls with a path
-            // add another FileAppender each time.
-            if(initConfig.fileAppenderPath != null && !initConfig.fileAppenderPath.isEmpty()){
+            // Like the external appenders, the FileAppender is added only on the first Init that
+            // has a path. Later calls skip it.
+            if(!isAddFileAppender && initConfig.fileAppenderPath != null && !initConfig.fileAppenderPath.isEmpty()){
+                isAddFileAppender = true;
                 Logger.addAppender(new FileAppender(initConfig.fileAppenderPath));
             }
 
