@@ -28,9 +28,11 @@ class ManageSettingsActivity : BaseActivity<SoftwareSettingsViewModel, ActivityM
     }
 
     override fun initView() {
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.frame_container, settingsFragment)
-            commit()
+        if (supportFragmentManager.findFragmentById(R.id.frame_container) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.frame_container, settingsFragment)
+                commit()
+            }
         }
     }
 

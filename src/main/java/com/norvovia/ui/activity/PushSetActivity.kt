@@ -28,9 +28,11 @@ class PushSetActivity : BaseActivity<SoftwareSettingsViewModel, ActivitySoftware
     override fun initView() {
         // showTitle(false) runs before the fragment is added to frame_container.
         showTitle(false)
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.frame_container, h5Fragment)
-            commit()
+        if (supportFragmentManager.findFragmentById(R.id.frame_container) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.frame_container, h5Fragment)
+                commit()
+            }
         }
     }
 }
