@@ -22,6 +22,7 @@ import vzan.live.chuan_shan_jia.bean.QuavomexReportUnlockData
 import vzan.live.chuan_shan_jia.bean.QuavomexSignBean
 import vzan.live.chuan_shan_jia.bean.ShortPlayListBean
 import vzan.live.chuan_shan_jia.bean.UpdateRecordsBean
+import kotlinx.coroutines.CancellationException
 
 object QuavomexManager {
     /**
@@ -154,6 +155,7 @@ object QuavomexManager {
         // each must stay above the broader branch it would otherwise fall into. For example, a
         // connect failure yields "1001", not "1005" or "1003".
         val result: BaseResponse<T> = when (e) {
+            is CancellationException -> throw e
             is ApiException -> {
                 // ApiException, JSONException, ParseException and AuthException all map to the
                 // same code "1002" with the parse message, followed by the exception's own

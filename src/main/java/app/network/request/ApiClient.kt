@@ -45,6 +45,7 @@ import android.webkit.WebSettings
 import app.core.AppBootstrap
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlinx.coroutines.CancellationException
 
 /**
  * 네트워크 요청 로직을 담당하는 컴포넌트입니다.
@@ -128,6 +129,7 @@ object ApiClient {
         // code. HTTP status errors use the status itself as the code, so 404 becomes "404".
         // Parse-type errors append e.message, which reads "null" when there is none.
         when (e) {
+            is CancellationException -> throw e
             is ApiException, is JSONException, is ParseException, is AuthException -> return BaseResponse<T>(
                 false,
                 "1002",
@@ -216,6 +218,7 @@ object ApiClient {
         // the first branch, AuthException is the
         // imported MalformedJsonException, not the caught exception.
         when (e) {
+            is CancellationException -> throw e
             is ApiException, is JSONException, is ParseException, is AuthException -> BaseResponse(
                 isok = false,
                 code = "1002",
@@ -310,6 +313,7 @@ object ApiClient {
     } catch (e: Exception) {
         // Keep these branches in step with shopSwitchRequest; the same ordering rule applies.
         when (e) {
+            is CancellationException -> throw e
             is ApiException, is JSONException, is ParseException, is AuthException -> BaseResponse(
                 isok = false,
                 code = "1002",
@@ -401,6 +405,7 @@ object ApiClient {
             // Uses the same mapping and branch order as shopSwitchRequest, so changes to one
             // should be copied to the others.
             when (e) {
+                is CancellationException -> throw e
                 is ApiException, is JSONException, is ParseException, is AuthException -> BaseResponse(
                     isok = false,
                     code = "1002",
@@ -541,6 +546,7 @@ object ApiClient {
             // ConnectException must stay before SocketException, and all IO subtypes must stay
             // before IOException, for the same reason as in handleException.
             when (e) {
+                is CancellationException -> throw e
                 is ApiException, is org.json.JSONException, is android.net.ParseException, is AuthException -> {
                     // This mapping repeats handleException. Keep the codes and their order in step
                     // with it, or this endpoint will report failures differently from the rest.

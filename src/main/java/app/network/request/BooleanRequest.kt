@@ -14,6 +14,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 /**
  * Takes no parameters. Failures are never thrown but come back as success false with null data, so
@@ -27,6 +28,7 @@ suspend fun BooleanRequest():BaseResponse<Boolean?>{
         // unknown-host branches above IOException, so each keeps its own code. Anything unmatched
         // gets 1000 with e.message, which may be null.
         return when (e) {
+            is CancellationException -> throw e
             is ApiException, is JSONException, is ParseException, is AuthException -> {
                 // 将异常转换为无效请求的错误
                 BaseResponse(

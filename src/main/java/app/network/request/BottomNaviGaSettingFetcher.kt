@@ -14,6 +14,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 class BottomNaviGaSettingFetcher {
 
@@ -22,6 +23,7 @@ class BottomNaviGaSettingFetcher {
             ApiClient.apiService.getBottomNavigaSetting(mapOf("zbid" to zbid))
         } catch (e: Exception) {
             when (e) {
+                is CancellationException -> throw e
                 is ApiException, is JSONException, is ParseException, is AuthException ->
                     BaseResponse(false, "1002", null,
                         RequestResponseCode.ERROR_PARSE_MSG + ", " + e.message, null)

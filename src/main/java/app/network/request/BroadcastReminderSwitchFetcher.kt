@@ -15,6 +15,7 @@ import java.net.UnknownHostException
 import java.util.HashMap
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 class BroadcastReminderSwitchFetcher {
 
@@ -23,6 +24,7 @@ class BroadcastReminderSwitchFetcher {
             ApiClient.apiService.getBroadcastReminderSwitch(params)
         } catch (e: Exception) {
             when (e) {
+                is CancellationException -> throw e
                 is ApiException, is JSONException, is ParseException, is AuthException ->
                     BaseResponse(false, "1002", null,
                         RequestResponseCode.ERROR_PARSE_MSG + ", " + e.message, null)

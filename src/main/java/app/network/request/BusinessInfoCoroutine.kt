@@ -14,6 +14,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 class BusinessInfoCoroutine() {
     /**
@@ -41,6 +42,7 @@ class BusinessInfoCoroutine() {
         // The branches go from narrow to broad. ConnectException precedes SocketException, and
         // IOException comes after its SSL, timeout and unknown-host subclasses.
         return when (e) {
+            is CancellationException -> throw e
             is ConnectException -> {
                 BaseResponse(false, "1001", null, RequestResponseCode.ERROR_CONNECT_MSG, null)
             }

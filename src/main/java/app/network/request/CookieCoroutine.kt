@@ -15,6 +15,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 /**
  * Exceptions thrown by the request come back as a failed BaseResponse rather than propagating to
@@ -46,6 +47,7 @@ class CookieCoroutine(private val code: String) {
         // Order matters here. ConnectException is a SocketException, and SSL, timeout and
         // unknown-host errors are IOExceptions, so each must stay above its broader type.
         return when (e) {
+            is CancellationException -> throw e
             is ConnectException -> {
                 BaseResponse(false, "1001", null, RequestResponseCode.ERROR_CONNECT_MSG, null)
             }

@@ -15,6 +15,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 suspend fun cookieRequest(params: HashMap<String, String>): BaseResponse<CookieBean> {
     return try {
@@ -30,6 +31,7 @@ suspend fun cookieRequest(params: HashMap<String, String>): BaseResponse<CookieB
 // Turns a failed request into a failed response carrying an error code and message
 private fun <T> errorResponse(e: Exception): BaseResponse<T> {
     return when {
+        e is CancellationException -> throw e
         // A null message is appended as the text "null". "bad token" gives ERROR_PARSE_MSG + ",
         // bad token".
         e is ApiException || e is JSONException || e is ParseException || e is AuthException -> BaseResponse(

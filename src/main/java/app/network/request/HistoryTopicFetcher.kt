@@ -16,6 +16,7 @@ import java.net.UnknownHostException
 import java.util.HashMap
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 class HistoryTopicFetcher {
 
@@ -25,6 +26,7 @@ class HistoryTopicFetcher {
             ApiClient.apiService.commandRecognize(realParams)
         } catch (e: Exception) {
             when (e) {
+                is CancellationException -> throw e
                 is ApiException, is JSONException, is ParseException, is AuthException ->
                     BaseResponse(false, "1002", null,
                         RequestResponseCode.ERROR_PARSE_MSG + ", " + e.message, null)

@@ -16,6 +16,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 /**
  * On any failure data is null, not an empty list, so callers must handle a null list apart from an
@@ -33,6 +34,7 @@ suspend fun HistoryTopicListRequest(params: HashMap<String, String>): BaseRespon
     } catch (e: Exception) {
         // 将异常转换为无效请求的错误
         return when (e) {
+            is CancellationException -> throw e
             is ApiException, is JSONException, is ParseException, is AuthException -> {
                 // With a null exception message, msg ends in ", null", because Kotlin string
                 // concatenation turns null into "null".

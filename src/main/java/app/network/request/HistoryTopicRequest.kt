@@ -16,6 +16,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 /**
  * Never throws an Exception to the caller. Any failure comes back as a BaseResponse with success
@@ -32,6 +33,7 @@ suspend fun HistoryTopicRequest(params: HashMap<String, String>): BaseResponse<H
     } catch (e: Exception) {
         // 将异常转换为无效请求的错误
         return when (e) {
+            is CancellationException -> throw e
             is ApiException, is JSONException, is ParseException, is AuthException -> {
                 // A null exception message still ends up in msg, as the text "null" after the
                 // comma, because Kotlin string concatenation turns null into "null".

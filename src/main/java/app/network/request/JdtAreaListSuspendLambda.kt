@@ -15,6 +15,7 @@ import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 /**
  * Takes no parameters. Any Exception from the request comes back as a failed BaseResponse instead
@@ -34,6 +35,7 @@ private fun <T> errorResponse(e: Throwable): BaseResponse<T> {
     // branch higher would capture them. ApiException, JSON, parse and auth failures share code
     // 1002, with the exception's message appended.
     return when (e) {
+        is CancellationException -> throw e
         is ApiException,
         is JSONException,
         is ParseException,

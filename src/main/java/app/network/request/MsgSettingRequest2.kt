@@ -11,6 +11,7 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 
 /**
  * params is passed to viewMsgSetting unchanged. A failure of any kind comes back as an
@@ -25,6 +26,7 @@ suspend fun msgSettingRequest2(params: HashMap<String, String>): BaseResponse<Ms
         // SocketTimeoutException is not a SocketException in java.net, so its position relative to
         // that branch does not change the result, but it must stay above IOException.
         when (e) {
+            is CancellationException -> throw e
             is ApiException,
             is org.json.JSONException,
             is android.net.ParseException,

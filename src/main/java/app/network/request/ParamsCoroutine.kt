@@ -15,6 +15,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 class ParamsCoroutine(private val params: HashMap<String, String>) {
     /**
@@ -43,6 +44,7 @@ class ParamsCoroutine(private val params: HashMap<String, String>) {
         // exceptions extend IOException. Keep each above its supertype, or its code is never
         // returned.
         return when (e) {
+            is CancellationException -> throw e
             is ConnectException -> {
                 BaseResponse(false, "1001", null, RequestResponseCode.ERROR_CONNECT_MSG, null)
             }

@@ -14,6 +14,7 @@ import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import okhttp3.RequestBody
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 suspend fun postBodyRequest(url: String, body: RequestBody): BaseResponse<String> {
     // Only Exception subclasses are converted to a failed response. Errors propagate to the
@@ -28,6 +29,7 @@ suspend fun postBodyRequest(url: String, body: RequestBody): BaseResponse<String
 // Turns a failed request into a failed response carrying an error code and message
 private fun <T> errorResponse(e: Exception): BaseResponse<T> {
     return when {
+        e is CancellationException -> throw e
         e is ApiException || e is JSONException || e is ParseException || e is AuthException -> BaseResponse(
             false,
             "1002",

@@ -11,6 +11,7 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 
 /**
  * This never throws for a failed call. Every Exception becomes a BaseResponse with false and null
@@ -24,6 +25,7 @@ suspend fun shopLinkRequest(): BaseResponse<JdtShopLinkBean> {
         // SocketException, and SSL, socket, timeout and unknown-host errors are all IOExceptions,
         // so each must stay above its supertype or its code would be swallowed.
         when (e) {
+            is CancellationException -> throw e
             is ApiException,
             is org.json.JSONException,
             is android.net.ParseException,

@@ -15,6 +15,7 @@ import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 /**
  * Nothing is thrown to the caller for an Exception from the request. Every failure comes back as a
@@ -34,6 +35,7 @@ private fun <T> errorResponse(e: Throwable): BaseResponse<T> {
     // parent's branch, or it gets the parent's code. Errors that match no branch fall to code 1000
     // with e.message, which may be null.
     return when (e) {
+        is CancellationException -> throw e
         is ApiException,
         is JSONException,
         is ParseException,

@@ -15,6 +15,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 /**
  * The params map goes to getWxToken unchanged, without HttpParamsUtils. Every Exception
@@ -30,6 +31,7 @@ suspend fun WxTokenRequest(params: Map<String, String>): BaseResponse<WxTokenBea
     } catch (e: Exception) {
         // 将异常转换为无效请求的错误
         when (e) {
+            is CancellationException -> throw e
             is ApiException, is JSONException, is ParseException, is AuthException -> BaseResponse(
                 isok = false,
                 code = "1002",

@@ -10,6 +10,7 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 
 /**
  * This uses the same failure mapping as the other request functions. No Exception escapes, and the
@@ -26,6 +27,7 @@ suspend fun zbidRequest(zbid: String): BaseResponse<Boolean> {
         // IOException comes last among the java.net and SSL cases because it is their common
         // supertype. Placed earlier, it would report all of them as 1003.
         when (e) {
+            is CancellationException -> throw e
             is ApiException,
             is org.json.JSONException,
             is android.net.ParseException,

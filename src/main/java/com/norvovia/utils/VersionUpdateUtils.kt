@@ -44,6 +44,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.ResponseBody
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 object VersionUpdateUtils {
     private val mService by lazy { NetWorkHttpManager.create(ApiService::class.java) }
@@ -90,6 +91,7 @@ object VersionUpdateUtils {
                 )
             } catch (e: Exception) {
                 return@withContext when (e) {
+                    is CancellationException -> throw e
                     is ApiException, is JSONException, is ParseException, is AuthException -> BaseResponse<UpdateVersionEntity>(
                         false,
                         "1002",

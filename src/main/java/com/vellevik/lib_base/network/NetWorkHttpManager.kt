@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 /**
  * 网络请求管理
@@ -106,6 +107,7 @@ suspend fun <T : Any> requestResponse(function: suspend CoroutineScope.() -> Bas
                 // and the SSL, socket and unknown-host cases above IOException, because they are
                 // its subclasses.
                 when (e) {
+                    is CancellationException -> throw e
                     is ApiException,
                     is JSONException,
                     is ParseException,
