@@ -10,7 +10,6 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -29,8 +28,6 @@ object AppCrashMonitorManager : UncaughtExceptionHandler {
         Thread.getDefaultUncaughtExceptionHandler()
 
     val mLogFileOutput by lazy { LogFileOutputUtils("AppCrash.log", "Logs") }
-
-    private val mIOScope by lazy { CoroutineScope(Job() + Dispatchers.IO) }
 
     private val mLittleStar by lazy { "******************************************************" }
 
@@ -82,7 +79,8 @@ object AppCrashMonitorManager : UncaughtExceptionHandler {
     fun init() {}
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
-        // The write runs on the crashing thread and finishes before forwarding below.
+        // The lines are queued on the crashing thread, and the log is closed and written out
+        // before forwarding below, which may end the process.
         run {
             mLogFileOutput.logV(" ")
             mLogFileOutput.logV(
@@ -93,6 +91,7 @@ object AppCrashMonitorManager : UncaughtExceptionHandler {
             mLogFileOutput.logV("=${mDividingLine}${mDividingLine}")
             mLogFileOutput.logV(" ")
         }
+        mLogFileOutput.closeAndWait(2000)
         // Skipped when the saved handler is this object, so uncaughtException never calls itself.
         if (mDefaultUncaughtExceptionHandler != null && mDefaultUncaughtExceptionHandler !is AppCrashMonitorManager) {
             mDefaultUncaughtExceptionHandler!!.uncaughtException(thread, throwable)

@@ -6,10 +6,13 @@ import app.core.AppBootstrap
 import app.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.onFailure
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -42,6 +45,7 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
 
     private val queueScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val writeQueue = Channel<WriteTask>(Channel.UNLIMITED)
+    private val writer: Job
 
 
     private fun deleteFileOrDirectoryInternal(file: File): Boolean {
@@ -103,7 +107,7 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
     }
 
     init {
-        queueScope.launch {
+        writer = queueScope.launch {
             val file = logFile ?: return@launch
             file.parentFile?.takeIf { it.exists().not() }?.mkdirs()
             // FileOutputStream without append truncates any existing file, so each new instance
@@ -123,7 +127,8 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
                     LogUtils.i(TAG, "Write task failed: ${e.message}")
                 }
             }
-        }.invokeOnCompletion { writeQueue.cancel() }
+        }
+        writer.invokeOnCompletion { writeQueue.cancel() }
     }
 
     private fun writeLog(msg: String, lineBreak: String = "\n") {
@@ -163,6 +168,12 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
         isClosed = true
         // Closing the channel lets already queued tasks still be written by the consumer loop.
         runCatching { writeQueue.close() }
+    }
+
+    /** Closes the log and waits, at most [timeoutMs], until the queued lines are on disk. */
+    fun closeAndWait(timeoutMs: Long) {
+        close()
+        runBlocking { withTimeoutOrNull(timeoutMs) { writer.join() } }
     }
 
     //日志文件的大小
