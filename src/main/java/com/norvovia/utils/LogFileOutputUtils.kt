@@ -6,10 +6,13 @@ import app.core.AppBootstrap
 import app.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.onFailure
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -35,14 +38,14 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
         private set
 
 
-    private val mSimpleDateFormat by lazy {
-        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-    }
+    private val mSimpleDateFormat: SimpleDateFormat
+        get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
     data class WriteTask(val msg: String, val lineBreak: String)
 
     private val queueScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val writeQueue = Channel<WriteTask>(Channel.UNLIMITED)
+    private val writer: Job
 
 
     private fun deleteFileOrDirectoryInternal(file: File): Boolean {
@@ -104,7 +107,7 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
     }
 
     init {
-        queueScope.launch {
+        writer = queueScope.launch {
             val file = logFile ?: return@launch
             file.parentFile?.takeIf { it.exists().not() }?.mkdirs()
             // FileOutputStream without append truncates any existing file, so each new instance
@@ -125,13 +128,14 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
                 }
             }
         }
+        writer.invokeOnCompletion { writeQueue.cancel() }
     }
 
     private fun writeLog(msg: String, lineBreak: String = "\n") {
         if (msg.isEmpty()) return
         runCatching {
-            // The channel is unbounded, so trySend fails only after close(); such messages are
-            // dropped and logged.
+            // The channel is unbounded, so trySend fails only after close() or once the writer
+            // has stopped; such messages are dropped and logged.
             val result = writeQueue.trySend(WriteTask(msg = msg, lineBreak = lineBreak))
             result.onFailure { LogUtils.i(TAG, "writeLog enqueue failed: ${it?.message}") }
         }
@@ -164,6 +168,12 @@ class LogFileOutputUtils(val fileName: String, val folderName: String = "") {
         isClosed = true
         // Closing the channel lets already queued tasks still be written by the consumer loop.
         runCatching { writeQueue.close() }
+    }
+
+    /** Closes the log and waits, at most [timeoutMs], until the queued lines are on disk. */
+    fun closeAndWait(timeoutMs: Long) {
+        close()
+        runBlocking { withTimeoutOrNull(timeoutMs) { writer.join() } }
     }
 
     //日志文件的大小

@@ -44,6 +44,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.ResponseBody
 import org.json.JSONException
+import kotlinx.coroutines.CancellationException
 
 object VersionUpdateUtils {
     private val mService by lazy { NetWorkHttpManager.create(ApiService::class.java) }
@@ -61,7 +62,12 @@ object VersionUpdateUtils {
         if (header != null)
             for ((k, v) in header)
                 requestBuilder.addHeader(k, v)
-        return okHttpClient.newCall(requestBuilder.build()).execute().body
+        val response = okHttpClient.newCall(requestBuilder.build()).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            return null
+        }
+        return response.body
     }
 
     /**
@@ -85,6 +91,7 @@ object VersionUpdateUtils {
                 )
             } catch (e: Exception) {
                 return@withContext when (e) {
+                    is CancellationException -> throw e
                     is ApiException, is JSONException, is ParseException, is AuthException -> BaseResponse<UpdateVersionEntity>(
                         false,
                         "1002",
@@ -305,6 +312,7 @@ object VersionUpdateUtils {
                 val fileSize: Long = body.contentLength()
                 if (fileSize <= 0) {
                     launch(Dispatchers.Main) { onFailure?.invoke("contentLength is empty!") }
+                    body.close()
                     return@withContext
                 }
                 val fileDir =
@@ -312,6 +320,7 @@ object VersionUpdateUtils {
                 if (!fileDir.exists()) {
                     if (!fileDir.mkdirs() && !fileDir.mkdir()) {
                         launch(Dispatchers.Main) { onFailure?.invoke("create directory failure!") }
+                        body.close()
                         return@withContext
                     }
                 }
@@ -319,6 +328,7 @@ object VersionUpdateUtils {
                 if (!file.exists()) {
                     if (!file.createNewFile()) {
                         launch(Dispatchers.Main) { onFailure?.invoke("create file failure!") }
+                        body.close()
                         return@withContext
                     }
                 }
