@@ -6,6 +6,7 @@ import android.os.Bundle
 import app.util.GsonUtils
 import app.util.LogUtils
 import app.util.ToastHelper
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -33,21 +34,20 @@ open class WxEntryActivity : WXCallbackActivity() {
         LogUtils.i("zhibo==>", "[WXEntryActivity] >>> onReq: ")
         when (req) {
             is ShowMessageFromWX.Req -> {
-                val e = req
                 when (req.type) {
                     // Only request type 4 is handled here; messageExt is parsed as a Uri and
                     // passed to HomeActivity as its data. super.onReq still runs for every
                     // request.
-                    4 -> {
-                        val xx = e.message.messageExt
-                        LogUtils.i("zhibo==>", "[WXEntryActivity] >>> onReq: $xx")
+                    ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX -> {
+                        val messageExt = req.message.messageExt
+                        LogUtils.i("zhibo==>", "[WXEntryActivity] >>> onReq: $messageExt")
                         LogUtils.i("zhibo==>", "[WXEntryActivity] >>> StudentHomeActivity: ")
-                        val xxx = Intent(
+                        val homeIntent = Intent(
                             this@WxEntryActivity,
                             HomeActivity::class.java
                         )
-                        xxx.data = xx?.let { Uri.parse(it) }
-                        startActivity(xxx)
+                        homeIntent.data = messageExt?.let { Uri.parse(it) }
+                        startActivity(homeIntent)
                     }
                 }
             }
