@@ -53,7 +53,7 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
     override fun initViews() {
         super.initViews()
         loadUrl(viewModel.pageUrl)
-        binding.tvLogout.setOnClickListener(this::onBackButtonClick)
+        binding.tvLogout.setOnClickListener(this::onLogoutClick)
         binding.btnFinish.setOnClickListener { onCloseClick(it) }
         binding.btnRefresh.setOnClickListener(this::onReloadClick)
         // Shown only when protectSetting is exactly true.
@@ -121,7 +121,7 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
 
     }
 
-    private fun onBackButtonClick(view: View) {
+    private fun onLogoutClick(view: View) {
         observeFlows()
 
     }
