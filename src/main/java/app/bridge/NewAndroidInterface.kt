@@ -57,6 +57,7 @@ import com.norvovia.ui.web.H5HomeFragment
 import com.norvovia.ui.web.tbs.BaseTbsWebViewFragment
 import com.norvovia.ui.web.tbs.TbsH5HomeFragment
 import com.norvovia.uploadtool.LogUploadInfoUtils
+import com.norvovia.uploadtool.VZanSDKLogBean
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.JPushNotificationUtils
 import com.norvovia.utils.StatusBarUtil
@@ -104,7 +105,7 @@ class NewAndroidInterface(fragment: Fragment) {
                 try {
                     LogUtils.debug(LOG_TAG, "mScanLauncher2 $scan")
                     LogUploadInfoUtils.uploadInfo(
-                        7009,
+                        VZanSDKLogBean.EVENT_TYPE_WEB_QRSCAN,
                         "0",
                         0L,
                         "&view=StoreActivity&type=REQUEST_RESULT_VERIFICATION_CODE: $result"
@@ -217,7 +218,7 @@ class NewAndroidInterface(fragment: Fragment) {
             // 触发首次播放事件
             LogUtils.info("H5Log", "_clickFirstPlay")
             try {
-                LogUploadInfoUtils.uploadInfo(7100, "0", 0, "&event=_clickFirstPlay")
+                LogUploadInfoUtils.uploadInfo(VZanSDKLogBean.EVENT_TYPE_WEB_VIEW_CLICK, "0", 0, "&event=_clickFirstPlay")
             } catch (e: Exception) {
                 // 忽略异常
             }

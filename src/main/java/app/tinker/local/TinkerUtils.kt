@@ -13,6 +13,7 @@ import com.tencent.tinker.loader.shareutil.SharePatchFileUtil
 import com.tinker.TinkerAPPLike
 import com.norvovia.bean.TinkerUpdateInfo
 import com.norvovia.uploadtool.LogUploadInfoUtils
+import com.norvovia.uploadtool.VZanSDKLogBean
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -52,7 +53,7 @@ internal object TinkerUtils {
 
     init {
         LogUploadInfoUtils.uploadInfo(
-            7202, // 启动加载补丁
+            VZanSDKLogBean.EVENT_TYPE_TINKER_LOAD, // 启动加载补丁
             "0",
             0L,
             "event=load&msg=启动加载补丁&TinkerId=$TINKER_ID&patchVersion=$PATCH_VERSION"
@@ -122,7 +123,7 @@ internal object TinkerUtils {
                 // 安装补丁
                 if (apkFile?.exists() == true) {
                     LogUploadInfoUtils.uploadInfo(
-                        7200, // 补丁下载完成，开始安装...
+                        VZanSDKLogBean.EVENT_TYPE_TINKER_DOWNLOAD, // 补丁下载完成，开始安装...
                         "0",
                         0L,
                         "event=download&msg=补丁下载完成，开始安装...&" +

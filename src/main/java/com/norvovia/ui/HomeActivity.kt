@@ -45,6 +45,7 @@ import com.norvovia.ui.web.tbs.TbsMessageFragment
 import com.norvovia.ui.web.tbs.TbsShopMainFragment
 import com.norvovia.ui.web.tbs.TbsWeFragment
 import com.norvovia.uploadtool.LogUploadInfoUtils
+import com.norvovia.uploadtool.VZanSDKLogBean
 import com.norvovia.utils.ClusterType
 import com.norvovia.utils.HomeStyle
 import com.norvovia.utils.InitResourcesUtils
@@ -842,7 +843,7 @@ class HomeActivity : BaseActivity<HomeViewModel, ActivityHomeBinding>() {
         LogUtils.log("=======uri======, $uri")
         uri?.let {
             try {
-                LogUploadInfoUtils.uploadInfo(7006, "0", 0L, it.toString())
+                LogUploadInfoUtils.uploadInfo(VZanSDKLogBean.EVENT_TYPE_OPEN_APP_HOME_URI, "0", 0L, it.toString())
             } catch (_: Throwable) {
             }
             handleUri(it)

@@ -9,6 +9,7 @@ import app.util.ToastHelper
 import com.norvovia.bean.AppPlayerTopicInfoBean
 import com.norvovia.ui.web.H5TopicLiveActivity
 import com.norvovia.uploadtool.LogUploadInfoUtils
+import com.norvovia.uploadtool.VZanSDKLogBean
 import xyz.doikki.norvovia.export
 
 /**
@@ -21,7 +22,7 @@ suspend fun runGetTopicInfo(topicId: String, h5Url: String, mActivity: Activity)
     // Upload errors are ignored so they never stop navigation.
     try {
         LogUploadInfoUtils.uploadInfo(
-            7102,
+            VZanSDKLogBean.EVENT_TYPE_APP_TOPIC_INFO,
             topicId,
             0,
             "&event=getTopicInfo&json=${GsonUtils.toJson2(bean)}"
@@ -76,7 +77,7 @@ suspend fun runGetTopicInfo(topicId: String, h5Url: String, mActivity: Activity)
         ToastHelper.showBottomToast("获取话题信息失败，进入H5观看")
         try {
             LogUploadInfoUtils.uploadInfo(
-                7102,
+                VZanSDKLogBean.EVENT_TYPE_APP_TOPIC_INFO,
                 topicId,
                 0,
                 "&event=getTopicInfo&isSuccess=false&json=${GsonUtils.toJson2(bean)}"

@@ -10,6 +10,7 @@ import app.util.PrefsStore
 import app.util.ToastHelper
 import com.norvovia.bean.AppMatchLinkBean
 import com.norvovia.uploadtool.LogUploadInfoUtils
+import com.norvovia.uploadtool.VZanSDKLogBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,7 +41,7 @@ suspend fun showH5TopicMatchLink(topicUrl: String, url: String, manager: Fragmen
     // being handled.
     try {
         LogUploadInfoUtils.uploadInfo(
-            7007,
+            VZanSDKLogBean.EVENT_TYPE_COMMAND_REC,
             "0",
             0,
             "&event=onAppMatchLink&json=${GsonUtils.toJson2(response)}&url=$url"

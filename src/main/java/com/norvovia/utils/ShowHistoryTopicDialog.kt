@@ -9,6 +9,7 @@ import app.util.ToastHelper
 import com.norvovia.bean.HistoryTopicBean
 import com.norvovia.dialog.H5TopicInDialog
 import com.norvovia.uploadtool.LogUploadInfoUtils
+import com.norvovia.uploadtool.VZanSDKLogBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ suspend fun showHistoryTopicDialog(topicUrl: String, url: String, manager: Fragm
     val response = ApiClient.fetchHistoryTopic(map)
     try {
         LogUploadInfoUtils.uploadInfo(
-            7007,
+            VZanSDKLogBean.EVENT_TYPE_COMMAND_REC,
             "0",
             0,
             "&event=getCommandRecognize&json=${GsonUtils.toJson2(response)}&url=$url"
@@ -57,7 +58,7 @@ suspend fun showHistoryTopicDialog(topicUrl: String, url: String, manager: Fragm
                     LogUtils.i(IntentUtils.TAG, "&event=getCommandRecognize&url=${it}&Recognize=$url")
                 }
                 LogUploadInfoUtils.uploadInfo(
-                    7007,
+                    VZanSDKLogBean.EVENT_TYPE_COMMAND_REC,
                     "0",
                     0,
                     "&event=getCommandRecognize&url=${this.liveUrl}&Recognize=$url"

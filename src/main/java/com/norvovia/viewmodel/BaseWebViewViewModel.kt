@@ -26,6 +26,7 @@ import com.norvovia.dialog.PushDialog
 import com.norvovia.ui.web.BaseWebViewFragment
 import com.norvovia.ui.web.tbs.BaseTbsWebViewFragment
 import com.norvovia.uploadtool.LogUploadInfoUtils
+import com.norvovia.uploadtool.VZanSDKLogBean
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.JPushNotificationUtils
 import com.norvovia.utils.TeenModeManager
@@ -200,7 +201,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                 // A failed log upload is swallowed so it can never stop the routing below.
                 try {
                     LogUploadInfoUtils.uploadInfo(
-                        7007,
+                        VZanSDKLogBean.EVENT_TYPE_COMMAND_REC,
                         "0",
                         0L,
                         "&event=onAppMatchLink扫码&json=" + GsonUtils.toJson2(response) + "&url=" + url)
@@ -436,7 +437,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                             "&event=getCommandRecognize&url=" + response.liveUrl + "&Recognize=" + url
                         )
                         LogUploadInfoUtils.uploadInfo(
-                            7007,
+                            VZanSDKLogBean.EVENT_TYPE_COMMAND_REC,
                             "0",
                             0,
                             "&event=getCommandRecognize&url=" + response.liveUrl + "&Recognize=" + url
@@ -451,7 +452,7 @@ class BaseWebViewViewModel : BaseViewModel() {
                         "&event=getCommandRecognize&url=" + response.url + "&Recognize=" + url
                     )
                     LogUploadInfoUtils.uploadInfo(
-                        7007,
+                        VZanSDKLogBean.EVENT_TYPE_COMMAND_REC,
                         "0",
                         0,
                         "&event=getCommandRecognize&url=" + response.url + "&Recognize=" + url

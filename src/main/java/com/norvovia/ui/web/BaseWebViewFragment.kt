@@ -60,6 +60,7 @@ import com.vellevik.lib_base.bean.MessageEvent
 import com.norvovia.R
 import com.norvovia.databinding.WebErrorPageBinding
 import com.norvovia.uploadtool.LogUploadInfoUtils
+import com.norvovia.uploadtool.VZanSDKLogBean
 import com.norvovia.utils.IntentUtils
 import com.norvovia.utils.LogFileOutputUtils
 import com.norvovia.utils.MemoryUtils
@@ -578,7 +579,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
             // cookies that clearCookies just wiped; dropping the upload would also drop the
             // cookies for this load. Any exception in either is swallowed and the page still
             // loads.
-            LogUploadInfoUtils.uploadInfo(7001, "0", 0, updateCookie(webViewModel.zbId))
+            LogUploadInfoUtils.uploadInfo(VZanSDKLogBean.EVENT_TYPE_WEB_VIEW_COOKIE_INFO, "0", 0, updateCookie(webViewModel.zbId))
         }catch (e:Exception){}
 
         agentWeb?.urlLoader()?.loadUrl(webViewModel.zbId)
@@ -675,7 +676,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                 //若打开支付页面则上报
                 if (null != url && url.contains("live/m/order/checkorder")) {
                     try {
-                        LogUploadInfoUtils.uploadInfo(7001, "0", 0, cookies)
+                        LogUploadInfoUtils.uploadInfo(VZanSDKLogBean.EVENT_TYPE_WEB_VIEW_COOKIE_INFO, "0", 0, cookies)
                     }catch (e:Exception){}
                 }
             } catch (e: Exception) {
@@ -832,7 +833,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                     "系统因内存不足终止了渲染进程"
                 }
                 LogUploadInfoUtils.uploadInfo(
-                    7003,
+                    VZanSDKLogBean.EVENT_TYPE_WEB_VIEW_EVENT,
                     "0",
                     0,
                     "&event=onRenderProcessGone&detail=$crashReason&memory_info=${appMemoryInfo.replace("\n", "|")}&webViewMemory=${webViewMemoryUsage}"
@@ -884,7 +885,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                     showingDialog = true
                     val targetUrl = requestUrl ?: this.zbId
                     LogUtils.e(logTag, "DNS解析失败，${this@BaseWebViewFragment}第${loadState}次重试: $targetUrl")
-                    LogUploadInfoUtils.uploadInfo(7011,
+                    LogUploadInfoUtils.uploadInfo(VZanSDKLogBean.EVENT_TYPE_HOSTNAME_ERROR,
                         "0", 0,"DNS重试第${loadState}次，${this@BaseWebViewFragment}原因：$errorDesc，URL：$targetUrl")
                     loadUrl(targetUrl)
                 } else if (!pushAllowed) {
@@ -892,12 +893,12 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
                     showingDialog = true
                     val backupUrl = WebViewConfig.replaceDomainForFallback(requestUrl ?: this.zbId)
                     LogUtils.e(logTag, "DNS重试耗尽，使用兜底域名: ${this@BaseWebViewFragment}$backupUrl")
-                    LogUploadInfoUtils.uploadInfo(7011,
+                    LogUploadInfoUtils.uploadInfo(VZanSDKLogBean.EVENT_TYPE_HOSTNAME_ERROR,
                         "0", 0,"DNS重试耗尽，切换兜底域名，${this@BaseWebViewFragment}原因：$errorDesc，原URL：$requestUrl，兜底URL：$backupUrl")
                     loadUrl(backupUrl)
                 } else {
                     LogUtils.e(logTag, "DNS兜底域名也失败${this@BaseWebViewFragment}: $requestUrl")
-                    LogUploadInfoUtils.uploadInfo(7011,
+                    LogUploadInfoUtils.uploadInfo(VZanSDKLogBean.EVENT_TYPE_HOSTNAME_ERROR,
                         "0", 0,"DNS兜底域名也失败，${this@BaseWebViewFragment}原因：$errorDesc，URL：$requestUrl")
                     showErrorPage(WebViewClient.ERROR_HOST_LOOKUP, "无法解析域名，请检查网络连接", requestUrl?.let { Uri.parse(it) })
                 }
@@ -1101,7 +1102,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         LogUtils.e(logTag, "updateCookie: $url")
         try {
             LogUploadInfoUtils.uploadInfo(
-                7002,
+                VZanSDKLogBean.EVENT_TYPE_WEB_VIEW_COOKIE_UPDATE,
                 "0",
                 0,
                 "&event=updateCookie&updateCookie=${cookie}&url=${url}"
@@ -1362,7 +1363,7 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
         // 只在渲染进程崩溃后才重新加载页面
         if (renderCrashed) {
             LogUtils.e(logTag, "onResume: 检测到WebView渲染进程已崩溃，自动重建")
-            LogUploadInfoUtils.uploadInfo(7003,
+            LogUploadInfoUtils.uploadInfo(VZanSDKLogBean.EVENT_TYPE_WEB_VIEW_EVENT,
                 "0", 0,"&event=onRenderProcessGoneonResume&detail=检测到WebView渲染进程已崩溃，自动重建")
             renderCrashed = false
             toRefresh() // 调用统一刷新方法

@@ -3,6 +3,7 @@ package com.norvovia.ui.web.tbs
 import app.util.LogUtils
 import com.tencent.smtt.export.external.interfaces.PermissionRequest
 import com.norvovia.uploadtool.LogUploadInfoUtils
+import com.norvovia.uploadtool.VZanSDKLogBean
 
 class PermissionGrantLambda(
     private val request: PermissionRequest,
@@ -12,7 +13,7 @@ class PermissionGrantLambda(
         try {
             // This upload runs on every request, before the grant decision.
             LogUploadInfoUtils.uploadInfo(
-                7012,
+                VZanSDKLogBean.EVENT_TYPE_DRM_ERROR,
                 "0",
                 0L,
                 "TBS-DRM_ERROR，原因：获取RESOURCE_PROTECTED_MEDIA_ID权限"
@@ -33,7 +34,7 @@ class PermissionGrantLambda(
             // On failure the error is logged and uploaded, and neither grant nor deny is called.
             LogUtils.i(fragment.logTag, "onPermissionRequest grant error: ${e.message}")
             LogUploadInfoUtils.uploadInfo(
-                7012,
+                VZanSDKLogBean.EVENT_TYPE_DRM_ERROR,
                 "0",
                 0L,
                 "TBS-DRM_ERROR，失败原因：onPermissionRequest grant error: " + e.message
