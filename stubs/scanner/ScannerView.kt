@@ -10,7 +10,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import barcode.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 
 class ScannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {

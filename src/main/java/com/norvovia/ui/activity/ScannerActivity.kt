@@ -2,7 +2,7 @@ package com.norvovia.ui.activity
 
 import scanner.BarcodeResultListener
 import decoding.BitmapDecoder
-import barcode.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 import scandata.ScanResult
 import scandata.ResultPoints
 import android.content.Intent
