@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Login job 7 / web job 5: a page switches the account; the web tab's collector restarts home and HomeActivity takes the 655367 event. */
+/** A page switches the account; the web tab's collector restarts home and HomeActivity takes the 655367 event. */
 @RunWith(RobolectricTestRunner::class)
 class AccountChangeTest {
     private lateinit var run: HomeRun

@@ -43,7 +43,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.time.Duration
 
-/** Home job 2: the `android` object a page calls, grouped by theme; each call goes through the object the web tab registered. */
+/** The `android` object a page calls, grouped by theme; each call goes through the object the web tab registered. */
 @RunWith(RobolectricTestRunner::class)
 class AndroidBridgeTest {
     private lateinit var run: HomeRun

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Home job 3: deep links and push-notification clicks open the right page. */
+/** Deep links and push-notification clicks open the right page. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private lateinit var run: HomeRun

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Home job 4 from the home's own start: the server's reminder switch raises the push prompt at most once a day per room. */
+/** The push prompt from the home's own start: the server's reminder switch raises the push prompt at most once a day per room. */
 @RunWith(RobolectricTestRunner::class)
 class HomePushPromptTest {
     private lateinit var run: HomeRun

@@ -32,7 +32,7 @@ import com.norvovia.utils.VersionUpdateUtils
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 
-/** Home jobs 1 and 5: the bottom tabs the server's settings build, back handling, and the events that reach the pages. */
+/** The bottom tabs the server's settings build, back handling, and the events that reach the pages. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     private lateinit var run: HomeRun

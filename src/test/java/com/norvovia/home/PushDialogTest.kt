@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Home job 4: the push-subscription prompt turns the alert on and subscribes the current room. */
+/** The push-subscription prompt turns the alert on and subscribes the current room. */
 @RunWith(RobolectricTestRunner::class)
 class PushDialogTest {
 

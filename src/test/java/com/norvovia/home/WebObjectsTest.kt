@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.robolectric.Shadows.shadowOf
 
-/** Home job 2: the JS objects besides `android` the web tab registers, and the X5 variant of the tab. */
+/** The JS objects besides `android` the web tab registers, and the X5 variant of the tab. */
 @RunWith(RobolectricTestRunner::class)
 class WebObjectsTest {
     private val run = HomeRun()

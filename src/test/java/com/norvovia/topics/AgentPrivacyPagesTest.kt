@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Topics job 5: the agent page and the privacy / agreement page load the address they were started with. */
+/** The agent page and the privacy / agreement page load the address they were started with. */
 @RunWith(RobolectricTestRunner::class)
 class AgentPrivacyPagesTest {
     private lateinit var host: FragmentActivity

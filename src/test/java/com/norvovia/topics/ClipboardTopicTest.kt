@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.Server
 
-/** Topics job 2: a copied live link is recognised on return to home and the dialog offers it. */
+/** A copied live link is recognised on return to home and the dialog offers it. */
 @RunWith(RobolectricTestRunner::class)
 class ClipboardTopicTest {
     private lateinit var server: Server

@@ -30,7 +30,7 @@ import server.Server
 import xyz.doikki.videoplayer.player.VideoView
 import java.util.concurrent.TimeUnit
 
-/** Topics job 4: a topic link goes through the native-player check and opens the live page. */
+/** A topic link goes through the native-player check and opens the live page. */
 @RunWith(RobolectricTestRunner::class)
 class TopicLivePageTest {
     private lateinit var server: Server

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import server.Server
 import java.util.concurrent.TimeUnit
 
-/** Topics job 1: a typed or scanned live link opens its topic page; an empty or unknown one gets a message. */
+/** A typed or scanned live link opens its topic page; an empty or unknown one gets a message. */
 @RunWith(RobolectricTestRunner::class)
 class TopicSearchDialogTest {
     private lateinit var server: Server

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.URLDecoder
 
-/** Logging job 1, telemetry: a record reaches the sink host the sink config names, and only after consent. */
+/** Telemetry: a record reaches the sink host the sink config names, and only after consent. */
 @RunWith(RobolectricTestRunner::class)
 class TelemetryTest {
     private val server = startServer()
