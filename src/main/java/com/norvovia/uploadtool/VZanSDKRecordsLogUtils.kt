@@ -47,7 +47,6 @@ object VZanSDKRecordsLogUtils {
         if (config?.ywSinkUrl.isNullOrEmpty() || config?.ywSinkMd5.isNullOrEmpty() || config?.isExpired() == true) {
             getSinkConfigInfoUrl(mCurrentTpId.orEmpty(),mCurrentUId.orEmpty(),mVZanSDKLogBean)
         } else {
-            mVZanSDKLogBean.toString()
             val json = GsonUtils.toJson2(mVZanSDKLogBean)
             LogUtils.i("doRecordsLog", "data=$json")
             postUserTrackInfo(config!!.ywSinkUrl!!,json)

@@ -81,16 +81,14 @@ object AppCrashMonitorManager : UncaughtExceptionHandler {
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         // The lines are queued on the crashing thread, and the log is closed and written out
         // before forwarding below, which may end the process.
-        run {
-            mLogFileOutput.logV(" ")
-            mLogFileOutput.logV(
-                "${mLittleStar} ${mSimpleDateFormat.format(Date())} ${mLittleStar}"
-            )
-            mLogFileOutput.logV(mDeviceAndAppInfo)
-            mLogFileOutput.logE("\n${throwable.stackTraceToString()}")
-            mLogFileOutput.logV("=${mDividingLine}${mDividingLine}")
-            mLogFileOutput.logV(" ")
-        }
+        mLogFileOutput.logV(" ")
+        mLogFileOutput.logV(
+            "${mLittleStar} ${mSimpleDateFormat.format(Date())} ${mLittleStar}"
+        )
+        mLogFileOutput.logV(mDeviceAndAppInfo)
+        mLogFileOutput.logE("\n${throwable.stackTraceToString()}")
+        mLogFileOutput.logV("=${mDividingLine}${mDividingLine}")
+        mLogFileOutput.logV(" ")
         mLogFileOutput.closeAndWait(2000)
         // Skipped when the saved handler is this object, so uncaughtException never calls itself.
         if (mDefaultUncaughtExceptionHandler != null && mDefaultUncaughtExceptionHandler !is AppCrashMonitorManager) {
