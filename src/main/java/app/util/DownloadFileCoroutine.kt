@@ -263,8 +263,7 @@ internal class DownloadFileCoroutine(
                     tempFile.delete()
                     // An incomplete copy removes the destination entry before reporting the error.
                     if (total != totalLength) {
-                        val dest = destFile
-                        if (dest != null) dest.delete() else AppBootstrap.appContext.contentResolver.delete(uri, null, null)
+                        FileDownloadUtils.deleteSaved(uri)
                         scope.launch(Dispatchers.Main) {
                             notifyCopyMismatch(onError)
                         }

@@ -184,7 +184,8 @@ object FileDownloadUtils {
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: ""
     }
 
-    private fun deleteSaved(uri: Uri) {
+    /** Removes a saved file: a file uri's file, or the MediaStore row of a content uri. */
+    internal fun deleteSaved(uri: Uri) {
         if (uri.scheme == "file") {
             uri.path?.let { File(it).delete() }
         } else {
