@@ -229,7 +229,7 @@ class LiveHomeStyles3Fragment : BaseFragment<HomeViewModel, FragmentLiveHomeStyl
      */
     override fun onTagChanged(tag: Any) {
         super.onTagChanged(tag)
-        (childFragmentManager.fragments.lastOrNull { it.id == R.id.fragment_container && !it.isHidden } as? ReloadableFragment)?.onTagChanged(
+        (childFragmentManager.fragments.firstOrNull { it.id == R.id.fragment_container && !it.isHidden } as? ReloadableFragment)?.onTagChanged(
             ""
         )
     }
