@@ -17,6 +17,8 @@ import com.norvovia.ui.web.H5TopicLiveActivity
 import com.norvovia.until
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import android.webkit.CookieManager
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,6 +82,15 @@ class AndroidBridgeTest {
         assertEquals("h5-token", PrefsStore.h5Token)
         assertEquals("1001", PrefsStore.h5ZbId)
         assertEquals("enc-1", PrefsStore.agentEncryId)
+        // A page start sets the session cookies for the loaded page's host only, not for a host
+        // the page moves to.
+        val web = HomeRun.webViewOf(page)
+        val own = shadowOf(web).lastLoadedUrl
+        shadowOf(web).webViewClient.onPageStarted(web, own, null)
+        assertTrue(CookieManager.getInstance().getCookie(own).contains("app_token=h5-token"))
+        shadowOf(web).webViewClient.onPageStarted(web, "https://elsewhere.example/x", null)
+        assertNull(CookieManager.getInstance().getCookie("https://elsewhere.example/x"))
+
         android.cleanToken()
         android.cleanZbid()
         assertEquals("", PrefsStore.h5Token)

@@ -672,7 +672,11 @@ abstract class BaseWebViewFragment<VM : BaseViewModel, VB : ViewBinding> :
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             try {
-                val cookies: String = updateCookie(url)
+                // The session cookies go only to the host the app loaded and its subdomains (the
+                // scope of the Domain cookie that loadUrl sets), never to a host the page moves to.
+                val loadedHost = Uri.parse(webViewModel.zbId ?: "").host
+                val host = Uri.parse(url ?: "").host
+                val cookies: String = if (loadedHost != null && host != null && (host == loadedHost || host.endsWith(".$loadedHost"))) updateCookie(url) else ""
                 //若打开支付页面则上报
                 if (null != url && url.contains("live/m/order/checkorder")) {
                     try {
