@@ -367,7 +367,8 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                     bitmap.height * scale / 100,
                     false
                 )
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
+                // An enlarged copy of a big photo can exceed the heap; OutOfMemoryError skips it too.
                 LogUtils.error("scale bitmap failed: $e")
                 continue
             }
@@ -376,7 +377,7 @@ class QRCodeActivity : WeChatCameraScanActivity() {
                 if (!result.isNullOrEmpty()) {
                     return result
                 }
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 LogUtils.error("WeChat detect failed at scale $scale: $e")
             } finally {
                 // createScaledBitmap can hand back the source itself, and this guard keeps the
