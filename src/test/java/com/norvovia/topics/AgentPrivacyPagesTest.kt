@@ -4,6 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
+import android.webkit.WebView
+import app.util.PrefsStore
+import com.norvovia.ui.web.tbs.AgentTbsFragment
 import androidx.fragment.app.FragmentActivity
 import com.norvovia.ui.fragment.PrivacyPolicyFragment
 import com.norvovia.ui.web.AgentActivity
@@ -11,6 +14,7 @@ import com.norvovia.ui.web.AgentFragment
 import com.norvovia.ui.web.PrivacyPolicyActivity
 import com.norvovia.utils.IntentUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +49,24 @@ class AgentPrivacyPagesTest {
 
         agent.onBackPressedDispatcher.onBackPressed()
         assertTrue(agent.isFinishing)
+    }
+
+    @Test
+    fun x5AgentPageBackGoesBackAPageFirst() {
+        PrefsStore.setWebTbs(true)
+        try {
+            IntentUtils.startAgentActivity(host, "https://agent.example/reg?uid=viewer-1", "agent-7")
+            val agent = Robolectric.buildActivity(AgentActivity::class.java, startedIntent()).setup().get()
+            shadowOf(getMainLooper()).idle()
+            val page = agent.supportFragmentManager.fragments.filterIsInstance<AgentTbsFragment>().single()
+            val web = shadowOf(page.webView!!.view as WebView)
+            web.setCanGoBack(true)
+            agent.onBackPressedDispatcher.onBackPressed()
+            assertEquals(1, web.goBackInvocations)
+            assertFalse(agent.isFinishing)
+        } finally {
+            PrefsStore.setWebTbs(false)
+        }
     }
 
     @Test

@@ -66,6 +66,16 @@ class AgentActivity : BaseActivity<AgentViewModel, ActivityAgentBinding>() {
         onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 try {
+                    // With the X5 setting the shown page is tbsFragment, so its web view goes back.
+                    if (PrefsStore.isWebTbs) {
+                        val tbsWebView = tbsFragment.webView
+                        if (tbsWebView != null && !com.norvovia.utils.WebViewConfig.isYiBaoPayUrl(tbsWebView.url) && tbsWebView.canGoBack()) {
+                            tbsWebView.goBack()
+                            return
+                        }
+                        finish()
+                        return
+                    }
                     val agentWeb = fragment.agentWeb
                     val webView = agentWeb?.agentWebView()?.getWebView()
                     
