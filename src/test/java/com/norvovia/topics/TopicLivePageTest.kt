@@ -3,7 +3,15 @@ package com.norvovia.topics
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper.getMainLooper
+import android.view.View
 import android.view.WindowManager
+import app.ui.base.ViewBindingDialog
+import app.util.PrefsStore
+import com.norvovia.R
+import com.norvovia.databinding.DialogMessageBinding
+import com.norvovia.ui.web.tbs.H5TopicLiveTbsActivity
+import com.norvovia.ui.web.tbs.TbsMessageFragment
+import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.FragmentActivity
 import com.norvovia.bean.AppPlayerTopicInfoBean
 import com.norvovia.clearTopicOpenDebounce
@@ -72,6 +80,32 @@ class TopicLivePageTest {
 
         page.onBackPressedDispatcher.onBackPressed()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun x5TopicAndMessagePagesLogoutTextAsksToLogOut() {
+        PrefsStore.setWebTbs(true)
+        try {
+            for (fullScreen in listOf(false, true)) {
+                PrefsStore.setH5FullScreen(fullScreen)
+                H5TopicLiveTbsActivity.start(host, "https://live.example/live/page/502")
+                val page = Robolectric.buildActivity(H5TopicLiveTbsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+                shadowOf(getMainLooper()).idle()
+                page.findViewById<View>(R.id.tv_logout).performClick()
+                val asked = (ShadowDialog.getLatestDialog() as ViewBindingDialog<*>).binding as DialogMessageBinding
+                assertEquals(page.getString(R.string.you_are_sure_to_log_out_), asked.tvMessage.text.toString())
+                ShadowDialog.reset()
+            }
+            // The X5 message tab's logout text asks the same.
+            val message = TbsMessageFragment.newInstance()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, message).commitNow()
+            message.binding.logoutText.performClick()
+            val asked = (ShadowDialog.getLatestDialog() as ViewBindingDialog<*>).binding as DialogMessageBinding
+            assertEquals(host.getString(R.string.you_are_sure_to_log_out_), asked.tvMessage.text.toString())
+        } finally {
+            PrefsStore.setH5FullScreen(false)
+            PrefsStore.setWebTbs(false)
+        }
     }
 
     @Test

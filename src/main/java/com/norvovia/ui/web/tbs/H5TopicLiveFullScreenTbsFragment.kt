@@ -83,7 +83,7 @@ class H5TopicLiveFullScreenTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewM
 
     override fun initInsets() {
         binding.tvLogout.setOnClickListener {
-            observeFlows()
+            showLogoutDialog()
         }
         // 关闭按钮
         binding.btnFinish.setOnClickListener {

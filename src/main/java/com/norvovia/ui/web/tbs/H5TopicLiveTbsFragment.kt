@@ -122,7 +122,7 @@ class H5TopicLiveTbsFragment : BaseTbsWebViewFragment<H5TopicLiveViewModel, Frag
     }
 
     private fun onLogoutClick(view: View) {
-        observeFlows()
+        showLogoutDialog()
 
     }
 

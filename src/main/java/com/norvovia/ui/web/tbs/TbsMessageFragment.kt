@@ -52,7 +52,7 @@ class TbsMessageFragment : BaseTbsWebViewFragment<HomeViewModel, FragmentTbsMess
             requireActivity().onBackPressed()
         }
         binding.logoutText.setOnClickListener {
-            observeFlows()
+            showLogoutDialog()
         }
         binding.btnFinish.setOnClickListener {
         }
