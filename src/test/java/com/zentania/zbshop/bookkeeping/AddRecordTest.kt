@@ -68,6 +68,25 @@ class AddRecordTest {
     }
 
     @Test
+    fun rotatingWithTheAccountSheetOpenKeepsTheScreenAndTheSheetOpensAgain() {
+        val controller = Robolectric.buildActivity(AddRecordActivity::class.java).setup()
+        until { controller.get().getBinding().accountText.text == "微信" }
+        controller.get().getBinding().accountText.performClick()
+        until { controller.get().supportFragmentManager.findFragmentByTag("AccountSelectDialog") != null }
+
+        controller.recreate()
+        val activity = controller.get()
+        until { activity.supportFragmentManager.findFragmentByTag("AccountSelectDialog") == null }
+        until { activity.getBinding().accountText.text == "微信" }
+        activity.getBinding().accountText.performClick()
+        until { activity.supportFragmentManager.findFragmentByTag("AccountSelectDialog") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("AccountSelectDialog") as AccountSelectDialog
+        val list = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(AppResources.id.rvAccounts)
+        rows(list).first { it.findViewById<TextView>(AppResources.id.tvAccountName).text == "现金" }.performClick()
+        assertEquals("现金", activity.getBinding().accountText.text.toString())
+    }
+
+    @Test
     fun missingAmountCategoryOrAccountEachGetsItsMessageAndNothingIsSaved() {
         // Only expense categories and no accounts at all.
         BookkeepingDao.saveCategories(listOf(CategoryBean(name = "餐饮", type = 0)))

@@ -13,10 +13,14 @@ import com.zentania.zbshop.bookkeeping.bean.AccountBean
 import com.norvovia.databinding.DialogBookkeepingAccountSelectBinding
 import com.norvovia.databinding.ItemBookkeepingAccountSelectBinding
 
+/**
+ * The defaults give the no-argument constructor that the fragment manager uses to re-create the
+ * sheet after a rotation or a restored process.
+ */
 class AccountSelectDialog(
-    private val accounts: List<AccountBean>,
-    private val selectedAccountId: String?,
-    private val onAccountSelected: (AccountBean) -> Unit
+    private val accounts: List<AccountBean> = emptyList(),
+    private val selectedAccountId: String? = null,
+    private val onAccountSelected: (AccountBean) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private var _binding: DialogBookkeepingAccountSelectBinding? = null
@@ -38,7 +42,12 @@ class AccountSelectDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        
+        // A re-created sheet has neither the accounts nor the caller's callback, so it closes;
+        // tapping the account opens a new one.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         binding.btnCancel.setOnClickListener { dismiss() }
 
         // The caller's callback runs before dismiss, so it still sees the dialog attached.
