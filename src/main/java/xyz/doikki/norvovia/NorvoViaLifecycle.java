@@ -9,7 +9,7 @@ import belletor.VPlayerConfig;
  * 负责播放模式的切换，内部维护播放实例
  */
 public class NorvoViaLifecycle implements NorvoVia {
-    private final VPlayerConfig config_;
+    VPlayerConfig config_;
     private NorvoViaEventListener eventListener_;
     private List<NorvoViaSource> sources_;
     /**

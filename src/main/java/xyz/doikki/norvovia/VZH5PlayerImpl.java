@@ -28,8 +28,7 @@ public class VZH5PlayerImpl implements VZH5Player {
 
     public VZH5PlayerImpl(NorvoViaView norvoViaView) {
         playerView_ = norvoViaView;
-        // The lifecycle receives the config object that exists at construction. A later setConfig
-        // replaces only this class's field.
+        // The lifecycle starts with the default config; setConfig hands it a later one.
         NorvoViaLifecycle lifecycle = new NorvoViaLifecycle(config_, playerView_);
         // Maps player callbacks to H5 event names, e.g. OnEof becomes "ended". No null check is
         // made here, so SetOnH5EventListener must run before the player emits events.
@@ -137,6 +136,7 @@ public class VZH5PlayerImpl implements VZH5Player {
     public void setConfig(VPlayerConfig config) {
         runOnUiThread(() -> {
             config_ = config;
+            ((NorvoViaLifecycle) player_).config_ = config;
         });
     }
     @Override
