@@ -165,8 +165,15 @@ object ImageUtils {
                     val evenWidth = width and 1.inv()
                     val evenHeight = height and 1.inv()
                     // A side of 1 would round to 0, so such a bitmap keeps its odd size.
+                    // The pixels are copied, as the subset form of createBitmap draws through a
+                    // Canvas, which refuses this non-premultiplied bitmap when it has alpha.
                     if (evenWidth > 0 && evenHeight > 0) {
-                        val evenBitmap = Bitmap.createBitmap(this, 0, 0, evenWidth, evenHeight)
+                        val pixels = IntArray(evenWidth * evenHeight)
+                        getPixels(pixels, 0, evenWidth, 0, 0, evenWidth, evenHeight)
+                        val evenBitmap = Bitmap.createBitmap(evenWidth, evenHeight, Bitmap.Config.ARGB_8888).apply {
+                            setPremultiplied(false)
+                            setPixels(pixels, 0, evenWidth, 0, 0, evenWidth, evenHeight)
+                        }
                         if (decodedBitmap != evenBitmap) {
                             recycle()
                         }
