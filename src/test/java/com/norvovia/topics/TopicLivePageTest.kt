@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.Server
+import xyz.doikki.videoplayer.player.AbstractPlayer
 import xyz.doikki.videoplayer.player.VideoView
 import java.util.concurrent.TimeUnit
 
@@ -77,6 +78,10 @@ class TopicLivePageTest {
         assertEquals("1", loaded.getQueryParameter("appPlayer"))
         // The stream from the server's video config is handed to the native player.
         assertNotEquals(VideoView.STATE_IDLE, fragment.binding.videoView.currentPlayState)
+        // The player's events (here buffering, then playing) reach its listener without a crash.
+        fragment.binding.videoView.onInfo(AbstractPlayer.MEDIA_INFO_BUFFERING_START, 0)
+        fragment.binding.videoView.onInfo(AbstractPlayer.MEDIA_INFO_BUFFERING_END, 0)
+        shadowOf(getMainLooper()).idle()
 
         page.onBackPressedDispatcher.onBackPressed()
         assertTrue(page.isFinishing)

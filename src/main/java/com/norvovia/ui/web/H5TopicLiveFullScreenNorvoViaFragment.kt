@@ -9,6 +9,7 @@ import com.norvovia.databinding.FragmentH5TopicLiveFullScreenNorvoviaBinding
 import com.norvovia.viewmodel.H5TopicLiveViewModel
 import org.json.JSONObject
 import belletor.InitConfig
+import belletor.Logger
 import xyz.doikki.norvovia.NorvoViaSource
 import xyz.doikki.norvovia.NorvoViaView
 import xyz.doikki.norvovia.PlayerSourceManager
@@ -34,6 +35,13 @@ internal fun playTopic(view: NorvoViaView, info: AppPlayerTopicInfoBean?): VZH5P
     if (sources.isEmpty()) return null
     export.Init(InitConfig().apply { topicId = info?.topicId.orEmpty() }, info?.responseData)
     return export.CreateNorvoVia(view).apply {
+        // The player hands every event to this listener, so it is set before play; no page
+        // consumes the events here, so they go to the player's log.
+        SetOnH5EventListener(object : VZH5Player.H5EventListener {
+            override fun OnEvent(event: String) = Logger.logI("topic player:", event)
+            override fun OnError(err: Int, msg: String) = Logger.logE("topic player error:", err, msg)
+            override fun OnTimeUpdate(currentTime: Long) {}
+        })
         setSources(sources)
         play()
     }
