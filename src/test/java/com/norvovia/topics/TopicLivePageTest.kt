@@ -90,6 +90,7 @@ class TopicLivePageTest {
     @Test
     fun x5TopicAndMessagePagesLogoutTextAsksToLogOut() {
         PrefsStore.setWebTbs(true)
+        fun askedMessage() = ((ShadowDialog.getLatestDialog() as ViewBindingDialog<*>).binding as DialogMessageBinding).tvMessage.text.toString()
         try {
             for (fullScreen in listOf(false, true)) {
                 PrefsStore.setH5FullScreen(fullScreen)
@@ -97,16 +98,14 @@ class TopicLivePageTest {
                 val page = Robolectric.buildActivity(H5TopicLiveTbsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
                 shadowOf(getMainLooper()).idle()
                 page.findViewById<View>(R.id.tv_logout).performClick()
-                val asked = (ShadowDialog.getLatestDialog() as ViewBindingDialog<*>).binding as DialogMessageBinding
-                assertEquals(page.getString(R.string.you_are_sure_to_log_out_), asked.tvMessage.text.toString())
+                assertEquals(page.getString(R.string.you_are_sure_to_log_out_), askedMessage())
                 ShadowDialog.reset()
             }
             // The X5 message tab's logout text asks the same.
             val message = TbsMessageFragment.newInstance()
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, message).commitNow()
             message.binding.logoutText.performClick()
-            val asked = (ShadowDialog.getLatestDialog() as ViewBindingDialog<*>).binding as DialogMessageBinding
-            assertEquals(host.getString(R.string.you_are_sure_to_log_out_), asked.tvMessage.text.toString())
+            assertEquals(host.getString(R.string.you_are_sure_to_log_out_), askedMessage())
         } finally {
             PrefsStore.setH5FullScreen(false)
             PrefsStore.setWebTbs(false)
